@@ -1,0 +1,21 @@
+package m.a.a.r.migration;
+
+import android.content.Context;
+
+import org.greenrobot.greendao.database.a;
+
+class Migration84 implements Migration {
+    Migration84(Context context) {
+    }
+
+    @Override
+    public void migrate(a database) {
+        // Filtering on the old RUS value means running this again changes nothing.
+        database.b("UPDATE WORD SET RUS = 'двадцать', TRANSCRIPTION = '' WHERE WORD = 'kaksikymmentä' AND RUS = 'двадать';");
+    }
+
+    @Override
+    public Integer getVersion() {
+        return 84;
+    }
+}

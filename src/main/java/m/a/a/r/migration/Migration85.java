@@ -1,0 +1,22 @@
+package m.a.a.r.migration;
+
+import android.content.Context;
+
+import org.greenrobot.greendao.database.a;
+
+/**
+ * Version 85 step. migrate is empty, so it changes no schema or data.
+ */
+class Migration85 implements Migration {
+    Migration85(Context context) {
+    }
+
+    @Override
+    public void migrate(a database) {
+    }
+
+    @Override
+    public Integer getVersion() {
+        return 85;
+    }
+}

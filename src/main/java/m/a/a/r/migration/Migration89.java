@@ -1,0 +1,22 @@
+package m.a.a.r.migration;
+
+import android.content.Context;
+
+import org.greenrobot.greendao.database.a;
+
+/**
+ * Version 89 step. migrate is empty, so it changes no schema or data.
+ */
+class Migration89 implements Migration {
+    Migration89(Context context) {
+    }
+
+    @Override
+    public void migrate(a database) {
+    }
+
+    @Override
+    public Integer getVersion() {
+        return 89;
+    }
+}

@@ -1,0 +1,22 @@
+package m.a.a.r.migration;
+
+import android.content.Context;
+
+import org.greenrobot.greendao.database.a;
+
+/**
+ * Version 90 step. migrate is empty, so it changes no schema or data.
+ */
+class Migration90 implements Migration {
+    Migration90(Context context) {
+    }
+
+    @Override
+    public void migrate(a database) {
+    }
+
+    @Override
+    public Integer getVersion() {
+        return 90;
+    }
+}

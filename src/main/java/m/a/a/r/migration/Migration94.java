@@ -1,0 +1,29 @@
+package m.a.a.r.migration;
+
+import android.content.Context;
+
+import org.greenrobot.greendao.database.a;
+
+import app.vocabulary.DatabaseOpenHelper;
+
+import ru.prideren.finnishwords.R;
+
+class Migration94 implements Migration {
+    private final Context context;
+
+    Migration94(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void migrate(a database) {
+        // Runs the raw resource script migration94, passing false. The build fails if
+        // R.raw.migration94 is missing.
+        DatabaseOpenHelper.executeRawScript(database, this.context.getResources(), R.raw.migration94, false);
+    }
+
+    @Override
+    public Integer getVersion() {
+        return 94;
+    }
+}

@@ -1,0 +1,29 @@
+package m.a.a.r.migration;
+
+import android.content.Context;
+
+import org.greenrobot.greendao.database.a;
+
+import app.vocabulary.DatabaseOpenHelper;
+
+import ru.prideren.finnishwords.R;
+
+class Migration95 implements Migration {
+    private final Context context;
+
+    Migration95(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void migrate(a database) {
+        // Runs the raw resource script migration95, passing false. The build fails if
+        // R.raw.migration95 is missing.
+        DatabaseOpenHelper.executeRawScript(database, this.context.getResources(), R.raw.migration95, false);
+    }
+
+    @Override
+    public Integer getVersion() {
+        return 95;
+    }
+}

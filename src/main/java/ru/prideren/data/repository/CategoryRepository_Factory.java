@@ -1,0 +1,42 @@
+package ru.prideren.data.repository;
+
+import f.a.b;
+
+import j.a.a;
+
+import app.vocabulary.DatabaseProvider;
+import app.settings.AppSettings;
+
+/**
+ * Each get() builds a new CategoryRepository from whatever the two injected sources return at that
+ * moment.
+ */
+public final class CategoryRepository_Factory implements b<CategoryRepository> {
+  private final a<DatabaseProvider> daoSessionProvider;
+
+  private final a<AppSettings> languageProviderProvider;
+
+  public CategoryRepository_Factory(a<DatabaseProvider> daoSessionProvider,
+      a<AppSettings> languageProviderProvider) {
+    this.daoSessionProvider = daoSessionProvider;
+    this.languageProviderProvider = languageProviderProvider;
+  }
+
+  @Override
+  public CategoryRepository get() {
+    return newInstance(daoSessionProvider.get(), languageProviderProvider.get());
+  }
+
+  public static CategoryRepository_Factory create(a<DatabaseProvider> daoSessionProvider,
+      a<AppSettings> languageProviderProvider) {
+    return new CategoryRepository_Factory(daoSessionProvider, languageProviderProvider);
+  }
+
+  /**
+   * Builds the repository directly, for callers that already hold both dependencies.
+   */
+  public static CategoryRepository newInstance(DatabaseProvider daoSession,
+      AppSettings languageProvider) {
+    return new CategoryRepository(daoSession, languageProvider);
+  }
+}

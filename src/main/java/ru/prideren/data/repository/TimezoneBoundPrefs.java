@@ -1,0 +1,37 @@
+package ru.prideren.data.repository;
+
+import h.a.a;
+
+import java.util.TimeZone;
+
+import app.settings.DailyLimitSettings;
+
+public class TimezoneBoundPrefs {
+    private final DailyLimitSettings settings;
+
+    TimezoneBoundPrefs(DailyLimitSettings settings) {
+        this.settings = settings;
+    }
+
+    /**
+     * The saved value is returned only when both it and its date are set and the date check
+     * against the current default time zone passes. Otherwise defaultValue is returned.
+     */
+    public int getSavedValue(final int defaultValue) {
+        Integer value = settings.getDailyLimitCustomValue();
+        a date = settings.getDailyLimitCustomDate();
+        if (value != null && date != null && date.I(a.R(TimeZone.getDefault()))) {
+            return value;
+        }
+        return defaultValue;
+    }
+
+    /**
+     * The date is recorded with each save; getSavedValue checks it to decide whether the value
+     * still applies.
+     */
+    public void saveValue(final int value) {
+        settings.setDailyLimitCustomDate(a.R(TimeZone.getDefault()));
+        settings.setDailyLimitCustomValue(value);
+    }
+}

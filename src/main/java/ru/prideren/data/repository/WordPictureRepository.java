@@ -1,0 +1,143 @@
+package ru.prideren.data.repository;
+
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+
+import i.c.a;
+import i.c.r;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.util.Arrays;
+import java.util.List;
+
+import k.d0;
+
+import app.vocabulary.DatabaseProvider;
+import app.vocabulary.WordStatus;
+import app.settings.LearningSettings;
+
+import retrofit2.Call;
+
+import ru.prideren.data.api.word.WordService;
+import ru.prideren.data.entities.db.Attachment;
+import ru.prideren.data.entities.db.Word;
+
+public class WordPictureRepository {
+
+    private final DatabaseProvider database;
+    private final WordService wordService;
+    private final LearningSettings eventBus;
+
+    public WordPictureRepository(DatabaseProvider database, WordService wordService, LearningSettings eventBus) {
+        this.database = database;
+        this.wordService = wordService;
+        this.eventBus = eventBus;
+    }
+
+    private void deletePictureIfUnused(Word word) {
+        if (word.getPictureId() == null)
+            return;
+
+        List<Word> samePictureWords = database.getWordDao()
+                .I(" WHERE ID != " + word.getId() + " AND PICTURE_ID = " + word.getPictureId() + " LIMIT 1");
+        if (samePictureWords.isEmpty())
+            database.getPictureDao().g(word.getPictureId());
+    }
+
+    public r<Integer> observePictureCount(boolean onlyForLearnedWords) {
+        return r.n(() -> countPictures(onlyForLearnedWords));
+    }
+
+    private int countPictures(boolean onlyForLearnedWords) {
+        if (onlyForLearnedWords) {
+            List<WordStatus> learningStatuses = Arrays.asList(WordStatus.NEW_IN_PROGRESS, WordStatus.LEARNED, WordStatus.COMPLETELY_LEARNED);
+            return WordCategoryHelper.countRows(
+                    database.getCategoryDao().p(),
+                    "SELECT COUNT(*) FROM PICTURE P INNER JOIN WORD W ON " +
+                            "W.PICTURE_ID = P.ID " +
+                            "WHERE P.CONTENT IS NOT NULL AND W.STATUS IN (" + TextUtils.join(",", learningStatuses) + ")"
+            );
+        } else {
+            return WordCategoryHelper.countRows(
+                    database.getCategoryDao().p(),
+                    "SELECT COUNT(ID) FROM PICTURE WHERE CONTENT IS NOT NULL"
+            );
+        }
+    }
+
+    public ByteBuffer loadPictureBytes(Word word) {
+        try {
+            Attachment picture = database.getPictureDao().y(word.getPictureId());
+            if (picture != null) {
+                if (picture.getData() != null) {
+                    return ByteBuffer.wrap(picture.getData());
+                } else {
+                    Call<d0> call = wordService.getImage(
+                            picture.getName(),
+                            picture.getPath()
+                    );
+                    try {
+                        byte[] data = call.execute().body().d();
+                        picture.setData(data);
+                        database.getPictureDao().P(picture);
+                        eventBus.setDownloadedPicturesCount(countPictures(true));
+                        return ByteBuffer.wrap(data);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public a removePicture(Word word) {
+        return a.k(() -> {
+            if (word.getPictureId() == null)
+                return;
+
+            deletePictureIfUnused(word);
+
+            word.setPictureId(null);
+            database.getWordDao().P(word);
+
+            eventBus.setDownloadedPicturesCount(countPictures(true));
+        });
+    }
+
+    public a savePicture(Word word, String path, String src, Bitmap image) {
+        return a.k(() -> {
+            deletePictureIfUnused(word);
+
+            // Convert bitmap to bytes
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            image.compress(Bitmap.CompressFormat.PNG, 100, out);
+            byte[] array = out.toByteArray();
+
+            // Insert new picture
+            Long id;
+            List<Attachment> attachments = database.getPictureDao()
+                    .I(" WHERE SOURCE = ? AND SOURCE_ID = ? LIMIT 1",
+                            path, src);
+            if (attachments.isEmpty()) {
+                Attachment newAttach = new Attachment();
+                newAttach.setData(array);
+                newAttach.setName(path);
+                newAttach.setPath(src);
+                newAttach.setSynced(true);
+                id = database.getPictureDao().t(newAttach);
+                eventBus.setDownloadedPicturesCount(countPictures(true));
+            } else {
+                // If picture was already inserted then take its id
+                id = attachments.get(0).getId();
+            }
+
+            word.setPictureId(id);
+            database.getWordDao().P(word);
+        });
+    }
+}

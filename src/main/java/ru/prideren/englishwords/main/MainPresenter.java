@@ -1,0 +1,47 @@
+package ru.prideren.englishwords.main;
+
+import android.content.Context;
+
+import app.settings.AppSettings;
+import app.settings.RatingSettings;
+
+import ru.prideren.data.repository.CategoryRepository;
+import ru.prideren.data.repository.StatisticsRepository2;
+import ru.prideren.data.repository.WordRepository;
+import ru.prideren.englishwords.premium.ProductsInteractor;
+import ru.prideren.englishwords.progress.AppAnalytics;
+import ru.prideren.englishwords.rewardedads.MobileAdsInitializer;
+
+/**
+ * Fields other than mobileAdsInitializer are inherited, and this constructor fills them after
+ * super().
+ */
+class MainPresenter extends MainPresenter2 {
+
+    MainPresenter(Context context, CategoryRepository dataSource, WordRepository wordsRepository, RatingSettings settings, StatisticsRepository2 statsRepository, AppSettings appSettings, ProductsInteractor productsInteractor, MobileAdsInitializer mobileAdsInitializer, AppAnalytics analytics) {
+        super();
+        this.context = context;
+        this.categoryRepository = dataSource;
+        this.wordRepository = wordsRepository;
+        this.ratingSettings = settings;
+        this.statisticsRepository = statsRepository;
+        this.appSettings = appSettings;
+        this.productsInteractor = productsInteractor;
+        this.mobileAdsInitializer = mobileAdsInitializer;
+        this.analytics = analytics;
+    }
+
+    private final MobileAdsInitializer mobileAdsInitializer;
+
+    /**
+     * Waits for ad initialization. The first handler runs on completion and the second on error;
+     * each updates the view's loading state, so the view must be attached by then.
+     */
+    void loadRemoteState() {
+        addDisposable(mobileAdsInitializer.awaitInitialization()
+                .q(i.c.d0.a.b())
+                .l(i.c.w.b.a.a())
+                .o(() -> ((MainView) getView()).setLoading(true), throwable -> ((MainView) getView()).setLoading(false)));
+    }
+
+}

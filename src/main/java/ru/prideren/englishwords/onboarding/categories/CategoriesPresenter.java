@@ -1,0 +1,58 @@
+package ru.prideren.englishwords.onboarding.categories;
+
+import java.util.Collections;
+import java.util.List;
+
+import app.vocabulary.Language;
+import ru.prideren.data.repository.CategoryRepository;
+import ru.prideren.englishwords.mvp.RxMvpPresenter;
+import ru.prideren.englishwords.progress.AppAnalytics;
+
+/**
+ * Loads the selectable categories and saves the user's picks, guarding against repeated submits.
+ */
+public class CategoriesPresenter extends RxMvpPresenter<CategoriesView> {
+
+    private final CategoryRepository repository;
+    private final AppAnalytics preferences;
+
+    private boolean submitting;
+
+    CategoriesPresenter(CategoryRepository repository, AppAnalytics preferences) {
+        this.repository = repository;
+        this.preferences = preferences;
+    }
+
+    void loadCategories(Language language) {
+        addDisposable(repository.getCategories(language)
+                .m(i.c.z.b.a.d())
+                .C(v -> !v.isCustom())
+                .i0()
+                .w(i.c.d0.a.b())
+                .r(i.c.w.b.a.a())
+                .u(v -> getView().showCategories(v), e -> getView().showCategories(Collections.emptyList()))
+        );
+    }
+
+    void saveCategories(List<String> ids, boolean hasLabels) {
+        // Blocks repeated taps until resetSubmitting runs. A failed save leaves this set until the
+        // next onStart.
+        if (submitting) return;
+        submitting = true;
+        for (String id : ids) {
+            // Each id is logged before saving, even if the save later fails.
+            preferences.logCategorySelectedOnboarding(id);
+        }
+        addDisposable(repository.selectCategories(ids)
+                .q(i.c.d0.a.b())
+                .l(i.c.w.b.a.a())
+                .o(() -> {
+                    getView().navigateToGoal(hasLabels);
+                }, t -> {
+                }));
+    }
+
+    void resetSubmitting() {
+        submitting = false;
+    }
+}

@@ -1,0 +1,55 @@
+package ru.prideren.englishwords.reviewsetup;
+
+import android.util.Pair;
+
+import i.c.r;
+import i.c.w.b.a;
+
+import java.util.Collections;
+import java.util.List;
+
+import app.vocabulary.WordStatus;
+import app.vocabulary.core.tuple.Triple;
+
+import ru.prideren.data.entities.db.DictionaryInfo;
+import ru.prideren.data.repository.CategoryRepository;
+import ru.prideren.data.repository.WordRepository;
+import ru.prideren.englishwords.mvp.RxMvpPresenter;
+import ru.prideren.englishwords.helpers.ContentSwitcher;
+
+/**
+ * Loads per-category word counts for the chosen statuses and tells the view whether any completely
+ * learned words exist.
+ */
+public class ReviewWordsSetupPresenter extends RxMvpPresenter<ReviewWordsSetupView> {
+    private final WordRepository wordRepository;
+    private final CategoryRepository categoryRepository;
+
+    ReviewWordsSetupPresenter(WordRepository wordRepository, CategoryRepository categoryRepository) {
+        this.wordRepository = wordRepository;
+        this.categoryRepository = categoryRepository;
+    }
+
+    void loadWordCounts(List<WordStatus> selectedWordStatuses) {
+        // Content state is set only after a successful load.
+        getView().setViewState(ContentSwitcher.ViewState.Progress);
+        addDisposable(r.B(
+                categoryRepository.getCategoriesWithCounts(selectedWordStatuses),
+                wordRepository.countWordsWithStatus(selectedWordStatuses, true),
+                wordRepository.countWordsWithStatus(Collections.singletonList(WordStatus.COMPLETELY_LEARNED), true),
+                Triple::new)
+                .w(i.c.d0.a.b())
+                .r(a.a())
+                .u(result -> {
+                    List<Pair<DictionaryInfo, Integer>> categories = result.first();
+                    int totalCount = result.second();
+                    int completelyLearned = result.third();
+                    // Any count above zero lets the status dialog offer the completely-learned
+                    // option.
+                    getView().showCategories(categories, totalCount, completelyLearned > 0);
+                    getView().setViewState(ContentSwitcher.ViewState.Content);
+                }, throwable -> {
+                    getView().showError(throwable);
+                }));
+    }
+}
