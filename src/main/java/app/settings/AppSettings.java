@@ -222,8 +222,8 @@ public class AppSettings extends RepositoryBackedSettings {
     return containsKey("daily_goal");
   }
 
-  public i.c.r<Map<String, String>> observeAll() {
-    return i.c.r.n(new DataSourceCallable(this));
+  public io.reactivex.Single<Map<String, String>> observeAll() {
+    return io.reactivex.Single.fromCallable(new DataSourceCallable(this));
   }
 
   public BackupFrequency getBackupReminders() {

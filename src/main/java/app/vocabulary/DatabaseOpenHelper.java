@@ -42,12 +42,12 @@ public class DatabaseOpenHelper extends DaoMaster.DatabaseHelper {
 				if (!line.isEmpty()) {
 					if (supressErrors) {
 						try {
-							db.b(line);
+							db.execSQL(line);
 						} catch (SQLException ignored) {
 							continue;
 						}
 					} else {
-						db.b(line);
+						db.execSQL(line);
 					}
 				}
 			}
@@ -120,10 +120,10 @@ public class DatabaseOpenHelper extends DaoMaster.DatabaseHelper {
 		}
 
 		if (valid)
-			return g();
+			return getWritableDb();
 		// not a plain SQLite file: open it with a key built from the package name
 		String[] parts = context.getPackageName().split("\\.");
 		// E.g. package a.b.c gives "ba"; the package name needs at least two segments.
-		return d(parts[1] + parts[0]);
+		return getEncryptedWritableDb(parts[1] + parts[0]);
 	}
 }

@@ -34,7 +34,7 @@ public class DatabaseProvider {
 			// The name must match the file that prepareDatabase checks and copies.
 			Database db = new DatabaseOpenHelper(appContext, "english-words-db").prepareDatabase();
 			DaoMaster master = new DaoMaster(db);
-			database = master.createSession();
+			database = master.newSession();
 		}
 
 		return database;

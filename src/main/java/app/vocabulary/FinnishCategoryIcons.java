@@ -48,5 +48,9 @@ public class FinnishCategoryIcons extends CategoryIconRegistry {
 		fallbackIcons.put("transport", R.drawable.cat_ic_transport);
 		fallbackIcons.put("travel", R.drawable.cat_ic_travel);
 		fallbackIcons.put("weather", R.drawable.cat_ic_weather);
+		// Labels are the fallback download URLs of the audio zips of the bundled categories.
+		for (String id : new String[] {"top100", "basic_verbs", "food", "animals", "colors", "numbers", "time_days_of_week"}) {
+			labels.put(id, "https://service.example/api/category/audio?lang=fin&id=" + id);
+		}
 	}
 }

@@ -1,6 +1,6 @@
 package app.vocabulary;
 
-import app.vocabulary.util.AppInfo;
+import app.vocabulary.core.util.AppInfo;
 
 import ru.prideren.data.entities.db.DailyGoal;
 import ru.prideren.englishwords.BuildConfig;
@@ -143,6 +143,28 @@ public final class LearningProgress {
 
 	public boolean isExempt() {
 		return exempt;
+	}
+
+	/**
+	 * The free daily number of new words; null when exempt, for whom there is no limit.
+	 */
+	public Integer getDailyLimit() {
+		return exempt ? null : minimum;
+	}
+
+	/**
+	 * Only the daily limit (isAvailable) holds new words back; learning as a whole is never
+	 * switched off.
+	 */
+	public boolean isLearningDisabled() {
+		return false;
+	}
+
+	/**
+	 * WordsProvider builds each snapshot fresh from the database, so none is a cached copy.
+	 */
+	public boolean isCached() {
+		return false;
 	}
 
 	/**

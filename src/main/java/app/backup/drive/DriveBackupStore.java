@@ -34,10 +34,10 @@ public class DriveBackupStore
     public Pair<String, InputStream> downloadBackup(Drive service) throws Exception
     {
         List<com.google.api.services.drive.model.File> files;
-        // The first backup name is preferred. The second is tried only when nothing matches the
-        // first.
+        // The first backup name is preferred. The second, where there is one, is tried only when
+        // nothing matches the first.
         files = queryFilesByName(AppConstants.BACKUP_FILES[0], service);
-        if(files == null || files.isEmpty())
+        if((files == null || files.isEmpty()) && AppConstants.BACKUP_FILES.length > 1)
         {
             files = queryFilesByName(AppConstants.BACKUP_FILES[1], service);
         }

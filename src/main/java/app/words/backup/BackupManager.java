@@ -45,7 +45,7 @@ public class BackupManager {
     private final UriBackupWriter fileStorage;
     private final DriveBackupStore driveStorage;
 
-    BackupManager(Context context, DatabaseProvider database, AppSettings preferences, RatingSettings cache, ShowcaseSettings stats) {
+    public BackupManager(Context context, DatabaseProvider database, AppSettings preferences, RatingSettings cache, ShowcaseSettings stats) {
         this.context = context;
         this.database = database;
         this.preferences = preferences;

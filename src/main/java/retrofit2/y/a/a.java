@@ -51,7 +51,7 @@ public final class a extends Converter.Factory {
     }
 
     @Override
-    public Converter<ResponseBody, ?> d(
+    public Converter<ResponseBody, ?> responseBodyConverter(
             Type type, Annotation[] annotations, Retrofit retrofit) {
         // Response bodies use the same type-only adapter lookup as requests.
         TypeAdapter<?> adapter = a.getAdapter(TypeToken.get(type));

@@ -19,7 +19,7 @@ final class b<T>
     /**
      * The charset named in this media type must match d, which encodes the bytes actually written.
      */
-    private static final MediaType c = MediaType.c("application/json; charset=UTF-8");
+    private static final MediaType c = MediaType.get("application/json; charset=UTF-8");
     private static final Charset d = Charset.forName("UTF-8");
 
     private final Gson a;
@@ -39,6 +39,6 @@ final class b<T>
         // Closing flushes the writer into the buffer; reading the buffer before this would lose
         // characters still held in the writer.
         jsonWriter.close();
-        return RequestBody.create(c, buffer.O());
+        return RequestBody.create(c, buffer.readByteString());
     }
 }

@@ -15,8 +15,15 @@ import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.google.gson.Gson;
 
-import i.c.h_2;
-import i.c.r;
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -26,7 +33,7 @@ import java.util.List;
 
 import app.vocabulary.Subscription;
 import app.vocabulary.VerificationStatus;
-import app.core.vocabulary.info.AppInfo;
+import app.vocabulary.core.util.AppInfo;
 import m.a.a.p.price.ProductInfo;
 import app.settings.PurchaseSettings;
 
@@ -42,12 +49,12 @@ public class BillingProductRepository extends ProductRepository {
     private final PurchaseSettings purchaseStorage;
     private final BillingClient billingClient;
 
-    private final i.c.e0.b<ProductsResult> purchaseSubject = i.c.e0.b.n0();
+    private final PublishSubject<ProductsResult> purchaseSubject = PublishSubject.create();
 
     private boolean connected;
-    private final i.c.a connection = i.c.a.g(new i.c.d_2() {
+    private final Completable connection = Completable.create(new CompletableOnSubscribe() {
         @Override
-        public void a(i.c.b emitter) {
+        public void subscribe(CompletableEmitter emitter) {
             BillingClientStateListener listener = new BillingClientStateListener() {
 
                 @Override
@@ -56,7 +63,7 @@ public class BillingProductRepository extends ProductRepository {
                         emitter.onComplete();
                         connected = true;
                     } else {
-                        emitter.a(new IllegalStateException("Wrong billing service response code " +
+                        emitter.onError(new IllegalStateException("Wrong billing service response code " +
                                 billingResult.getResponseCode() + " Message: " + billingResult.getDebugMessage()));
                         connected = false;
                     }
@@ -71,10 +78,10 @@ public class BillingProductRepository extends ProductRepository {
 
             billingClient.startConnection(listener);
         }
-    }).l(i.c.d0.a.b())
-            .u()
-            .Y()
-            .N();
+    }).subscribeOn(Schedulers.io())
+            .toObservable()
+            .share()
+            .ignoreElements();
 
     public BillingProductRepository(Context context, AndroidService androidService, PurchaseSettings purchaseStorage) {
         this.androidService = androidService;
@@ -86,11 +93,11 @@ public class BillingProductRepository extends ProductRepository {
                 for (Purchase p : list) {
                     handlePurchase(p);
                 }
-                purchaseSubject.e(new ProductsResult(Subscription.fromSku(list.get(0).f()), null));
+                purchaseSubject.onNext(new ProductsResult(Subscription.fromSku(list.get(0).getSku()), null));
             } else if (billingResult.getResponseCode() == 1) {
-                purchaseSubject.e(new ProductsResult(null, new PurchaseCancelledException()));
+                purchaseSubject.onNext(new ProductsResult(null, new PurchaseCancelledException()));
             } else {
-                purchaseSubject.e(new ProductsResult(null, new Exception("Purchase error code " +
+                purchaseSubject.onNext(new ProductsResult(null, new Exception("Purchase error code " +
                         billingResult.getResponseCode() + " message: " + billingResult.getDebugMessage())));
             }
         };
@@ -106,9 +113,9 @@ public class BillingProductRepository extends ProductRepository {
     }
 
     @Override
-    public r<PurchaseResult> purchase(Activity activity, Subscription subscription) {
+    public Single<PurchaseResult> purchase(Activity activity, Subscription subscription) {
         return ensureConnected()
-                .e(r.<SkuDetails>d(emitter -> {
+                .andThen(Single.<SkuDetails>create(emitter -> {
                     try {
                         String skuId = subscription.getSku();
                         List<String> skuList = new ArrayList<>();
@@ -119,21 +126,21 @@ public class BillingProductRepository extends ProductRepository {
                         billingClient.querySkuDetailsAsync(params.build(), (billingResult, skuDetails)
                                 -> {
                             if (billingResult.getResponseCode() != 0) {
-                                emitter.a(new IllegalStateException("Wrong billing service response code " +
+                                emitter.onError(new IllegalStateException("Wrong billing service response code " +
                                         billingResult.getResponseCode() + " Message: " + billingResult.getDebugMessage()));
                             } else if (skuDetails == null || skuDetails.isEmpty()) {
-                                emitter.a(new IllegalStateException("Empty sku list for id " + subscription.toString()));
+                                emitter.onError(new IllegalStateException("Empty sku list for id " + subscription.toString()));
                             } else {
                                 emitter.onSuccess(skuDetails.get(0));
                             }
                         });
                     } catch (Exception e) {
-                        emitter.a(e);
+                        emitter.onError(e);
                     }
                 }))
-                .w(i.c.d0.a.b())
-                .r(i.c.w.b.a.a())
-                .q(skuDetails -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(skuDetails -> {
                     BillingFlowParams.Builder params = BillingFlowParams.newBuilder();
                     params.setSkuDetails(skuDetails);
                     BillingFlowParams flowParams = params.build();
@@ -142,15 +149,15 @@ public class BillingProductRepository extends ProductRepository {
                 });
     }
 
-    private i.c.a ensureConnected() {
-        return this.connected ? i.c.a.f() : this.connection;
+    private Completable ensureConnected() {
+        return this.connected ? Completable.complete() : this.connection;
     }
 
     @Override
-    public h_2<VerificationStatus> queryPurchases(Activity activity) {
+    public Maybe<VerificationStatus> queryPurchases(Activity activity) {
         if (AppInfo.isBillingDisabled())
-            return h_2.d();
-        return ensureConnected().d(h_2.e(() -> {
+            return Maybe.empty();
+        return ensureConnected().andThen(Maybe.fromCallable(() -> {
             VerificationStatus purchase = queryPurchase(false);
             if (purchase != null)
                 return purchase;
@@ -167,10 +174,10 @@ public class BillingProductRepository extends ProductRepository {
         if (result.getPurchasesList() == null)
             return null;
         for (Purchase purchase : result.getPurchasesList()) {
-            if (purchase.c() == 1) {
+            if (purchase.getPurchaseState() == 1) {
                 handlePurchase(purchase);
                 for (Subscription subscription : Subscription.values()) {
-                    if (subscription.getSku().equals(purchase.f()))
+                    if (subscription.getSku().equals(purchase.getSku()))
                         return new VerificationStatus(subscription, verifyPurchase(purchase, forSubscriptions));
                 }
             }
@@ -179,16 +186,16 @@ public class BillingProductRepository extends ProductRepository {
     }
 
     private void handlePurchase(Purchase purchase) {
-        if (purchase.c() == 1) {
-            if (!purchase.g()) {
+        if (purchase.getPurchaseState() == 1) {
+            if (!purchase.isAcknowledged()) {
                 AcknowledgePurchaseParams.Builder params = AcknowledgePurchaseParams.newBuilder();
-                params.b(purchase.d());
+                params.setPurchaseToken(purchase.getPurchaseToken());
                 AcknowledgePurchaseParams acknowledgeParams = params.build();
                 billingClient.acknowledgePurchase(acknowledgeParams, billingResult -> {
                 });
             }
-            purchaseStorage.setBoughtProductId(Subscription.fromSku(purchase.f()));
-        } else if (purchase.f().equals(purchaseStorage.getBoughtProductId())) {
+            purchaseStorage.setBoughtProductId(Subscription.fromSku(purchase.getSku()));
+        } else if (purchase.getSku().equals(purchaseStorage.getBoughtProductId())) {
             purchaseStorage.setBoughtProductId(null);
         }
     }
@@ -196,9 +203,9 @@ public class BillingProductRepository extends ProductRepository {
     private VerificationStatus.VerificationState verifyPurchase(Purchase purchase, boolean forSubscriptions) {
         Call<PurchaseVerificationResult> call;
         if (forSubscriptions)
-            call = androidService.verifySubscription(purchase.b(), purchase.f(), purchase.d());
+            call = androidService.verifySubscription(purchase.getPackageName(), purchase.getSku(), purchase.getPurchaseToken());
         else
-            call = androidService.verifyProduct(purchase.b(), purchase.f(), purchase.d());
+            call = androidService.verifyProduct(purchase.getPackageName(), purchase.getSku(), purchase.getPurchaseToken());
 
         try {
             Response<PurchaseVerificationResult> response = call.execute();
@@ -219,23 +226,23 @@ public class BillingProductRepository extends ProductRepository {
     }
 
     @Override
-    public r<List<ProductInfo>> loadProducts(Activity activity, Subscription... productIds) {
+    public Single<List<ProductInfo>> loadProducts(Activity activity, Subscription... productIds) {
         if (AppInfo.isBillingDisabled())
-            return r.p(Arrays.asList(
+            return Single.just(Arrays.asList(
                     new ProductInfo(),
                     new ProductInfo()
             ));
-        return queryProducts(productIds).q(productDetails -> {
+        return queryProducts(productIds).map(productDetails -> {
             List<ProductInfo> productInfoList = new ArrayList<>(productDetails.size());
             Gson gson = new Gson();
             for (SkuDetails sku : productDetails) {
-                productInfoList.add(gson.fromJson(sku.a(), ProductInfo.class));
+                productInfoList.add(gson.fromJson(sku.getOriginalJson(), ProductInfo.class));
             }
             return productInfoList;
         });
     }
 
-    private r<List<SkuDetails>> queryProducts(Subscription... subscriptions) {
+    private Single<List<SkuDetails>> queryProducts(Subscription... subscriptions) {
         List<String> inappIds = new ArrayList<>();
         List<String> subsIds = new ArrayList<>();
         for (Subscription sub : subscriptions) {
@@ -245,7 +252,7 @@ public class BillingProductRepository extends ProductRepository {
                 subsIds.add(sub.getSku());
         }
 
-        return ensureConnected().e(r.C(
+        return ensureConnected().andThen(Single.zip(
                 querySkuDetails(inappIds, "inapp"),
                 querySkuDetails(subsIds, "subs"),
                 (inappDetails, subsDetails) -> {
@@ -257,12 +264,12 @@ public class BillingProductRepository extends ProductRepository {
         ));
     }
 
-    private r<List<SkuDetails>> querySkuDetails(List<String> skus, String type) {
+    private Single<List<SkuDetails>> querySkuDetails(List<String> skus, String type) {
         if (skus.isEmpty()) {
-            return r.p(Collections.emptyList());
+            return Single.just(Collections.emptyList());
         }
 
-        return r.d(emitter -> {
+        return Single.create(emitter -> {
             try {
                 SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
                 params.setSkusList(skus);
@@ -270,22 +277,22 @@ public class BillingProductRepository extends ProductRepository {
                 billingClient.querySkuDetailsAsync(params.build(), (billingResult, skuDetails)
                         -> {
                     if (billingResult.getResponseCode() != 0) {
-                        emitter.a(new IllegalStateException("Wrong billing service response code " +
+                        emitter.onError(new IllegalStateException("Wrong billing service response code " +
                                 billingResult.getResponseCode() + " Message: " + billingResult.getDebugMessage()));
                     } else if (skuDetails == null || skuDetails.isEmpty()) {
-                        emitter.a(new IllegalStateException("Empty or null sku list"));
+                        emitter.onError(new IllegalStateException("Empty or null sku list"));
                     } else {
                         emitter.onSuccess(skuDetails);
                     }
                 });
             } catch (Exception e) {
-                emitter.a(e);
+                emitter.onError(e);
             }
         });
     }
 
     @Override
-    public i.c.k_2<ProductsResult> observeProducts() {
+    public Observable<ProductsResult> observeProducts() {
         return purchaseSubject;
     }
 }

@@ -4,7 +4,8 @@ import android.database.Cursor;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import i.c.r;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -17,7 +18,7 @@ import app.settings.AppSettings;
 import app.vocabulary.core.util.IdGenerator;
 import app.vocabulary.core.util.IdListFormatter;
 
-import org.greenrobot.greendao.h.d_2;
+import org.greenrobot.greendao.internal.SqlUtils;
 
 import ru.prideren.data.Exceptions.CategoryExistsException;
 import ru.prideren.data.entities.db.DictionaryInfo;
@@ -79,32 +80,32 @@ public class CategoryRepository {
         return language.pickTranslation(o1).toLowerCase().compareTo(language.pickTranslation(o2).toLowerCase());
     }
 
-    public r<DictionaryInfo> setCategorySelected(final String categoryId, final boolean selected) {
-        return r.n(() -> {
-            DictionaryInfo entity = daoSession.getCategoryDao().y(categoryId);
+    public Single<DictionaryInfo> setCategorySelected(final String categoryId, final boolean selected) {
+        return Single.fromCallable(() -> {
+            DictionaryInfo entity = daoSession.getCategoryDao().load(categoryId);
             entity.setEnabled(selected);
-            daoSession.getCategoryDao().P(entity);
+            daoSession.getCategoryDao().update(entity);
             return entity;
         });
     }
 
-    public i.c.a selectCategories(List<String> selectedCategories) {
-        return i.c.a.k(() -> {
+    public Completable selectCategories(List<String> selectedCategories) {
+        return Completable.fromAction(() -> {
             // One statement rewrites every row: ids in the list get IS_SELECTED 1 and all others
             // get 0. For example, ["a","b"] becomes IN('a','b').
-            daoSession.getCategoryDao().p().execSQL("UPDATE CATEGORY SET IS_SELECTED = CASE WHEN ID IN(" +
+            daoSession.getCategoryDao().getDatabase().execSQL("UPDATE CATEGORY SET IS_SELECTED = CASE WHEN ID IN(" +
                     "'" + TextUtils.join("','", selectedCategories) + "'" + ") THEN 1 ELSE 0 END");
-            daoSession.getCategoryDao().l();
+            daoSession.getCategoryDao().detachAll();
         });
     }
 
-    public r<DictionaryInfo> createCategory(String title, String filename) {
+    public Single<DictionaryInfo> createCategory(String title, String filename) {
 
-        return r.n(() -> {
+        return Single.fromCallable(() -> {
             Language language = languageProvider.getNativeLanguage();
             // A custom category's name must not match an existing custom category's name in the
             // native language. The comparison is SQL equality.
-            if (WordCategoryHelper.countRowsWithArgs(daoSession.getCategoryDao().p(), "SELECT COUNT(ID) FROM CATEGORY " +
+            if (WordCategoryHelper.countRowsWithArgs(daoSession.getCategoryDao().getDatabase(), "SELECT COUNT(ID) FROM CATEGORY " +
                     "WHERE IS_CUSTOM = 1 AND " + language.getNameKey() + " = ? LIMIT 1", title) > 0) {
                 throw new CategoryExistsException();
             }
@@ -119,7 +120,7 @@ public class CategoryRepository {
             // The id generator's input is the title plus epoch seconds, e.g. "Food" + 1700000000.
             // The same title created twice within one second gives the same input.
             entity.setId(IdGenerator.generate(title + System.currentTimeMillis() / 1000));
-            daoSession.getCategoryDao().t(entity);
+            daoSession.getCategoryDao().insert(entity);
             return entity;
 
         });
@@ -129,9 +130,9 @@ public class CategoryRepository {
      * Order matters: load the category, unlink all of its words, then pass the category to the
      * DAO. The unlink step also removes words left with no category and their log entries.
      */
-    public r<DictionaryInfo> resetCategory(String categoryId) {
-        return r.n(() -> {
-            DictionaryInfo entity = daoSession.getCategoryDao().y(categoryId);
+    public Single<DictionaryInfo> resetCategory(String categoryId) {
+        return Single.fromCallable(() -> {
+            DictionaryInfo entity = daoSession.getCategoryDao().load(categoryId);
 
             // false, so words without a native-language label are unlinked too.
             List<Word> categoryWords = wordCategoryHelper.getWordsInCategory(categoryId, false);
@@ -139,38 +140,38 @@ public class CategoryRepository {
             wordCategoryHelper.unlinkWordsFromCategories(categoryWords, Collections.singletonList(entity),
                         languageProvider.getNativeLanguage());
 
-            daoSession.getCategoryDao().f(entity);
+            daoSession.getCategoryDao().delete(entity);
             return entity;
         });
     }
 
-    public i.c.a renameCategory(String categoryId, String newName, String filename) {
-        return i.c.a.k(() -> {
+    public Completable renameCategory(String categoryId, String newName, String filename) {
+        return Completable.fromAction(() -> {
             Language language = languageProvider.getNativeLanguage();
             // Same uniqueness rule as createCategory, but the category's own row is excluded, so
             // renaming to its current name passes.
-            if (WordCategoryHelper.countRowsWithArgs(daoSession.getCategoryDao().p(), "SELECT COUNT(ID) FROM CATEGORY " +
+            if (WordCategoryHelper.countRowsWithArgs(daoSession.getCategoryDao().getDatabase(), "SELECT COUNT(ID) FROM CATEGORY " +
                     "WHERE IS_CUSTOM = 1 AND ID != ?"
                     + " AND " + language.getNameKey() + " = ? LIMIT 1", categoryId, newName) > 0) {
                 throw new CategoryExistsException();
             }
 
-            DictionaryInfo entity = daoSession.getCategoryDao().y(categoryId);
+            DictionaryInfo entity = daoSession.getCategoryDao().load(categoryId);
             language.setTranslationInEntity(entity, newName);
             entity.setFileName(filename);
-            daoSession.getCategoryDao().P(entity);
+            daoSession.getCategoryDao().update(entity);
         });
     }
 
-    public r<List<DictionaryInfo>> getCategories(final Language language) {
-        return r.n(() -> {
+    public Single<List<DictionaryInfo>> getCategories(final Language language) {
+        return Single.fromCallable(() -> {
                             // Only rows with a name in the requested language are loaded;
                             // compareCategories sorts them afterwards.
                             StringBuilder stringBuilder = new StringBuilder(" WHERE ");
                             stringBuilder.append(language.getNameKey()).append(" IS NOT NULL");
-                            return daoSession.getCategoryDao().I(stringBuilder.toString());
+                            return daoSession.getCategoryDao().queryRaw(stringBuilder.toString());
                         }
-                ).q(result -> {
+                ).map(result -> {
                     Collections.sort(result, (o1, o2) -> compareCategories(o1, o2, language));
                     return result;
                 });
@@ -182,13 +183,13 @@ public class CategoryRepository {
      * @param statuses : words with which statuses to get
      * @return list
      */
-    public r<List<Pair<DictionaryInfo, Integer>>> getCategoriesWithCounts(final List<WordStatus> statuses) {
+    public Single<List<Pair<DictionaryInfo, Integer>>> getCategoriesWithCounts(final List<WordStatus> statuses) {
         // Counts words per category whose status is in statuses and that have a native-language
         // label. HAVING drops categories with no such words.
-        return r.n(() -> {
+        return Single.fromCallable(() -> {
             Language language = languageProvider.getNativeLanguage();
             StringBuilder sb = new StringBuilder("SELECT DISTINCT ");
-            d_2.c(sb, "C", daoSession.getCategoryDao().o());
+            SqlUtils.appendColumns(sb, "C", daoSession.getCategoryDao().getAllColumns());
             sb.append(", COUNT(WC.WORD_ID) AS COUNT")
                     .append(" FROM WORD_CATEGORY WC")
                     .append(" INNER JOIN WORD W ON W.ID = WC.WORD_ID")
@@ -198,12 +199,12 @@ public class CategoryRepository {
                     .append(" AND W.").append(language.getLabel()).append(" IS NOT NULL")
                     .append(" GROUP BY WC.CATEGORY_ID")
                     .append(" HAVING COUNT > 0");
-            Cursor cursor = daoSession.getCategoryDao().p().rawQuery(sb.toString(), null);
+            Cursor cursor = daoSession.getCategoryDao().getDatabase().rawQuery(sb.toString(), null);
             List<Pair<DictionaryInfo, Integer>> result = new ArrayList<>();
             while(cursor.moveToNext()) {
                 // The category columns are selected first, so the entity is read from column 0;
                 // COUNT is found by name.
-                DictionaryInfo category = daoSession.getCategoryDao().L(cursor, 0);
+                DictionaryInfo category = daoSession.getCategoryDao().readEntity(cursor, 0);
                 int words = cursor.getInt(cursor.getColumnIndex("COUNT"));
                 result.add(new Pair<>(category, words));
             }
@@ -213,12 +214,12 @@ public class CategoryRepository {
             return result;
         });
     }
-    public r<DictionaryInfo> getCategory(String categoryId) {
-        return r.n(() -> daoSession.getCategoryDao().y(categoryId));
+    public Single<DictionaryInfo> getCategory(String categoryId) {
+        return Single.fromCallable(() -> daoSession.getCategoryDao().load(categoryId));
     }
 
-    public r<List<DictionaryInfo>> getCustomCategories(String excludeCategoryId) {
-        return r.n(() -> {
+    public Single<List<DictionaryInfo>> getCustomCategories(String excludeCategoryId) {
+        return Single.fromCallable(() -> {
                     StringBuilder sb = new StringBuilder(" WHERE ");
                     sb.append("IS_CUSTOM").append(" = 1 AND ")
                             .append(languageProvider.getNativeLanguage().getNameKey()).append(" IS NOT NULL");
@@ -226,18 +227,18 @@ public class CategoryRepository {
                     if (excludeCategoryId != null) {
                         sb.append(" AND ID != \"").append(excludeCategoryId).append("\"");
                     }
-                    return daoSession.getCategoryDao().I(sb.toString());
+                    return daoSession.getCategoryDao().queryRaw(sb.toString());
                 }
         );
     }
 
-    public r<List<DictionaryInfo>> getCustomCategoriesExcluding(List<DictionaryInfo> excludeCategoryIds) {
-        return r.n(() -> {
+    public Single<List<DictionaryInfo>> getCustomCategoriesExcluding(List<DictionaryInfo> excludeCategoryIds) {
+        return Single.fromCallable(() -> {
                     StringBuilder sb = new StringBuilder(" WHERE ");
                     sb.append("IS_CUSTOM").append(" = 1 AND ")
                             .append(languageProvider.getNativeLanguage().getNameKey())
                             .append(" IS NOT NULL AND ID NOT IN (").append(IdListFormatter.joinCategoryIds(excludeCategoryIds)).append(")");
-                    return daoSession.getCategoryDao().I(sb.toString());
+                    return daoSession.getCategoryDao().queryRaw(sb.toString());
                 }
         );
     }
@@ -246,13 +247,13 @@ public class CategoryRepository {
      * Gets the languages that have a name in at least one category
      * @return list of languages
      */
-    public r<List<Language>> getLanguagesInUse() {
-        return r.n(() -> {
+    public Single<List<Language>> getLanguagesInUse() {
+        return Single.fromCallable(() -> {
                     List<Language> result = new ArrayList<>();
                     // Each language that has a non-empty name in any category is added once. Order
                     // follows first appearance: category by category, and enum order within a
                     // category.
-                    for (DictionaryInfo category: daoSession.getCategoryDao().z()) {
+                    for (DictionaryInfo category: daoSession.getCategoryDao().loadAll()) {
                         for (Language language : Language.values()) {
                             if (!TextUtils.isEmpty(language.pickTranslation(category)) && !result.contains(language)) {
                                 result.add(language);
@@ -265,11 +266,11 @@ public class CategoryRepository {
     }
 
 
-    public r<List<DictionaryInfo>> getSelectedCategories() {
-        return r.n(() -> {
+    public Single<List<DictionaryInfo>> getSelectedCategories() {
+        return Single.fromCallable(() -> {
                     Language language = languageProvider.getNativeLanguage();
                     // A row counts only if it is selected and has a name in the native language.
-                    return daoSession.getCategoryDao().I(" WHERE IS_SELECTED = 1 AND " +
+                    return daoSession.getCategoryDao().queryRaw(" WHERE IS_SELECTED = 1 AND " +
                             language.getNameKey() + " IS NOT NULL");
                 }
         );

@@ -1,8 +1,8 @@
 package ru.prideren.data.repository;
 
-import f.a.b;
+import dagger.internal.Factory;
 
-import j.a.a;
+import javax.inject.Provider;
 
 import app.vocabulary.DatabaseProvider;
 import app.settings.AppSettings;
@@ -11,13 +11,13 @@ import app.settings.AppSettings;
  * Each get() builds a new CategoryRepository from whatever the two injected sources return at that
  * moment.
  */
-public final class CategoryRepository_Factory implements b<CategoryRepository> {
-  private final a<DatabaseProvider> daoSessionProvider;
+public final class CategoryRepository_Factory implements Factory<CategoryRepository> {
+  private final Provider<DatabaseProvider> daoSessionProvider;
 
-  private final a<AppSettings> languageProviderProvider;
+  private final Provider<AppSettings> languageProviderProvider;
 
-  public CategoryRepository_Factory(a<DatabaseProvider> daoSessionProvider,
-      a<AppSettings> languageProviderProvider) {
+  public CategoryRepository_Factory(Provider<DatabaseProvider> daoSessionProvider,
+      Provider<AppSettings> languageProviderProvider) {
     this.daoSessionProvider = daoSessionProvider;
     this.languageProviderProvider = languageProviderProvider;
   }
@@ -27,8 +27,8 @@ public final class CategoryRepository_Factory implements b<CategoryRepository> {
     return newInstance(daoSessionProvider.get(), languageProviderProvider.get());
   }
 
-  public static CategoryRepository_Factory create(a<DatabaseProvider> daoSessionProvider,
-      a<AppSettings> languageProviderProvider) {
+  public static CategoryRepository_Factory create(Provider<DatabaseProvider> daoSessionProvider,
+      Provider<AppSettings> languageProviderProvider) {
     return new CategoryRepository_Factory(daoSessionProvider, languageProviderProvider);
   }
 

@@ -2,7 +2,7 @@ package ru.prideren.data.repository;
 
 import android.annotation.SuppressLint;
 
-import i.c.r;
+import io.reactivex.Single;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -30,28 +30,28 @@ public class DailyStatRepository {
      */
     private DailyGoal getOrCreateToday(Long defaultValue) {
         String key = dateFormat.format(Calendar.getInstance().getTime());
-        DailyGoal dailyGoal = daoSession.getDailyGoalDao().y(key);
+        DailyGoal dailyGoal = daoSession.getDailyGoalDao().load(key);
         if (dailyGoal != null) {
             return dailyGoal;
         } else {
             dailyGoal = new DailyGoal(key, defaultValue, defaultValue);
-            daoSession.getDailyGoalDao().t(dailyGoal);
+            daoSession.getDailyGoalDao().insert(dailyGoal);
             return dailyGoal;
         }
     }
 
-    public r<DailyGoal> loadToday(Long defaultValue) {
-        return r.n(() -> getOrCreateToday(defaultValue));
+    public Single<DailyGoal> loadToday(Long defaultValue) {
+        return Single.fromCallable(() -> getOrCreateToday(defaultValue));
     }
 
     /**
      * done grows by amount; a negative amount lowers it.
      */
-    public r<DailyGoal> addCount(Long defaultValue, int amount) {
-        return r.n(() -> {
+    public Single<DailyGoal> addCount(Long defaultValue, int amount) {
+        return Single.fromCallable(() -> {
             DailyGoal dailyGoal = getOrCreateToday(defaultValue);
-            dailyGoal.setDone(dailyGoal.getDone() + amount);
-            daoSession.getDailyGoalDao().N(dailyGoal);
+            dailyGoal.setDone((dailyGoal.getDone() == null ? 0 : dailyGoal.getDone()) + amount);
+            daoSession.getDailyGoalDao().insertOrReplace(dailyGoal);
             return dailyGoal;
         });
     }
@@ -59,12 +59,12 @@ public class DailyStatRepository {
     /**
      * goal is also the default when creating today's row; both fields are overwritten right after.
      */
-    public r<DailyGoal> updateValues(Long goal, Long done) {
-        return r.n(() -> {
+    public Single<DailyGoal> updateValues(Long goal, Long done) {
+        return Single.fromCallable(() -> {
             DailyGoal dailyGoal = getOrCreateToday(goal);
             dailyGoal.setGoal(goal);
             dailyGoal.setDone(done);
-            daoSession.getDailyGoalDao().N(dailyGoal);
+            daoSession.getDailyGoalDao().insertOrReplace(dailyGoal);
             return dailyGoal;
         });
     }

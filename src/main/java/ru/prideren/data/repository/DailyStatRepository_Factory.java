@@ -1,18 +1,18 @@
 package ru.prideren.data.repository;
 
-import f.a.b;
+import dagger.internal.Factory;
 
-import j.a.a;
+import javax.inject.Provider;
 
 import app.vocabulary.DatabaseProvider;
 
 /**
  * Each get() builds a new DailyStatRepository from the current database provider.
  */
-public final class DailyStatRepository_Factory implements b<DailyStatRepository> {
-  private final a<DatabaseProvider> daoSessionProvider;
+public final class DailyStatRepository_Factory implements Factory<DailyStatRepository> {
+  private final Provider<DatabaseProvider> daoSessionProvider;
 
-  public DailyStatRepository_Factory(a<DatabaseProvider> daoSessionProvider) {
+  public DailyStatRepository_Factory(Provider<DatabaseProvider> daoSessionProvider) {
     this.daoSessionProvider = daoSessionProvider;
   }
 
@@ -22,7 +22,7 @@ public final class DailyStatRepository_Factory implements b<DailyStatRepository>
   }
 
   public static DailyStatRepository_Factory create(
-      a<DatabaseProvider> daoSessionProvider) {
+      Provider<DatabaseProvider> daoSessionProvider) {
     return new DailyStatRepository_Factory(daoSessionProvider);
   }
 

@@ -1,6 +1,6 @@
 package ru.prideren.data.repository;
 
-import i.c.r;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,8 +19,8 @@ public class PixabayPictureRepository {
         this.pixabayService = pixabayService;
     }
 
-    public r<List<StringPair>> searchPictures(String q, String lang, int numberOfPictures) {
-        return r.n(() -> {
+    public Single<List<StringPair>> searchPictures(String q, String lang, int numberOfPictures) {
+        return Single.fromCallable(() -> {
             PictureSearchResponse response = pixabayService.getPictures(
                     "YOUR_PIXABAY_API_KEY",
                     q,

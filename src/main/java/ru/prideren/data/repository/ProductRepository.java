@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.Intent;
 
-import i.c.h_2;
-import i.c.k_2;
-import i.c.r;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -16,10 +16,10 @@ import m.a.a.p.price.ProductInfo;
 
 public abstract class ProductRepository {
 
-    public abstract h_2<VerificationStatus> queryPurchases(Activity activity);
-    public abstract r<List<ProductInfo>> loadProducts(Activity activity, Subscription... products);
-    public abstract r<PurchaseResult> purchase(Activity activity, Subscription item);
-    public abstract k_2<ProductsResult> observeProducts();
+    public abstract Maybe<VerificationStatus> queryPurchases(Activity activity);
+    public abstract Single<List<ProductInfo>> loadProducts(Activity activity, Subscription... products);
+    public abstract Single<PurchaseResult> purchase(Activity activity, Subscription item);
+    public abstract Observable<ProductsResult> observeProducts();
     public abstract void onActivityResult(Activity activity, Intent data);
 
     /**

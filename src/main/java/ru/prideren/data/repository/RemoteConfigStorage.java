@@ -4,7 +4,7 @@ import android.app.Activity;
 
 public interface RemoteConfigStorage {
     void init(Activity activity);
-    c5.b_2 fetchConfig();
+    io.reactivex.Completable fetchConfig();
 
     /**
      * Each typed getter takes a fallback value from the caller along with the key.

@@ -18,12 +18,12 @@ public class SettingsStore {
   }
 
   public boolean contains(String key) {
-    Setting setting = daoSession.getSettingsDao().y(key);
+    Setting setting = daoSession.getSettingsDao().load(key);
     return setting != null;
   }
 
   public boolean getBoolean(String key, boolean defValue) {
-    Setting setting = daoSession.getSettingsDao().y(key);
+    Setting setting = daoSession.getSettingsDao().load(key);
     if (setting != null) {
       if (setting.getValue() != null) {
         // Any stored value other than "0" reads as true, including "false".
@@ -34,7 +34,7 @@ public class SettingsStore {
   }
 
   public float getFloat(String key, float defValue) {
-    Setting setting = daoSession.getSettingsDao().y(key);
+    Setting setting = daoSession.getSettingsDao().load(key);
     if (setting == null) {
       return defValue;
     }
@@ -56,7 +56,7 @@ public class SettingsStore {
   }
 
   public long getLong(String key, long defValue) {
-    Setting setting = daoSession.getSettingsDao().y(key);
+    Setting setting = daoSession.getSettingsDao().load(key);
     if (setting != null) {
       if (setting.getValue() != null) {
         // Unlike getFloat, a non-numeric value throws NumberFormatException here instead of
@@ -68,7 +68,7 @@ public class SettingsStore {
   }
 
   public String getString(String key, String defValue) {
-    Setting setting = daoSession.getSettingsDao().y(key);
+    Setting setting = daoSession.getSettingsDao().load(key);
     return setting != null && setting.getValue() != null ?
         setting.getValue() : defValue;
   }
@@ -87,17 +87,17 @@ public class SettingsStore {
   }
 
   public void putString(String key, String value) {
-    Setting setting = daoSession.getSettingsDao().y(key);
+    Setting setting = daoSession.getSettingsDao().load(key);
 
     // Inserts when the key is missing and updates otherwise. A stored null value makes later reads
     // return their default.
     if (setting == null) {
       Setting newSetting = new Setting(key, value);
       newSetting.setValue(value);
-      daoSession.getSettingsDao().t(newSetting);
+      daoSession.getSettingsDao().insert(newSetting);
     } else {
       setting.setValue(value);
-      daoSession.getSettingsDao().P(setting);
+      daoSession.getSettingsDao().update(setting);
     }
   }
 }

@@ -4,6 +4,8 @@ import android.database.Cursor;
 import android.text.TextUtils;
 import android.util.Pair;
 
+import hirondelle.date4j.DateTime;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -21,15 +23,15 @@ import org.greenrobot.greendao.database.Database;
  */
 class StatisticsQueries {
 
-  static int countAlreadyKnown(Database database, h.a.a dateFrom, h.a.a dateTo) {
-    return QueryUtils.queryInt(
+  static int countAlreadyKnown(Database database, DateTime dateFrom, DateTime dateTo) {
+    return WordCategoryHelper.countRows(
         database,
         "SELECT COUNT(WORD_ID) FROM LOG WHERE IS_DELETED = 0 AND STATUS = " + WordStatus.ALREADY_KNOWN +
             " AND " + timestampRangeClause(dateFrom, dateTo, "TIMESTAMP")
     );
   }
 
-  static Pair<h.a.a, h.a.a> currentWeekRange() {
+  static Pair<DateTime, DateTime> currentWeekRange() {
     Calendar from = Calendar.getInstance();
 
     from.set(Calendar.HOUR_OF_DAY, 0);
@@ -42,7 +44,7 @@ class StatisticsQueries {
     from.set(Calendar.DAY_OF_WEEK, from.getFirstDayOfWeek());
 
     // Calendar months are zero-based, hence the +1.
-    h.a.a startDate = new h.a.a(
+    DateTime startDate = new DateTime(
         from.get(Calendar.YEAR),
         from.get(Calendar.MONTH) + 1,
         from.get(Calendar.DAY_OF_MONTH),
@@ -55,7 +57,7 @@ class StatisticsQueries {
     // The end is the first day of the following week at midnight, which range queries exclude.
     from.add(Calendar.DAY_OF_WEEK, 7);
 
-    h.a.a endDate = new h.a.a(
+    DateTime endDate = new DateTime(
         from.get(Calendar.YEAR),
         from.get(Calendar.MONTH) + 1,
         from.get(Calendar.DAY_OF_MONTH),
@@ -68,10 +70,10 @@ class StatisticsQueries {
     return new Pair<>(startDate, endDate);
   }
 
-  static List<h.a.a> daysBetween(h.a.a startDate, h.a.a endDate) {
-    List<h.a.a> result = new ArrayList<>();
+  static List<DateTime> daysBetween(DateTime startDate, DateTime endDate) {
+    List<DateTime> result = new ArrayList<>();
 
-    for (h.a.a current = startDate; current.J(endDate); current = current.Q(1)) {
+    for (DateTime current = startDate; current.lt(endDate); current = current.plusDays(1)) {
       result.add(current);
     }
 
@@ -101,7 +103,7 @@ class StatisticsQueries {
 
   static Integer firstLogYear(Database database) {
     // This value is kept only when LOG has no rows.
-    int year = h.a.a.N(TimeZone.getDefault()).B();
+    int year = DateTime.now(TimeZone.getDefault()).getYear();
 
     // 'unixepoch' reads TIMESTAMP as seconds, and 'localtime' yields the year in the device's time
     // zone.
@@ -119,8 +121,8 @@ class StatisticsQueries {
     return year;
   }
 
-  static int countLearnedWithoutRepetitions(Database database, h.a.a dateFrom, h.a.a dateTo) {
-    return QueryUtils.queryInt(
+  static int countLearnedWithoutRepetitions(Database database, DateTime dateFrom, DateTime dateTo) {
+    return WordCategoryHelper.countRows(
         database,
         "SELECT COUNT(WORD_ID) FROM LOG WHERE IS_DELETED = 0 AND STATUS = " + WordStatus.LEARNED +
             " AND REPETITION = 0 AND " + timestampRangeClause(dateFrom, dateTo, "TIMESTAMP")
@@ -131,7 +133,7 @@ class StatisticsQueries {
    * DISTINCT keeps a word from being counted twice when it belongs to several selected categories.
    */
   static int countInProgressInCategories(Database database) {
-    return QueryUtils.queryInt(
+    return WordCategoryHelper.countRows(
         database,
         "SELECT COUNT(*) FROM (" +
             "SELECT DISTINCT W.ID FROM WORD W " +
@@ -142,7 +144,7 @@ class StatisticsQueries {
     );
   }
 
-  static int countRepeatedWords(Database database, h.a.a dateFrom, h.a.a dateTo, boolean currentlyLearned, boolean fullyLearned, boolean distinctWordsOnly) {
+  static int countRepeatedWords(Database database, DateTime dateFrom, DateTime dateTo, boolean currentlyLearned, boolean fullyLearned, boolean distinctWordsOnly) {
     // With neither flag set, no query runs and the count is 0.
     if (!currentlyLearned && !fullyLearned) return 0;
 
@@ -158,7 +160,7 @@ class StatisticsQueries {
 
     // With distinctWordsOnly, GROUP BY WORD_ID makes the outer COUNT count each word once rather
     // than each log row.
-    return QueryUtils.queryInt(
+    return WordCategoryHelper.countRows(
         database,
         "SELECT COUNT(WORD_ID) FROM (SELECT WORD_ID FROM LOG " +
             "WHERE IS_DELETED = 0 " +
@@ -170,7 +172,7 @@ class StatisticsQueries {
     );
   }
 
-  static Pair<h.a.a, h.a.a> currentDayRange() {
+  static Pair<DateTime, DateTime> currentDayRange() {
     Calendar from = Calendar.getInstance();
 
     from.set(Calendar.HOUR_OF_DAY, 0);
@@ -178,7 +180,7 @@ class StatisticsQueries {
     from.set(Calendar.SECOND, 0);
     from.set(Calendar.MILLISECOND, 0);
 
-    h.a.a startDate = new h.a.a(
+    DateTime startDate = new DateTime(
         from.get(Calendar.YEAR),
         from.get(Calendar.MONTH) + 1,
         from.get(Calendar.DAY_OF_MONTH),
@@ -191,7 +193,7 @@ class StatisticsQueries {
     // The end is the next midnight, so the range covers exactly one calendar day.
     from.add(Calendar.DAY_OF_MONTH, 1);
 
-    h.a.a endDate = new h.a.a(
+    DateTime endDate = new DateTime(
         from.get(Calendar.YEAR),
         from.get(Calendar.MONTH) + 1,
         from.get(Calendar.DAY_OF_MONTH),
@@ -205,10 +207,10 @@ class StatisticsQueries {
   }
 
   // Timestamps in LOG are stored in seconds
-  private static String timestampRangeClause(h.a.a startDate, h.a.a endDate, String columnName) {
+  private static String timestampRangeClause(DateTime startDate, DateTime endDate, String columnName) {
     // The column must be >= start and < end. Dividing by 1000 aligns the bounds with the seconds
     // stored in LOG.
-    return columnName + " >= " + startDate.q(TimeZone.getDefault()) / 1000L +
-        " AND " + columnName + " < " + endDate.q(TimeZone.getDefault()) / 1000L;
+    return columnName + " >= " + startDate.getMilliseconds(TimeZone.getDefault()) / 1000L +
+        " AND " + columnName + " < " + endDate.getMilliseconds(TimeZone.getDefault()) / 1000L;
   }
 }

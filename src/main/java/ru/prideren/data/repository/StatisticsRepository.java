@@ -4,7 +4,9 @@ import android.database.Cursor;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import i.c.r;
+import io.reactivex.Single;
+
+import hirondelle.date4j.DateTime;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,35 +32,35 @@ public class StatisticsRepository {
    * Counts for one range, in this order: learned without repetition, repeated while learned,
    * repeated to completion, and already known. Both repeated counts are per distinct word.
    */
-  private WordCounts createPeriodStats(h.a.a from, h.a.a to) {
-    Database db = database.getWordDao().p();
+  private WordCounts createPeriodStats(DateTime from, DateTime to) {
+    Database db = database.getWordDao().getDatabase();
     return new WordCounts(
         StatisticsQueries.countLearnedWithoutRepetitions(db, from, to),
         StatisticsQueries.countRepeatedWords(db, from, to, true, false, true),
         StatisticsQueries.countRepeatedWords(db, from, to, false, true, true),
         StatisticsQueries.countAlreadyKnown(db, from, to),
         from,
-        to.L(0, 0, 0, 0, 0, 1, 0, h.a.a.a_2.Spillover)
+        to.minus(0, 0, 0, 0, 0, 1, 0, DateTime.DayOverflow.Spillover)
     );
   }
 
-  public r<List<WordCounts>> loadPeriods(h.a.a startDate, h.a.a endDate, Period period) {
-    return r.n(() -> {
+  public Single<List<WordCounts>> loadPeriods(DateTime startDate, DateTime endDate, Period period) {
+    return Single.fromCallable(() -> {
       List<WordCounts> result = new ArrayList<>();
 
       // DAY gives one entry per day that daysBetween returns. An empty day list gives an empty
       // result.
       if (period == Period.DAY) {
-        List<h.a.a> days = StatisticsQueries.daysBetween(startDate, endDate);
+        List<DateTime> days = StatisticsQueries.daysBetween(startDate, endDate);
 
-        for (h.a.a day : days) {
-          result.add(createPeriodStats(day, day.Q(1)));
+        for (DateTime day : days) {
+          result.add(createPeriodStats(day, day.plusDays(1)));
         }
       } else {
-        h.a.a currentStart = startDate;
-        h.a.a currentEnd = period == Period.WEEK ?
-            currentStart.Q(7) :
-            currentStart.P(0, 1, 0, 0, 0, 0, 0, h.a.a.a_2.FirstDay);
+        DateTime currentStart = startDate;
+        DateTime currentEnd = period == Period.WEEK ?
+            currentStart.plusDays(7) :
+            currentStart.plus(0, 1, 0, 0, 0, 0, 0, DateTime.DayOverflow.FirstDay);
 
         // The do-while always adds at least one period, even if the loop condition fails from the
         // start.
@@ -69,43 +71,43 @@ public class StatisticsRepository {
           // gaps.
           currentStart = currentEnd;
           currentEnd = period == Period.WEEK ?
-              currentEnd.Q(7) :
-              currentEnd.P(0, 1, 0, 0, 0, 0, 0, h.a.a.a_2.FirstDay);
-        } while (currentStart.J(endDate));
+              currentEnd.plusDays(7) :
+              currentEnd.plus(0, 1, 0, 0, 0, 0, 0, DateTime.DayOverflow.FirstDay);
+        } while (currentStart.lt(endDate));
       }
 
       return result;
     });
   }
 
-  public r<Summary> loadLearningStreaks() {
-    return r.n(() -> {
+  public Single<Summary> loadLearningStreaks() {
+    return Single.fromCallable(() -> {
       int maxStreakInCurrentWeek = 0;
       int maxStreakEver = 0;
 
       int streak = 0;
 
-      h.a.a prevDate = null;
+      DateTime prevDate = null;
       int i = 0;
 
-      Pair<h.a.a, h.a.a> week = StatisticsQueries.currentWeekRange();
-      h.a.a today = h.a.a.R(TimeZone.getDefault());
+      Pair<DateTime, DateTime> week = StatisticsQueries.currentWeekRange();
+      DateTime today = DateTime.today(TimeZone.getDefault());
 
       List<WordCounts> weekCounts = new ArrayList<>(7);
       WordCounts todayCounts = null;
 
-      for (h.a.a day : StatisticsQueries.daysBetween(week.first, week.second)) {
-        WordCounts dayCounts = createPeriodStats(day, day.Q(1));
+      for (DateTime day : StatisticsQueries.daysBetween(week.first, week.second)) {
+        WordCounts dayCounts = createPeriodStats(day, day.plusDays(1));
         weekCounts.add(dayCounts);
 
-        if (day.I(today)) {
+        if (day.isSameDayAs(today)) {
           todayCounts = dayCounts;
         }
       }
 
       // One row per local date with newly learned words (REPETITION = 0), joined with that date's
       // goal. GOAL is null when no goal row exists.
-      Cursor cur = database.getLogDao().p().rawQuery(
+      Cursor cur = database.getLogDao().getDatabase().rawQuery(
           "SELECT LOGS.*, DAILY_GOAL.GOAL FROM (" +
               "SELECT COUNT(*) AS COUNT, strftime('%Y-%m-%d', TIMESTAMP, 'unixepoch', 'localtime') AS DATE " +
               "FROM LOG " +
@@ -119,18 +121,18 @@ public class StatisticsRepository {
 
       // These strings match the strftime('%Y-%m-%d') output of the query, so plain equals can
       // compare them.
-      String todayStr = today.k("YYYY-MM-DD");
-      String yesterdayStr = today.M(1).k("YYYY-MM-DD");
+      String todayStr = today.format("YYYY-MM-DD");
+      String yesterdayStr = today.minusDays(1).format("YYYY-MM-DD");
 
       // A streak is a run of consecutive days with newly learned words
       while (cur.moveToNext()) {
         int count = cur.getInt(cur.getColumnIndex("COUNT"));
         String dateStr = cur.getString(cur.getColumnIndex("DATE"));
-        h.a.a date = new h.a.a(dateStr);
+        DateTime date = new DateTime(dateStr);
 
         // i == 0 guards the first row, where prevDate is still null. COUNT(*) per group is at
         // least 1, so count is always positive here.
-        if (count > 0 && (i == 0 || date.equals(prevDate.Q(1)))) {
+        if (count > 0 && (i == 0 || date.equals(prevDate.plusDays(1)))) {
           streak++;
         } else {
           // A gap closes the current run. For example, days 1, 2 and 3 followed by day 5 record a
@@ -162,9 +164,9 @@ public class StatisticsRepository {
     });
   }
 
-  public r<Lesson> loadSummary(h.a.a startDate, h.a.a endDate) {
-    return r.n(() -> {
-      Database db = database.getWordDao().p();
+  public Single<Lesson> loadSummary(DateTime startDate, DateTime endDate) {
+    return Single.fromCallable(() -> {
+      Database db = database.getWordDao().getDatabase();
       // Overall stats span from January 1 of the first log year up to now. The second set covers
       // only the given range.
       int firstLogYear = StatisticsQueries.firstLogYear(db);
@@ -172,7 +174,7 @@ public class StatisticsRepository {
       return new Lesson(
           StatisticsQueries.countInProgressInCategories(db),
           createPeriodStats(
-              new h.a.a(
+              new DateTime(
                   firstLogYear,
                   1,
                   1,
@@ -181,7 +183,7 @@ public class StatisticsRepository {
                   0,
                   0
               ),
-              h.a.a.N(TimeZone.getDefault())
+              DateTime.now(TimeZone.getDefault())
           ),
           createPeriodStats(startDate, endDate)
       );

@@ -3,9 +3,9 @@ package ru.prideren.data.repository;
 import android.database.Cursor;
 import android.util.Pair;
 
-import h.a.a;
+import hirondelle.date4j.DateTime;
 
-import i.c.r;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -42,18 +42,18 @@ public class StatisticsRepository2 {
     private void seedDemoData() {
         // Seeding is skipped once any log row exists, so repeated construction does not duplicate
         // data.
-        if (!daoSession.getLogDao().I(" WHERE 1 LIMIT 1").isEmpty())
+        if (!daoSession.getLogDao().queryRaw(" WHERE 1 LIMIT 1").isEmpty())
             return;
 
-        a now = a.R(Calendar.getInstance().getTimeZone());
-        a today = now.Q(1);
-        a day = now.M(120);
+        DateTime now = DateTime.today(Calendar.getInstance().getTimeZone());
+        DateTime today = now.plusDays(1);
+        DateTime day = now.minusDays(120);
 
         List<LogEntry> logEntries = new ArrayList<>();
 
         Map<Long, Word> modifiedWords = new HashMap<>();
 
-        while (day.K(now)) {
+        while (day.lteq(now)) {
             // Each day gets 1 to 10 learned words.
             int wordsLearnedCount = random.nextInt(10) + 1;
             for (int i = 0; i < wordsLearnedCount; i++) {
@@ -61,8 +61,8 @@ public class StatisticsRepository2 {
                 Word word = pickRandomWord(modifiedWords.values());
                 modifiedWords.put(word.getId(), word);
 
-                a learningDate = day;
-                long lastTs = learningDate.q(TimeZone.getDefault()) / 1000;
+                DateTime learningDate = day;
+                long lastTs = learningDate.getMilliseconds(TimeZone.getDefault()) / 1000;
 
                 word.setStatus(WordStatus.LEARNED);
                 word.setTsLastDisplayed(lastTs);
@@ -100,7 +100,7 @@ public class StatisticsRepository2 {
                             continue;
                     }
 
-                    if (lastTs >  today.q(TimeZone.getDefault()) / 1000) {
+                    if (lastTs >  today.getMilliseconds(TimeZone.getDefault()) / 1000) {
                         break;
                     }
                     word.setTsLastDisplayed(lastTs);
@@ -118,16 +118,16 @@ public class StatisticsRepository2 {
             for (int i = 0; i < alreadyKnownCount; i++) {
                 Word word = pickRandomWord(modifiedWords.values());
                 word.setStatus(WordStatus.ALREADY_KNOWN);
-                word.setTsLastDisplayed(day.q(TimeZone.getDefault()) / 1000);
+                word.setTsLastDisplayed(day.getMilliseconds(TimeZone.getDefault()) / 1000);
                 modifiedWords.put(word.getId(), word);
             }
 
-            day = day.Q(1);
+            day = day.plusDays(1);
         }
 
         // Logs and words are written once, after all days are generated.
-        daoSession.getLogDao().u(logEntries);
-        daoSession.getWordDao().O(modifiedWords.values());
+        daoSession.getLogDao().insertInTx(logEntries);
+        daoSession.getWordDao().updateInTx(modifiedWords.values());
     }
 
     /**
@@ -142,25 +142,25 @@ public class StatisticsRepository2 {
             limitation = "ID NOT IN (" + IdListFormatter.joinWordIds(skipWords) + ")";
         }
         String countQuery = "SELECT COUNT(*) FROM WORD WHERE " + limitation;
-        long totalCount = WordCategoryHelper.countRows(daoSession.getWordDao().p(), countQuery);
+        long totalCount = WordCategoryHelper.countRows(daoSession.getWordDao().getDatabase(), countQuery);
         int nextIndex = random.nextInt((int) totalCount);
 
         // The count and the select share one condition, so the offset stays within the matching
         // rows.
-        return daoSession.getWordDao().I(" WHERE " + limitation + " LIMIT 1 OFFSET " + nextIndex).get(0);
+        return daoSession.getWordDao().queryRaw(" WHERE " + limitation + " LIMIT 1 OFFSET " + nextIndex).get(0);
     }
 
     /**
      * Returns true if the log timestamps are out of order or lie in the future.
      */
-    public r<Boolean> checkLogTimestamps() {
+    public Single<Boolean> checkLogTimestamps() {
         // Returns true at the first row, in ID order at or after the fixed cutoff, whose timestamp
         // is lower than the previous one or later than todayTs.
-        return r.n(() -> {
-            a today = a.N(TimeZone.getDefault());
-            long todayTs = today.q(TimeZone.getDefault()) / 1000;
+        return Single.fromCallable(() -> {
+            DateTime today = DateTime.now(TimeZone.getDefault());
+            long todayTs = today.getMilliseconds(TimeZone.getDefault()) / 1000;
 
-            Database db = daoSession.getLogDao().p();
+            Database db = daoSession.getLogDao().getDatabase();
             Cursor cursor = db.rawQuery("SELECT TIMESTAMP FROM LOG " +
                     "WHERE TIMESTAMP >= " + "1526774400" + " ORDER BY ID", null );
 
@@ -187,27 +187,27 @@ public class StatisticsRepository2 {
         });
     }
 
-    public r<Optional<Long>> getLastLogDate() {
-        return r.n(() -> StatisticsQueries.firstLogTimestamp(daoSession.getLogDao().p()));
+    public Single<Optional<Long>> getLastLogDate() {
+        return Single.fromCallable(() -> StatisticsQueries.firstLogTimestamp(daoSession.getLogDao().getDatabase()));
     }
 
-    public r<Integer> getDistinctCount() {
-        return r.n(() -> {
-            return StatisticsQueries.firstLogYear(daoSession.getLogDao().p());
+    public Single<Integer> getDistinctCount() {
+        return Single.fromCallable(() -> {
+            return StatisticsQueries.firstLogYear(daoSession.getLogDao().getDatabase());
                 });
     }
 
-    public r<Integer> getPeriodCount() {
-        return r.n(() -> {
-            Pair<a, a> currentDay = StatisticsQueries.currentDayRange();
-            return StatisticsQueries.countLearnedWithoutRepetitions(daoSession.getLogDao().p(), currentDay.first, currentDay.second);
+    public Single<Integer> getPeriodCount() {
+        return Single.fromCallable(() -> {
+            Pair<DateTime, DateTime> currentDay = StatisticsQueries.currentDayRange();
+            return StatisticsQueries.countLearnedWithoutRepetitions(daoSession.getLogDao().getDatabase(), currentDay.first, currentDay.second);
         });
     }
 
-    public r<Integer> getFilteredCount(boolean filterByCategory) {
-        return r.n(() -> {
-            Pair<a, a> currentDay = StatisticsQueries.currentDayRange();
-            return StatisticsQueries.countRepeatedWords(daoSession.getLogDao().p(), currentDay.first, currentDay.second, true, true, filterByCategory);
+    public Single<Integer> getFilteredCount(boolean filterByCategory) {
+        return Single.fromCallable(() -> {
+            Pair<DateTime, DateTime> currentDay = StatisticsQueries.currentDayRange();
+            return StatisticsQueries.countRepeatedWords(daoSession.getLogDao().getDatabase(), currentDay.first, currentDay.second, true, true, filterByCategory);
         });
     }
 }

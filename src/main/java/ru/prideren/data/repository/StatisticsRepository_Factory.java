@@ -1,18 +1,18 @@
 package ru.prideren.data.repository;
 
-import f.a.b;
+import dagger.internal.Factory;
 
-import j.a.a;
+import javax.inject.Provider;
 
 import app.vocabulary.DatabaseProvider;
 
 /**
  * Each get() builds a new StatisticsRepository2, which may seed demo data during construction.
  */
-public final class StatisticsRepository_Factory implements b<StatisticsRepository2> {
-  private final a<DatabaseProvider> daoSessionProvider;
+public final class StatisticsRepository_Factory implements Factory<StatisticsRepository2> {
+  private final Provider<DatabaseProvider> daoSessionProvider;
 
-  public StatisticsRepository_Factory(a<DatabaseProvider> daoSessionProvider) {
+  public StatisticsRepository_Factory(Provider<DatabaseProvider> daoSessionProvider) {
     this.daoSessionProvider = daoSessionProvider;
   }
 
@@ -22,7 +22,7 @@ public final class StatisticsRepository_Factory implements b<StatisticsRepositor
   }
 
   public static StatisticsRepository_Factory create(
-      a<DatabaseProvider> daoSessionProvider) {
+      Provider<DatabaseProvider> daoSessionProvider) {
     return new StatisticsRepository_Factory(daoSessionProvider);
   }
 

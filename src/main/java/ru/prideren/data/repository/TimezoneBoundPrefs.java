@@ -1,6 +1,6 @@
 package ru.prideren.data.repository;
 
-import h.a.a;
+import hirondelle.date4j.DateTime;
 
 import java.util.TimeZone;
 
@@ -19,8 +19,8 @@ public class TimezoneBoundPrefs {
      */
     public int getSavedValue(final int defaultValue) {
         Integer value = settings.getDailyLimitCustomValue();
-        a date = settings.getDailyLimitCustomDate();
-        if (value != null && date != null && date.I(a.R(TimeZone.getDefault()))) {
+        DateTime date = settings.getDailyLimitCustomDate();
+        if (value != null && date != null && date.isSameDayAs(DateTime.today(TimeZone.getDefault()))) {
             return value;
         }
         return defaultValue;
@@ -31,7 +31,7 @@ public class TimezoneBoundPrefs {
      * still applies.
      */
     public void saveValue(final int value) {
-        settings.setDailyLimitCustomDate(a.R(TimeZone.getDefault()));
+        settings.setDailyLimitCustomDate(DateTime.today(TimeZone.getDefault()));
         settings.setDailyLimitCustomValue(value);
     }
 }

@@ -1,18 +1,18 @@
 package ru.prideren.data.repository;
 
-import f.a.b;
+import dagger.internal.Factory;
 
-import j.a.a;
+import javax.inject.Provider;
 
 import app.settings.DailyLimitSettings;
 
 /**
  * Each get() builds a new TimezoneBoundPrefs from the current settings.
  */
-public final class TimezoneBoundPrefs_Factory implements b<TimezoneBoundPrefs> {
-  private final a<DailyLimitSettings> settingsProvider;
+public final class TimezoneBoundPrefs_Factory implements Factory<TimezoneBoundPrefs> {
+  private final Provider<DailyLimitSettings> settingsProvider;
 
-  public TimezoneBoundPrefs_Factory(a<DailyLimitSettings> settingsProvider) {
+  public TimezoneBoundPrefs_Factory(Provider<DailyLimitSettings> settingsProvider) {
     this.settingsProvider = settingsProvider;
   }
 
@@ -22,7 +22,7 @@ public final class TimezoneBoundPrefs_Factory implements b<TimezoneBoundPrefs> {
   }
 
   public static TimezoneBoundPrefs_Factory create(
-      a<DailyLimitSettings> settingsProvider) {
+      Provider<DailyLimitSettings> settingsProvider) {
     return new TimezoneBoundPrefs_Factory(settingsProvider);
   }
 

@@ -66,7 +66,7 @@ class WordCategoryHelper {
                 TextUtils.join(",", Arrays.asList(WordStatus.LEARNED,
                 WordStatus.COMPLETELY_LEARNED, WordStatus.ALREADY_KNOWN)) + ")";
 
-        return countRows(daoSession.getLogDao().p(), query);
+        return countRows(daoSession.getLogDao().getDatabase(), query);
     }
 
     /**
@@ -82,7 +82,7 @@ class WordCategoryHelper {
         }
 
         for (String id : ids) {
-            DictionaryInfo category = daoSession.getCategoryDao().y(id);
+            DictionaryInfo category = daoSession.getCategoryDao().load(id);
             recalculateProgress(category, language);
         }
     }
@@ -106,7 +106,7 @@ class WordCategoryHelper {
             where += " AND T." + languageProvider.getNativeLanguage().getLabel() + " IS NOT NULL";
         }
 
-        return daoSession.getWordDao().I(where);
+        return daoSession.getWordDao().queryRaw(where);
     }
 
     List<DictionaryInfo> getCategoriesForWords(List<Word> words, boolean validOnly, boolean onlyEnabled) {
@@ -128,19 +128,19 @@ class WordCategoryHelper {
             where += " AND T.IS_SELECTED > 0";
         }
 
-        return daoSession.getCategoryDao().I(where);
+        return daoSession.getCategoryDao().queryRaw(where);
     }
 
     boolean hasSelectedCategories() {
         Language language = languageProvider.getNativeLanguage();
-        return countRows(daoSession.getCategoryDao().p(), "SELECT COUNT(*) FROM CATEGORY WHERE IS_SELECTED > 0 " +
+        return countRows(daoSession.getCategoryDao().getDatabase(), "SELECT COUNT(*) FROM CATEGORY WHERE IS_SELECTED > 0 " +
                 "AND " + language.getNameKey() + " IS NOT NULL LIMIT 1") > 0;
     }
 
     boolean hasUnselectedCategories() {
         Language language = languageProvider.getNativeLanguage();
 
-        return countRows(daoSession.getCategoryDao().p(), "SELECT COUNT(*) FROM CATEGORY WHERE IS_SELECTED = 0 " +
+        return countRows(daoSession.getCategoryDao().getDatabase(), "SELECT COUNT(*) FROM CATEGORY WHERE IS_SELECTED = 0 " +
                 "AND " + language.getNameKey() + " IS NOT NULL LIMIT 1") > 0;
     }
 
@@ -151,7 +151,7 @@ class WordCategoryHelper {
         for (LogEntry entry : logEntries) {
             entry.setSuccess(true);
         }
-        daoSession.getLogDao().Q(logEntries);
+        daoSession.getLogDao().updateInTx(logEntries);
     }
 
     /**
@@ -165,9 +165,9 @@ class WordCategoryHelper {
         String categoryIdsString = IdListFormatter.joinCategoryIds(categoryIds);
 
         String whereLinks = " WHERE WORD_ID IN (" + wordIdsString + ") AND CATEGORY_ID IN (" + categoryIdsString + ")";
-        List<Reminder> affectedCategories = daoSession.getWordCategoryDao().I(whereLinks);
+        List<Reminder> affectedCategories = daoSession.getWordCategoryDao().queryRaw(whereLinks);
 
-        daoSession.getWordCategoryDao().i(affectedCategories);
+        daoSession.getWordCategoryDao().deleteInTx(affectedCategories);
 
         // The LEFT JOIN keeps words with no remaining link; COUNT(WC.ID) is 0 for them.
         String getWordsWithoutCategories = " INNER JOIN (" +
@@ -178,15 +178,15 @@ class WordCategoryHelper {
                 ") STAT ON T.ID = STAT.ID " +
                 "WHERE CNT = 0";
 
-        List<Word> wordsWithoutCategories = daoSession.getWordDao().I(getWordsWithoutCategories);
+        List<Word> wordsWithoutCategories = daoSession.getWordDao().queryRaw(getWordsWithoutCategories);
         if (!wordsWithoutCategories.isEmpty()) {
             String ids = IdListFormatter.joinWordIds(wordsWithoutCategories);
 
             List<LogEntry> logEntries = daoSession.getLogDao()
-                    .I(" WHERE WORD_ID IN (" + ids + ")");
+                    .queryRaw(" WHERE WORD_ID IN (" + ids + ")");
 
-            daoSession.getWordDao().i(wordsWithoutCategories);
-            daoSession.getLogDao().i(logEntries);
+            daoSession.getWordDao().deleteInTx(wordsWithoutCategories);
+            daoSession.getLogDao().deleteInTx(logEntries);
         }
 
         recalculateCategories(affectedCategories, language);
@@ -209,7 +209,7 @@ class WordCategoryHelper {
         }
 
         category.setWeight(weight);
-        daoSession.getCategoryDao().P(category);
+        daoSession.getCategoryDao().update(category);
     }
 
 

@@ -3,8 +3,8 @@ package ru.prideren.data.repository;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import i.c.a;
-import i.c.r;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -12,7 +12,7 @@ import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.List;
 
-import k.d0;
+import okhttp3.ResponseBody;
 
 import app.vocabulary.DatabaseProvider;
 import app.vocabulary.WordStatus;
@@ -41,27 +41,27 @@ public class WordPictureRepository {
             return;
 
         List<Word> samePictureWords = database.getWordDao()
-                .I(" WHERE ID != " + word.getId() + " AND PICTURE_ID = " + word.getPictureId() + " LIMIT 1");
+                .queryRaw(" WHERE ID != " + word.getId() + " AND PICTURE_ID = " + word.getPictureId() + " LIMIT 1");
         if (samePictureWords.isEmpty())
-            database.getPictureDao().g(word.getPictureId());
+            database.getPictureDao().deleteByKey(word.getPictureId());
     }
 
-    public r<Integer> observePictureCount(boolean onlyForLearnedWords) {
-        return r.n(() -> countPictures(onlyForLearnedWords));
+    public Single<Integer> observePictureCount(boolean onlyForLearnedWords) {
+        return Single.fromCallable(() -> countPictures(onlyForLearnedWords));
     }
 
     private int countPictures(boolean onlyForLearnedWords) {
         if (onlyForLearnedWords) {
             List<WordStatus> learningStatuses = Arrays.asList(WordStatus.NEW_IN_PROGRESS, WordStatus.LEARNED, WordStatus.COMPLETELY_LEARNED);
             return WordCategoryHelper.countRows(
-                    database.getCategoryDao().p(),
+                    database.getCategoryDao().getDatabase(),
                     "SELECT COUNT(*) FROM PICTURE P INNER JOIN WORD W ON " +
                             "W.PICTURE_ID = P.ID " +
                             "WHERE P.CONTENT IS NOT NULL AND W.STATUS IN (" + TextUtils.join(",", learningStatuses) + ")"
             );
         } else {
             return WordCategoryHelper.countRows(
-                    database.getCategoryDao().p(),
+                    database.getCategoryDao().getDatabase(),
                     "SELECT COUNT(ID) FROM PICTURE WHERE CONTENT IS NOT NULL"
             );
         }
@@ -69,19 +69,19 @@ public class WordPictureRepository {
 
     public ByteBuffer loadPictureBytes(Word word) {
         try {
-            Attachment picture = database.getPictureDao().y(word.getPictureId());
+            Attachment picture = database.getPictureDao().load(word.getPictureId());
             if (picture != null) {
                 if (picture.getData() != null) {
                     return ByteBuffer.wrap(picture.getData());
                 } else {
-                    Call<d0> call = wordService.getImage(
+                    Call<ResponseBody> call = wordService.getImage(
                             picture.getName(),
                             picture.getPath()
                     );
                     try {
-                        byte[] data = call.execute().body().d();
+                        byte[] data = call.execute().body().bytes();
                         picture.setData(data);
-                        database.getPictureDao().P(picture);
+                        database.getPictureDao().update(picture);
                         eventBus.setDownloadedPicturesCount(countPictures(true));
                         return ByteBuffer.wrap(data);
                     } catch (IOException e) {
@@ -95,22 +95,22 @@ public class WordPictureRepository {
         return null;
     }
 
-    public a removePicture(Word word) {
-        return a.k(() -> {
+    public Completable removePicture(Word word) {
+        return Completable.fromAction(() -> {
             if (word.getPictureId() == null)
                 return;
 
             deletePictureIfUnused(word);
 
             word.setPictureId(null);
-            database.getWordDao().P(word);
+            database.getWordDao().update(word);
 
             eventBus.setDownloadedPicturesCount(countPictures(true));
         });
     }
 
-    public a savePicture(Word word, String path, String src, Bitmap image) {
-        return a.k(() -> {
+    public Completable savePicture(Word word, String path, String src, Bitmap image) {
+        return Completable.fromAction(() -> {
             deletePictureIfUnused(word);
 
             // Convert bitmap to bytes
@@ -121,7 +121,7 @@ public class WordPictureRepository {
             // Insert new picture
             Long id;
             List<Attachment> attachments = database.getPictureDao()
-                    .I(" WHERE SOURCE = ? AND SOURCE_ID = ? LIMIT 1",
+                    .queryRaw(" WHERE SOURCE = ? AND SOURCE_ID = ? LIMIT 1",
                             path, src);
             if (attachments.isEmpty()) {
                 Attachment newAttach = new Attachment();
@@ -129,7 +129,7 @@ public class WordPictureRepository {
                 newAttach.setName(path);
                 newAttach.setPath(src);
                 newAttach.setSynced(true);
-                id = database.getPictureDao().t(newAttach);
+                id = database.getPictureDao().insert(newAttach);
                 eventBus.setDownloadedPicturesCount(countPictures(true));
             } else {
                 // If picture was already inserted then take its id
@@ -137,7 +137,7 @@ public class WordPictureRepository {
             }
 
             word.setPictureId(id);
-            database.getWordDao().P(word);
+            database.getWordDao().update(word);
         });
     }
 }

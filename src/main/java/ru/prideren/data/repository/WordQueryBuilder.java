@@ -48,17 +48,17 @@ public class WordQueryBuilder {
     return query;
   }
 
-  WordQueryBuilder withSelectPrefix(String prefix) {
+  WordQueryBuilder select(String prefix) {
     selectPrefix = prefix;
     return this;
   }
 
-  WordQueryBuilder withGroupBy(String groupBy) {
+  WordQueryBuilder groupBy(String groupBy) {
     this.groupBy = groupBy;
     return this;
   }
 
-  WordQueryBuilder joinCategory(String categoryId) {
+  WordQueryBuilder inCategory(String categoryId) {
     // A null categoryId joins every category of the word. Otherwise the id is quoted with
     // sqlEscapeString.
     joins.add(" INNER JOIN WORD_CATEGORY WC ON WC.WORD_ID = " + tableAlias + ".ID" + (categoryId == null ? "" : " AND WC.CATEGORY_ID = " + DatabaseUtils.sqlEscapeString(categoryId)));
@@ -67,25 +67,25 @@ public class WordQueryBuilder {
     return this;
   }
 
-  WordQueryBuilder withLimit(Integer limit) {
+  WordQueryBuilder limit(Integer limit) {
     this.limit = limit;
     return this;
   }
 
-  WordQueryBuilder withOffset(Integer offset) {
+  WordQueryBuilder offset(Integer offset) {
     this.offset = offset;
     return this;
   }
 
-  WordQueryBuilder withOrderBy(String orderBy) {
+  WordQueryBuilder orderBy(String orderBy) {
     this.orderBy = orderBy;
     return this;
   }
 
   /**
-   * Relies on joinCategory, which defines the C alias. A null argument adds no filter.
+   * Relies on inCategory, which defines the C alias. A null argument adds no filter.
    */
-  WordQueryBuilder filterBySelectedCategory(Boolean categorySelected) {
+  WordQueryBuilder categorySelected(Boolean categorySelected) {
     if (categorySelected == null) {
       return this;
     } else if (categorySelected) {
@@ -97,12 +97,12 @@ public class WordQueryBuilder {
     return this;
   }
 
-  WordQueryBuilder addCondition(String condition) {
+  WordQueryBuilder where(String condition) {
     conditions.add(" " + condition);
     return this;
   }
 
-  WordQueryBuilder excludeId(Long id) {
+  WordQueryBuilder excludeWord(Long id) {
     if (id != null) {
       conditions.add(" " + tableAlias + ".ID != " + id);
     }
@@ -114,7 +114,7 @@ public class WordQueryBuilder {
    * Words with no offset are always due. Others are due once elapsed time reaches the offset, e.g.
    * timestamp 1000, last shown 400, offset 600. A null timestamp throws NullPointerException.
    */
-  WordQueryBuilder whereDueForDisplay(Long timestamp) {
+  WordQueryBuilder availableAt(Long timestamp) {
     conditions.add(
         " (" +
         tableAlias + ".OFFSET_TO_NEXT_DISPLAY IS NULL OR " +
@@ -123,26 +123,26 @@ public class WordQueryBuilder {
     return this;
   }
 
-  WordQueryBuilder whereOffsetSet() {
+  WordQueryBuilder scheduledOnly() {
     conditions.add(" " + tableAlias + ".OFFSET_TO_NEXT_DISPLAY IS NOT NULL");
     return this;
   }
 
-  WordQueryBuilder withStatus(WordStatus status) {
+  WordQueryBuilder status(WordStatus status) {
     conditions.add(" " + tableAlias + ".STATUS = " + status);
     return this;
   }
 
-  WordQueryBuilder withStatusIn(WordStatus... status) {
+  WordQueryBuilder statuses(WordStatus... status) {
     conditions.add(" " + tableAlias + ".STATUS IN (" + TextUtils.join(",", status) + ")");
     return this;
   }
 
   /**
-   * Unlike whereDueForDisplay, this excludes words that have no offset.
+   * Unlike availableAt, this excludes words that have no offset.
    */
-  WordQueryBuilder whereDueAfterDisplay(Long timestamp) {
-    whereOffsetSet();
+  WordQueryBuilder dueAt(Long timestamp) {
+    scheduledOnly();
     conditions.add(" " + timestamp.toString() + " - " + tableAlias + ".TS_LAST_DISPLAYED >= " + tableAlias + ".OFFSET_TO_NEXT_DISPLAY");
     return this;
   }

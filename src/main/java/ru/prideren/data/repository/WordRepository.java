@@ -7,7 +7,9 @@ import android.util.Pair;
 
 import com.google.common.collect.Lists;
 
-import i.c.r;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -31,9 +33,9 @@ import app.review.ReviewSession;
 import app.review.WordStats;
 import app.settings.AppSettings;
 import app.settings.model.ReviewScope;
-import app.core.vocabulary.util.IdListFormatter;
-import app.core.vocabulary.util.Optional;
-import app.core.vocabulary.util.Triple;
+import app.vocabulary.core.util.IdListFormatter;
+import app.vocabulary.core.util.Optional;
+import app.vocabulary.core.util.Triple;
 import app.vocabulary.DatabaseProvider;
 import app.vocabulary.Language;
 import app.vocabulary.LearningProgress;
@@ -89,7 +91,7 @@ public class WordRepository {
             Reminder.setTimestamp(word.getId());
             relations.add(Reminder);
         }
-        daoSession.getWordCategoryDao().u(relations);
+        daoSession.getWordCategoryDao().insertInTx(relations);
 
     }
 
@@ -106,7 +108,7 @@ public class WordRepository {
         Callable<Word> poolLookup = () -> {
             // Only selected categories qualify. Each must have a name in the native language, have
             // progress below 1.0, and have at least one word linked through WORD_CATEGORY.
-            List<DictionaryInfo> categories = daoSession.getCategoryDao().queryRaw(" WHERE ID IN (SELECT DISTINCT CATEGORY_ID FROM WORD_CATEGORY WHERE CATEGORY_ID IN (SELECT ID FROM CATEGORY WHERE IS_SELECTED = 1 AND " + language.getCategoryNameColumn() + " IS NOT NULL AND PROGRESS < 1.0))");
+            List<DictionaryInfo> categories = daoSession.getCategoryDao().queryRaw(" WHERE ID IN (SELECT DISTINCT CATEGORY_ID FROM WORD_CATEGORY WHERE CATEGORY_ID IN (SELECT ID FROM CATEGORY WHERE IS_SELECTED = 1 AND " + language.getNameKey() + " IS NOT NULL AND PROGRESS < 1.0))");
             if (categories.isEmpty())
                 return null;
 
@@ -187,11 +189,11 @@ public class WordRepository {
         // in-progress lookups when there are none.
         int inProgressCount = StatisticsQueries.countInProgressInCategories(daoSession.getWordDao().getDatabase());
 
-        boolean canUsePool = includeNew && !progress.isLearningDisabled() && (!progress.isDailyLimitReached() || includeScheduledEarly);
+        boolean canUsePool = includeNew && !progress.isLearningDisabled() && (!progress.isAvailable() || includeScheduledEarly);
         // Today's new words plus the words still in progress must stay below the limit. For
         // example, a limit of 10 with 6 new today and 3 in progress gives 9 < 10, which allows one
         // more. includeScheduledEarly overrides both this check and the daily-limit flag above.
-        boolean canAssignFromPool = includePool && canUsePool && (progress.getDailyLimit() == null || progress.getNewWordsToday() + inProgressCount < progress.getDailyLimit() || includeScheduledEarly);
+        boolean canAssignFromPool = includePool && canUsePool && (progress.getDailyLimit() == null || progress.getCompleted() + inProgressCount < progress.getDailyLimit() || includeScheduledEarly);
         // This random branch only runs when a daily limit is set. nextInt(11) gives 0 to 10, and 4
         // of those 11 values pass "<= 3", so the pool gets an early try about 36% of the time.
         // Otherwise the pool only gets its last try further down.
@@ -288,7 +290,7 @@ public class WordRepository {
         Language language = preferences.getNativeLanguage();
         List<DictionaryInfo> categoriesWithTranslation = new ArrayList<>();
         for (DictionaryInfo category : wordCategories)
-            if (category.isSelected() && !TextUtils.isEmpty(language.getCategoryName(category)))
+            if (category.isEnabled() && !TextUtils.isEmpty(language.pickTranslation(category)))
                 categoriesWithTranslation.add(category);
 
         // A null mask becomes 0, so "& 0" is false for every candidate and the part-of-speech
@@ -303,14 +305,14 @@ public class WordRepository {
                 "FROM (" +
                 "SELECT    W.ID,    W.WORD,    C.IS_SELECTED," +
                 "    CASE WHEN POS IS NULL THEN 0 ELSE POS END AS POS_NORM," +
-                "    CASE WHEN C.ID IN (" + IdListFormatter.formatCategoryIds(categoriesWithTranslation) + ") THEN 1 ELSE 0 END AS IS_SELECTED," +
+                "    CASE WHEN C.ID IN (" + IdListFormatter.joinCategoryIds(categoriesWithTranslation) + ") THEN 1 ELSE 0 END AS IS_SELECTED," +
                 "    CASE WHEN STATUS IN (" + TextUtils.join(",", Arrays.asList(WordStatus.NEW, WordStatus.ALREADY_KNOWN)) + ") THEN 1 ELSE 0 END AS IS_NEW_OR_KNOWN" +
                 "    FROM WORD W" +
                 "    INNER JOIN WORD_CATEGORY WC ON WC.WORD_ID = W.ID" +
                 "    INNER JOIN CATEGORY C ON C.ID = WC.CATEGORY_ID" +
                 "    WHERE 1" +
                 "        AND W.ID != " + word.getId() +
-                "        AND W." + language.getTranslationColumn() + " IS NOT NULL" +
+                "        AND W." + language.getLabel() + " IS NOT NULL" +
                 "        AND LOWER(W.WORD) != " + DatabaseUtils.sqlEscapeString(word.getWord().toLowerCase()) +
                 "    ) AS TMP " +
                 "ORDER BY" +
@@ -353,59 +355,59 @@ public class WordRepository {
         // The extra 0 row keeps the subquery from being empty. It matches a word only if one has
         // id 0.
         String innerQuery = " SELECT DISTINCT W.id FROM WORD W INNER JOIN WORD_CATEGORY WC ON WC.WORD_ID = W.id " +
-                "INNER JOIN CATEGORY C ON C.id = WC.CATEGORY_ID AND C." + preferences.getNativeLanguage().getCategoryNameColumn() + " IS NOT NULL WHERE " + customCondition + categoryCondition + stateCondition +
+                "INNER JOIN CATEGORY C ON C.id = WC.CATEGORY_ID AND C." + preferences.getNativeLanguage().getNameKey() + " IS NOT NULL WHERE " + customCondition + categoryCondition + stateCondition +
                 " UNION ALL SELECT 0";
 
-        List<Word> result = daoSession.getWordDao().J(" WHERE id IN (" + innerQuery + ")" +
-                (limitTranslations ? " AND " + preferences.getNativeLanguage().getTranslationColumn() + " IS NOT NULL" : "") +
-                (randomOrder ? " ORDER BY RANDOM()" : "")).e();
+        List<Word> result = daoSession.getWordDao().queryRawCreate(" WHERE id IN (" + innerQuery + ")" +
+                (limitTranslations ? " AND " + preferences.getNativeLanguage().getLabel() + " IS NOT NULL" : "") +
+                (randomOrder ? " ORDER BY RANDOM()" : "")).list();
 
         return result;
     }
 
-    public i.c.a assignWordToCategories(Long wordId, Collection<DictionaryInfo> selectedCategories) {
-        return i.c.a.k(
+    public Completable assignWordToCategories(Long wordId, Collection<DictionaryInfo> selectedCategories) {
+        return Completable.fromAction(
                 () -> {
-                    Word word = daoSession.getWordDao().D(wordId);
-                    wordHelper.setWordCategories(Collections.singletonList(word), selectedCategories, preferences.getNativeLanguage());
+                    Word word = daoSession.getWordDao().load(wordId);
+                    wordHelper.unlinkWordsFromCategories(Collections.singletonList(word), selectedCategories, preferences.getNativeLanguage());
                 }
         );
     }
 
-    public i.c.a assignWordsToCategories(Collection<Long> wordIds, Collection<DictionaryInfo> selectedCategories) {
-        return i.c.a.k(
+    public Completable assignWordsToCategories(Collection<Long> wordIds, Collection<DictionaryInfo> selectedCategories) {
+        return Completable.fromAction(
                 () -> {
                     List<Word> oldWords = daoSession.getWordDao().queryRaw(" WHERE ID IN (" + TextUtils.join(",", wordIds) + ")");
-                    wordHelper.setWordCategories(oldWords, selectedCategories, preferences.getNativeLanguage());
+                    wordHelper.unlinkWordsFromCategories(oldWords, selectedCategories, preferences.getNativeLanguage());
                 }
         );
     }
 
 
-    public i.c.a addCategoryWords(String categoryId) {
-        return i.c.a.k(
+    public Completable addCategoryWords(String categoryId) {
+        return Completable.fromAction(
                 () -> {
-                    List<Word> newWords = wordHelper.loadCategoryWords(categoryId, false);
-                    DictionaryInfo selectedLabel = daoSession.getCategoryDao().y(categoryId);
-                    wordHelper.setWordCategories(newWords, Collections.singletonList(selectedLabel), preferences.getNativeLanguage());
+                    List<Word> newWords = wordHelper.getWordsInCategory(categoryId, false);
+                    DictionaryInfo selectedLabel = daoSession.getCategoryDao().load(categoryId);
+                    wordHelper.unlinkWordsFromCategories(newWords, Collections.singletonList(selectedLabel), preferences.getNativeLanguage());
                 }
         );
     }
 
-    public r<Word> getWordForStudy(Long wordId, boolean continueLearning) {
-        return r.n(
+    public Single<Word> getWordForStudy(Long wordId, boolean continueLearning) {
+        return Single.fromCallable(
                 () -> {
-                    Word existingWord = daoSession.getWordDao().D(wordId);
-                    return prepareWordsForStudy(Collections.singletonList(existingWord), continueLearning).c().get(0);
+                    Word existingWord = daoSession.getWordDao().load(wordId);
+                    return prepareWordsForStudy(Collections.singletonList(existingWord), continueLearning).blockingGet().get(0);
                 }
         );
     }
 
-    public r<List<Word>> prepareWordsForStudy(List<Word> words, boolean startCompletelyNew) {
+    public Single<List<Word>> prepareWordsForStudy(List<Word> words, boolean startCompletelyNew) {
         if (words == null || words.isEmpty())
-            return r.p(Collections.emptyList());
+            return Single.just(Collections.emptyList());
 
-        return r.n(() -> {
+        return Single.fromCallable(() -> {
             // This is only an initial capacity guess and the list grows as needed.
             List<Word> wordsToUpdate = new ArrayList<>(words.size() / 4);
             List<Word> result = new ArrayList<>(words.size());
@@ -418,7 +420,7 @@ public class WordRepository {
                     // The returned list keeps the input order. Changed words are replaced by fresh
                     // copies, so callers see the reset values.
                     result.add(new Word(focalWord));
-                    daoSession.getWordDao().k(focalWord);
+                    daoSession.getWordDao().detach(focalWord);
                     Word curWord = result.get(result.size() - 1);
                     curWord.setStatus(startCompletelyNew ? WordStatus.NEW_IN_PROGRESS : WordStatus.NEW);
                     // A word started for study becomes due at once: last displayed now, offset 0.
@@ -431,26 +433,26 @@ public class WordRepository {
                 }
             }
 
-            daoSession.getWordDao().Q(wordsToUpdate);
+            daoSession.getWordDao().updateInTx(wordsToUpdate);
 
             // The log history of reset words is removed, so their repetition history starts over.
-            List<LogEntry> logEntries = daoSession.getLogDao().queryRaw(" WHERE WORD_ID IN (" + IdListFormatter.formatWordIds(wordsToUpdate) + ")");
-            wordHelper.deleteLogEntries(logEntries);
+            List<LogEntry> logEntries = daoSession.getLogDao().queryRaw(" WHERE WORD_ID IN (" + IdListFormatter.joinWordIds(wordsToUpdate) + ")");
+            wordHelper.markLinksDeleted(logEntries);
 
             Language language = preferences.getNativeLanguage();
             // Only categories that contain a reset word have their progress recomputed.
-            for (DictionaryInfo refreshedLabel : wordHelper.getCategoriesOfWords(wordsToUpdate, false, false))
-                wordHelper.updateCategoryProgress(refreshedLabel, language);
+            for (DictionaryInfo refreshedLabel : wordHelper.getCategoriesForWords(wordsToUpdate, false, false))
+                wordHelper.recalculateProgress(refreshedLabel, language);
 
             return result;
         });
     }
 
-    public r<List<SearchResult>> searchWords(String query, int minQueryLength) {
+    public Single<List<SearchResult>> searchWords(String query, int minQueryLength) {
         // An empty or too-short query returns an empty list without touching the database.
         if (!TextUtils.isEmpty(query) && query.length() >= minQueryLength) {
 
-            return r.d(emitter -> {
+            return Single.create(emitter -> {
                 Cursor resultCursor = null;
                 try {
                     Language language = preferences.getNativeLanguage();
@@ -459,8 +461,8 @@ public class WordRepository {
                     // the word or its translation sort first, then by word and category name. A
                     // word linked to several categories appears once per category.
                     String escapedSearchPattern = DatabaseUtils.sqlEscapeString("%" + query.toLowerCase() + "%");
-                    String nativeLanguageColumn = language.getCategoryNameColumn();
-                    String learningLanguageColumn = language.getTranslationColumn();
+                    String nativeLanguageColumn = language.getNameKey();
+                    String learningLanguageColumn = language.getLabel();
                     resultCursor = daoSession.getWordDao().getDatabase().rawQuery("SELECT W.ID, W.WORD, W.TRANSCRIPTION, W." + learningLanguageColumn + ", " +
                             "C.ID AS CATEGORY_ID, C." + nativeLanguageColumn + " AS CATEGORY_NAME, " +
                             "CASE WHEN LOWER(WORD) = " + escapedQuery + " OR LOWER(" + learningLanguageColumn + ") = " + escapedQuery + " THEN 1 ELSE 0 END AS EXACT " +
@@ -474,7 +476,7 @@ public class WordRepository {
                     while (resultCursor.moveToNext()) {
                         // When this holds, the cursor is closed and the method returns without
                         // emitting anything.
-                        if (emitter.c()) {
+                        if (emitter.isDisposed()) {
                             resultCursor.close();
                             return;
                         }
@@ -495,19 +497,20 @@ public class WordRepository {
                     // The cursor is also closed on the failure path, unless it was already closed.
                     if (resultCursor != null && !resultCursor.isClosed())
                         resultCursor.close();
-                    emitter.a(error);
+                    emitter.onError(error);
                 }
             });
         } else
-            return r.p(Collections.emptyList());
+            return Single.just(Collections.emptyList());
     }
 
-    public i.c.a updateWordProgress(Word initWord, List<DictionaryInfo> initCategories, WordStatus status, Integer countRepeated, Long tsLastDisplayed, Long offsetToNextDisplay) {
-        return i.c.a.k(
+    public Completable updateWordProgress(Word initWord, List<DictionaryInfo> initCategories, WordStatus status, Integer countRepeated, Long tsLastDisplayed, Long offsetToNextDisplay) {
+        return Completable.fromAction(
                 () -> {
                     // This lock is shared with getNextWordCard, so progress writes and next-word
                     // picking do not interleave.
                     lock.lock();
+                    try {
                     Word currentWord = initWord;
                     // This must be read before the setters below, because the transition check
                     // compares the old status with the new one.
@@ -522,15 +525,15 @@ public class WordRepository {
                         currentWord.setTsLastDisplayed(tsLastDisplayed);
                     if (offsetToNextDisplay != null)
                         currentWord.setOffsetToNextDisplay(offsetToNextDisplay);
-                    daoSession.getWordDao().P(currentWord);
+                    daoSession.getWordDao().update(currentWord);
                     // Category progress is recomputed only when the word moves from an unfinished
                     // status into LEARNED, COMPLETELY_LEARNED or ALREADY_KNOWN. Updates that stay
                     // within finished statuses skip the recompute.
                     if (previousStatus != WordStatus.LEARNED && previousStatus != WordStatus.COMPLETELY_LEARNED && previousStatus != WordStatus.ALREADY_KNOWN && (status == WordStatus.LEARNED || status == WordStatus.COMPLETELY_LEARNED || status == WordStatus.ALREADY_KNOWN)) {
                         Language language = preferences.getNativeLanguage();
-                        List<DictionaryInfo> affectedCategories = initCategories == null ? wordHelper.getWordCategories(initWord, false, false) : initCategories;
+                        List<DictionaryInfo> affectedCategories = initCategories == null ? wordHelper.getCategoriesForWord(initWord, false, false) : initCategories;
                         for (DictionaryInfo category : affectedCategories)
-                            wordHelper.updateCategoryProgress(category, language);
+                            wordHelper.recalculateProgress(category, language);
                     }
 
                     // A null status never matches here, so no log entry is written for it.
@@ -541,19 +544,21 @@ public class WordRepository {
                         // exists, or when the word has been repeated and the first matching entry
                         // was written on another calendar day. The day comparison uses the
                         // device's default time zone.
-                        if (currentLogEntries.isEmpty() || currentWord.getCountRepeated() > 0 && !dateFormat.format(new Date(currentLogEntries.get(0).getTimestamp() * 1000L)).equals(dateFormat.format(new Date(System.currentTimeMillis())))) {
+                        if (currentLogEntries.isEmpty() || currentWord.getCountRepeated() > 0 && !dateFormat.format(new Date(currentLogEntries.get(0).getTsStart() * 1000L)).equals(dateFormat.format(new Date(System.currentTimeMillis())))) {
                             LogEntry currentEntry = new LogEntry(null, System.currentTimeMillis() / 1000, initWord.getId(), currentWord.getCountRepeated(), status.getValue(), false);
-                            daoSession.getLogDao().t(currentEntry);
+                            daoSession.getLogDao().insert(currentEntry);
                         }
                     }
 
+                    } finally {
                     lock.unlock();
+                    }
                 }
         );
     }
 
-    public r<Word> createWord(String text, String transcription, String translation, Integer pos, String category, List<Example> examples) {
-        return r.n(
+    public Single<Word> createWord(String text, String transcription, String translation, Integer pos, String category, List<Example> examples) {
+        return Single.fromCallable(
                 () -> {
                     Language language = preferences.getNativeLanguage();
                     Word result = new Word();
@@ -564,31 +569,31 @@ public class WordRepository {
                     language.setExamples(result, examples);
                     // The id returned here links the new word to its category. That category's
                     // progress is then recomputed to include the word.
-                    long wordId = daoSession.getWordDao().t(result);
+                    long wordId = daoSession.getWordDao().insert(result);
                     Reminder entry = new Reminder();
                     entry.setMessage(category);
                     entry.setTimestamp(wordId);
-                    daoSession.getWordCategoryDao().t(entry);
+                    daoSession.getWordCategoryDao().insert(entry);
 
-                    DictionaryInfo selectedLabel = daoSession.getCategoryDao().y(category);
-                    wordHelper.updateCategoryProgress(selectedLabel, language);
+                    DictionaryInfo selectedLabel = daoSession.getCategoryDao().load(category);
+                    wordHelper.recalculateProgress(selectedLabel, language);
                     return result;
                 }
         );
     }
 
-    public r<Pair<DictionaryInfo, Integer>> copyWordsToCategory(List<Word> selectedWords, String category) {
-        return r.n(
+    public Single<Pair<DictionaryInfo, Integer>> copyWordsToCategory(List<Word> selectedWords, String category) {
+        return Single.fromCallable(
                 () -> {
                     Language language = preferences.getNativeLanguage();
-                    DictionaryInfo selectedLabel = daoSession.getCategoryDao().y(category);
+                    DictionaryInfo selectedLabel = daoSession.getCategoryDao().load(category);
                     int created = 0;
                     // The input is processed in batches of 100, which bounds the number of OR
                     // clauses per query.
                     for (List<Word> partition : Lists.partition(selectedWords, 100)) {
                         List<String> queryParts = new LinkedList<>();
                         for (Word word : partition) {
-                            queryParts.add("(LOWER(WORD) = " + DatabaseUtils.sqlEscapeString(word.getWord().toLowerCase()) + " AND LOWER(" + language.getTranslationColumn() + ") = " + DatabaseUtils.sqlEscapeString(language.getTranslation(word).toLowerCase()) + ")");
+                            queryParts.add("(LOWER(WORD) = " + DatabaseUtils.sqlEscapeString(word.getWord().toLowerCase()) + " AND LOWER(" + language.getLabel() + ") = " + DatabaseUtils.sqlEscapeString(language.getTranslation(word).toLowerCase()) + ")");
                         }
 
                         List<Word> existing = daoSession.getWordDao().queryRaw(" INNER JOIN WORD_CATEGORY WC ON WC.WORD_ID = T.ID  WHERE WC.CATEGORY_ID = " + DatabaseUtils.sqlEscapeString(String.valueOf(category)) + " and (" + TextUtils.join(" OR ", queryParts) + ")");
@@ -600,11 +605,11 @@ public class WordRepository {
                         for (Word word : partition)
                             if (!existingKeys.containsKey(word.getWord().toLowerCase() + "#" + language.getTranslation(word).toLowerCase()))
                                 wordsToInsert.add(word.makeCopy(true));
-                        daoSession.getWordDao().u(wordsToInsert);
+                        daoSession.getWordDao().insertInTx(wordsToInsert);
                         linkWordsToCategory(wordsToInsert, category);
                         // Progress is recomputed after every batch, and created accumulates the
                         // number of copies inserted across all batches.
-                        wordHelper.updateCategoryProgress(selectedLabel, language);
+                        wordHelper.recalculateProgress(selectedLabel, language);
                         created += wordsToInsert.size();
                     }
 
@@ -613,86 +618,89 @@ public class WordRepository {
         );
     }
 
-    public i.c.a addWordToCategory(Long wordId, String category) {
+    public Completable addWordToCategory(Long wordId, String category) {
         return addWordsToCategory(Collections.singletonList(wordId), category);
     }
 
-    public i.c.a addWordsToCategory(Collection<Long> wordIds, String category) {
-        return i.c.a.k(
+    public Completable addWordsToCategory(Collection<Long> wordIds, String category) {
+        return Completable.fromAction(
                 () -> {
-                    DictionaryInfo selectedLabel = daoSession.getCategoryDao().y(category);
+                    DictionaryInfo selectedLabel = daoSession.getCategoryDao().load(category);
                     for (Long wordId : wordIds)
                         if (!isWordInCategory(selectedLabel.getId(), wordId)) {
                             Reminder Reminder = new Reminder();
                             Reminder.setTimestamp(wordId);
                             Reminder.setMessage(selectedLabel.getId());
-                            daoSession.getWordCategoryDao().t(Reminder);
+                            daoSession.getWordCategoryDao().insert(Reminder);
                         }
-                    wordHelper.updateCategoryProgress(selectedLabel, preferences
+                    wordHelper.recalculateProgress(selectedLabel, preferences
                             .getNativeLanguage());
                 }
         );
     }
 
-    public r<Word> updateWord(Long wordId, String text, String transcription, String translation, Integer pos, List<Example> examples) {
-        return r.n(
+    public Single<Word> updateWord(Long wordId, String text, String transcription, String translation, Integer pos, List<Example> examples) {
+        return Single.fromCallable(
                 () -> {
                     Language language = preferences.getNativeLanguage();
-                    Word previous = daoSession.getWordDao().D(wordId);
-                    daoSession.getWordDao().k(previous);
+                    Word previous = daoSession.getWordDao().load(wordId);
+                    daoSession.getWordDao().detach(previous);
                     Word updatedWord = new Word(previous);
                     updatedWord.setWord(text);
                     updatedWord.setTranscription(transcription);
                     updatedWord.setPartsOfSpeech(pos);
                     language.setTranslation(updatedWord, translation);
                     language.setExamples(updatedWord, examples);
-                    daoSession.getWordDao().P(updatedWord);
+                    daoSession.getWordDao().update(updatedWord);
                     return updatedWord;
                 }
         );
     }
 
-    public r<List<Word>> findWordsByText(String word) {
+    public Single<List<Word>> findWordsByText(String word) {
         // word must be non-null because trim() is called on it. A whitespace-only text gives an
         // empty list. The match is exact and case-sensitive, using a bound parameter.
         return TextUtils.isEmpty(word.trim())
-                ? r.p(Collections.emptyList())
-                : r.n(
+                ? Single.just(Collections.emptyList())
+                : Single.fromCallable(
                         () -> daoSession.getWordDao().queryRaw(" WHERE WORD = ?", word)
                 );
     }
 
-    public r<Integer> getLearnedWordsCount() {
+    public Single<Integer> getLearnedWordsCount() {
         return countWordsWithStatus(Arrays.asList(WordStatus.LEARNED, WordStatus.COMPLETELY_LEARNED), false);
     }
 
-    public r<Optional<ReviewSession>> getNextWordCard(Long knownWordId, Long excludeWordId, LearningProgress progress, boolean circleCategories, boolean includeNew, boolean includeDue, boolean includeAnswerOptions, boolean allowFutureSchedule) {
-        return r.n(() -> {
+    public Single<Optional<ReviewSession>> getNextWordCard(Long knownWordId, Long excludeWordId, LearningProgress progress, boolean circleCategories, boolean includeNew, boolean includeDue, boolean includeAnswerOptions, boolean allowFutureSchedule) {
+        return Single.fromCallable(() -> {
             lock.lock();
             Word next = null;
+            try {
             // The order of lookups is: fixture word in debug builds, then the explicitly requested
             // word, then the regular picking rules.
             if (DebugConfig.USE_FIXTURES)
-                next = WordFixtures.getFixtureWord(daoSession);
+                next = WordFixtures.sampleWord(daoSession);
             if (next == null && knownWordId != null)
-                next = daoSession.getWordDao().D(knownWordId);
+                next = daoSession.getWordDao().load(knownWordId);
             if (next == null)
                 next = pickNextWord(excludeWordId, progress, circleCategories, includeNew, includeDue, allowFutureSchedule);
             // The lock covers only the choice of word. Category and option lookups run after it is
             // released.
+            } finally {
             lock.unlock();
+            }
             if (next == null)
                 return Optional.empty();
 
-            List<DictionaryInfo> primaryCategories = wordHelper.getWordCategories(next, true, true);
-            List<DictionaryInfo> availableCategories = wordHelper.getWordCategories(next, false, false);
+            List<DictionaryInfo> primaryCategories = wordHelper.getCategoriesForWord(next, true, true);
+            List<DictionaryInfo> availableCategories = wordHelper.getCategoriesForWord(next, false, false);
             // NEW words get no answer options, even when options are requested.
             List<Word> answerOptions = includeAnswerOptions && next.getStatusEnum() != WordStatus.NEW ? buildAnswerOptions(next, availableCategories) : Collections.emptyList();
             return Optional.of(new ReviewSession(next, primaryCategories, availableCategories, answerOptions));
         });
     }
-    public r<Optional<Long>> getNextReviewDelay() {
-        return r.n(() -> {
+    public Single<Optional<Long>> getNextReviewDelay() {
+        return Single.fromCallable(() -> {
             Optional<Long> result;
 
             // Thirty seconds are subtracted from now before the delay is computed. For example,
@@ -723,26 +731,26 @@ public class WordRepository {
         });
     }
 
-    public i.c.h_2<Word> getWordSingle(Long wordId) {
-        return i.c.h_2.e(() -> daoSession.getWordDao().D(wordId));
+    public Maybe<Word> getWordSingle(Long wordId) {
+        return Maybe.fromCallable(() -> daoSession.getWordDao().load(wordId));
     }
 
-    public r<Word> getWord(Long wordId) {
-        return r.n(() -> daoSession.getWordDao().D(wordId));
+    public Single<Word> getWord(Long wordId) {
+        return Single.fromCallable(() -> daoSession.getWordDao().load(wordId));
     }
 
-    public r<Pair<Word, List<DictionaryInfo>>> getWordWithCategories(Long wordId) {
-        return r.n(
+    public Single<Pair<Word, List<DictionaryInfo>>> getWordWithCategories(Long wordId) {
+        return Single.fromCallable(
                 () -> {
-                    Word word = daoSession.getWordDao().D(wordId);
-                    List<DictionaryInfo> categories = wordHelper.getWordCategories(word, true, false);
+                    Word word = daoSession.getWordDao().load(wordId);
+                    List<DictionaryInfo> categories = wordHelper.getCategoriesForWord(word, true, false);
                     return new Pair<>(word, categories);
                 }
         );
     }
 
-    public r<List<ReviewSession>> getWordCards(boolean includeSystem, boolean includeUser, List<WordStatus> statuses, List<String> categories, boolean includeAnswerOptions, boolean randomOrder) {
-        return r.n(
+    public Single<List<ReviewSession>> getWordCards(boolean includeSystem, boolean includeUser, List<WordStatus> statuses, List<String> categories, boolean includeAnswerOptions, boolean randomOrder) {
+        return Single.fromCallable(
                 () -> {
                     List<Word> words = queryWordIds(includeSystem, includeUser, statuses, categories, true, randomOrder);
                     if (words.isEmpty())
@@ -751,19 +759,19 @@ public class WordRepository {
                     Language language = preferences.getNativeLanguage();
                     Map<String, DictionaryInfo> categoryById = new HashMap<>();
                     List<DictionaryInfo> selectedCategories = new ArrayList<>();
-                    for (DictionaryInfo category : daoSession.getCategoryDao().z()) {
+                    for (DictionaryInfo category : daoSession.getCategoryDao().loadAll()) {
                         categoryById.put(category.getId(), category);
-                        // categories must be non-null here and below, because contains() is called
-                        // on it. Categories without a native-language name are never offered as
+                        // A null categories list stands for all categories, here and below, as in
+                        // queryWordIds. Categories without a native-language name are never offered as
                         // option sources.
-                        if (!TextUtils.isEmpty(language.getCategoryName(category)) && (category.isSelected() || categories.contains(category.getId())))
+                        if (!TextUtils.isEmpty(language.pickTranslation(category)) && (category.isEnabled() || categories == null || categories.contains(category.getId())))
                             selectedCategories.add(category);
                     }
 
                     Cursor cursor = daoSession.getWordDao().getDatabase().rawQuery(
                             "SELECT DISTINCT WC.WORD_ID, GROUP_CONCAT(WC.CATEGORY_ID, ',') AS CATEGORIES_IDS FROM WORD_CATEGORY WC " +
                                     "INNER JOIN CATEGORY C ON C.ID = WC.CATEGORY_ID " +
-                                    "WHERE WORD_ID IN (" + IdListFormatter.formatWordIds(words) + ") GROUP BY WORD_ID", null);
+                                    "WHERE WORD_ID IN (" + IdListFormatter.joinWordIds(words) + ") GROUP BY WORD_ID", null);
                     Map<Long, List<DictionaryInfo>> categoriesByWordId = new HashMap<>();
                     while (cursor.moveToNext()) {
                         long wordId = cursor.getLong(cursor.getColumnIndex("WORD_ID"));
@@ -783,7 +791,7 @@ public class WordRepository {
                         Map<Integer, Integer> wordCountByPartsOfSpeech = new HashMap<>(PartOfSpeech.values().length + 1);
                         wordCountByPartsOfSpeech.put(0, 0);
                         for (PartOfSpeech PartOfSpeech : PartOfSpeech.values())
-                            wordCountByPartsOfSpeech.put(PartOfSpeech.getMask(), 0);
+                            wordCountByPartsOfSpeech.put(PartOfSpeech.getCode(), 0);
 
                         for (Word word : words) {
                             Integer mask = word.getPartsOfSpeech();
@@ -791,8 +799,8 @@ public class WordRepository {
                                 wordCountByPartsOfSpeech.put(0, wordCountByPartsOfSpeech.get(0) + 1);
                             else
                                 for (PartOfSpeech PartOfSpeech : PartOfSpeech.values())
-                                    if ((mask & PartOfSpeech.getMask()) > 0)
-                                        wordCountByPartsOfSpeech.put(PartOfSpeech.getMask(), wordCountByPartsOfSpeech.get(PartOfSpeech.getMask()) + 1);
+                                    if ((mask & PartOfSpeech.getCode()) > 0)
+                                        wordCountByPartsOfSpeech.put(PartOfSpeech.getCode(), wordCountByPartsOfSpeech.get(PartOfSpeech.getCode()) + 1);
                         }
 
                         Map<Integer, Map<Integer, List<Word>>> wordsByPartsOfSpeechAndLength = new HashMap<>(wordCountByPartsOfSpeech.size());
@@ -809,13 +817,13 @@ public class WordRepository {
                             List<Word> tempWords = wordDataAccessObject.queryRaw(" WHERE ID IN (SELECT DISTINCT TMP.ID " +
                                     "FROM (" +
                                     "SELECT    W.ID,    W.WORD,    C.IS_SELECTED," +
-                                    "    CASE WHEN C.ID IN (" + IdListFormatter.formatCategoryIds(selectedCategories) + ") THEN 1 ELSE 0 END AS IS_SELECTED," +
+                                    "    CASE WHEN C.ID IN (" + IdListFormatter.joinCategoryIds(selectedCategories) + ") THEN 1 ELSE 0 END AS IS_SELECTED," +
                                     "    CASE WHEN STATUS IN (" + TextUtils.join(",", Arrays.asList(WordStatus.NEW, WordStatus.ALREADY_KNOWN)) + ") THEN 1 ELSE 0 END AS IS_NEW_OR_KNOWN" +
                                     "    FROM WORD W" +
                                     "    INNER JOIN WORD_CATEGORY WC ON WC.WORD_ID = W.ID" +
                                     "    INNER JOIN CATEGORY C ON C.ID = WC.CATEGORY_ID" +
                                     "    WHERE 1" +
-                                    "        AND W." + language.getTranslationColumn() + " IS NOT NULL" +
+                                    "        AND W." + language.getLabel() + " IS NOT NULL" +
                                     (partsOfSpeech == 0 ? " AND (W.POS IS NULL OR W.POS = 0)" : " AND W.POS & " + partsOfSpeech) +
                                     "    ) AS TMP " +
                                     "ORDER BY" +
@@ -881,7 +889,7 @@ public class WordRepository {
                         List<DictionaryInfo> currentCategories = categoriesByWordId.containsKey(word.getId()) ? categoriesByWordId.get(word.getId()) : Collections.emptyList();
                         List<DictionaryInfo> selectedActiveCategories = new ArrayList<>();
                         for (DictionaryInfo category : currentCategories)
-                            if (!TextUtils.isEmpty(language.getCategoryName(category)) && categories.contains(category.getId()))
+                            if (!TextUtils.isEmpty(language.pickTranslation(category)) && (categories == null || categories.contains(category.getId())))
                                 selectedActiveCategories.add(category);
 
                         sessions.add(new ReviewSession(word, selectedActiveCategories, currentCategories, answerOptionsByWordId.containsKey(word.getId()) ? answerOptionsByWordId.get(word.getId()) : Collections.emptyList()));
@@ -892,15 +900,15 @@ public class WordRepository {
         );
     }
 
-    public r<List<Word>> getWordsForText(String text, boolean graduallyAddWords) {
+    public Single<List<Word>> getWordsForText(String text, boolean graduallyAddWords) {
         if (DebugConfig.USE_FIXTURES)
-            return r.p(WordFixtures.getFixtureWords(daoSession));
+            return Single.just(WordFixtures.sampleWords(daoSession));
         else
-            return r.n(() -> wordHelper.loadCategoryWords(text, graduallyAddWords));
+            return Single.fromCallable(() -> wordHelper.getWordsInCategory(text, graduallyAddWords));
     }
 
-    public r<Triple<Long, Map<Long, Long>, List<String>>> getLearningStats() {
-        return r.n(() -> {
+    public Single<Triple<Long, Map<Long, Long>, List<String>>> getLearningStats() {
+        return Single.fromCallable(() -> {
             Long now = System.currentTimeMillis() / 1000;
             Language language = preferences.getNativeLanguage();
             final Boolean reviewSelectedOnly = preferences.getReviewWordsFromCategories() == ReviewScope.SELECTED ? true : null;
@@ -958,8 +966,8 @@ public class WordRepository {
         });
     }
 
-    public r<WordStats> getStatistics() {
-        return r.n(() -> {
+    public Single<WordStats> getStatistics() {
+        return Single.fromCallable(() -> {
             long now = System.currentTimeMillis() / 1000;
             Language language = preferences.getNativeLanguage();
             Database dataBase = daoSession.getWordDao().getDatabase();
@@ -1016,30 +1024,30 @@ public class WordRepository {
                         wordsAvailableToReview,
                         wordsSCheduledToBeLearned, everLearnedWords,
                         wordHelper.hasSelectedCategories(),
-                        wordHelper.hasCustomCategories(),
+                        wordHelper.hasUnselectedCategories(),
                         reviewedWords,
                         wordsFromSelectedCategories, 0L);
 
-            Optional<Long> nextReviewDelay = getNextReviewDelay().c();
+            Optional<Long> nextReviewDelay = getNextReviewDelay().blockingGet();
             return new WordStats(
                     wordsAvailableToReview,
                     wordsSCheduledToBeLearned, everLearnedWords,
                     wordHelper.hasSelectedCategories(),
-                    wordHelper.hasCustomCategories(),
+                    wordHelper.hasUnselectedCategories(),
                     reviewedWords,
                     wordsFromSelectedCategories,
                     nextReviewDelay.isPresent() ? nextReviewDelay.get() : 0L);
         });
     }
 
-    public r<Integer> countWordsWithStatus(List<WordStatus> statuses, boolean requireNativeLanguage) {
+    public Single<Integer> countWordsWithStatus(List<WordStatus> statuses, boolean requireNativeLanguage) {
         // An empty status list yields 0 without a query. requireNativeLanguage additionally
         // requires a translation in the native language.
         if (statuses.isEmpty())
-            return r.p(0);
+            return Single.just(0);
         else
-            return r.n(
-                    () -> WordCategoryHelper.countRows(daoSession.getWordDao().getDatabase(),"SELECT COUNT(*) FROM WORD WHERE STATUS IN (" + TextUtils.join(",", statuses) + ")" + (requireNativeLanguage ? " AND " + preferences.getNativeLanguage().getTranslationColumn() + " IS NOT NULL" : ""))
+            return Single.fromCallable(
+                    () -> WordCategoryHelper.countRows(daoSession.getWordDao().getDatabase(),"SELECT COUNT(*) FROM WORD WHERE STATUS IN (" + TextUtils.join(",", statuses) + ")" + (requireNativeLanguage ? " AND " + preferences.getNativeLanguage().getLabel() + " IS NOT NULL" : ""))
             );
     }
 

@@ -92,7 +92,7 @@ public class EditCategoryActivity extends BaseMvpActivity<EditCategoryView, Edit
     protected void onCreate(Bundle bundle) {
         // Injection runs before super.onCreate so the injected fields are set before any
         // base-class setup and before onStart logs.
-        getAppComponent().inject(this);
+        getAppComponent().injectEditCategory(this);
 
         super.onCreate(bundle);
         setContentView(R.layout.activity_edit_category);
@@ -113,10 +113,10 @@ public class EditCategoryActivity extends BaseMvpActivity<EditCategoryView, Edit
 
         ActionFAB fab = findViewById(R.id.add_category_btn_add);
         if (mode == EditCategoryMode.ADD) {
-            F1().w(getResources().getString(R.string.add_category_activity_title));
+            getSupportActionBar().setTitle(getResources().getString(R.string.add_category_activity_title));
             fab.setTitle(R.string.btn_add);
         } else {
-            F1().w(getResources().getString(R.string.edit_category_activity_title));
+            getSupportActionBar().setTitle(getResources().getString(R.string.edit_category_activity_title));
             fab.setTitle(R.string.save_word_btn);
             title.setText(getIntent().getStringExtra("category_name"));
         }

@@ -1,5 +1,8 @@
 package ru.prideren.englishwords.addcategory;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import ru.prideren.data.repository.CategoryRepository;
 import ru.prideren.englishwords.mvp.RxMvpPresenter;
 
@@ -20,9 +23,9 @@ public class EditCategoryPresenter extends RxMvpPresenter<EditCategoryView> {
      */
     void addCategory(String titleStr, String icon) {
         addDisposable(repository.createCategory(titleStr, icon)
-                .w(i.c.d0.a.b())
-                .r(i.c.w.b.a.a())
-                .u(category -> getView().onSaveSuccess(), e -> getView().showError(e)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(category -> getView().onSaveSuccess(), e -> getView().showError(e)));
     }
 
     /**
@@ -30,8 +33,8 @@ public class EditCategoryPresenter extends RxMvpPresenter<EditCategoryView> {
      */
     void updateCategory(String categoryId, String newTitle, String icon) {
         addDisposable(repository.renameCategory(categoryId, newTitle, icon)
-                .q(i.c.d0.a.b())
-                .l(i.c.w.b.a.a())
-                .o(() -> getView().onSaveSuccess(), e -> getView().showError(e)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> getView().onSaveSuccess(), e -> getView().showError(e)));
     }
 }

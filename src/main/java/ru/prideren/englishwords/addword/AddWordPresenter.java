@@ -2,8 +2,8 @@ package ru.prideren.englishwords.addword;
 
 import android.util.Pair;
 
-import i.c.e0.b;
-import i.c.r;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.Single;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -12,8 +12,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.common.core.Language;
-import app.common.core.pictures.language.PictureLanguage;
+import app.vocabulary.Language;
 import app.review.pair.StringPair;
 import app.settings.AppSettings;
 import app.settings.LearningSettings;
@@ -55,8 +54,8 @@ public class AddWordPresenter extends RxMvpPresenter<AddWordView> {
      * A single query stream shared by picture search, word lookup and autocomplete;
      * onSearchTextChanged is its only feeder.
      */
-    private final b<String> querySubject = b.n0();
-    private i.c.x.b searchDisposable;
+    private final PublishSubject<String> querySubject = PublishSubject.create();
+    private io.reactivex.disposables.Disposable searchDisposable;
 
     AddWordPresenter(WordRepository wordRepository, WordService wordService, AppSettings userSettings,
                      AppLogger errorLogger, CategoryRepository translationRepository,
@@ -79,14 +78,14 @@ public class AddWordPresenter extends RxMvpPresenter<AddWordView> {
      * Despite its name, this asks the picture repository for pictures, not the word repository.
      * Each call is logged to analytics before the request is built.
      */
-    private r<List<StringPair>> searchTranslations(String query) {
+    private Single<List<StringPair>> searchTranslations(String query) {
         appSettings.logPixabaySearchCall();
         // The UI language code is passed through PictureLanguage.forCode so the picture search
         // gets that type's own code.
-        String languageCode = PictureLanguage.forCode(WordDisplayUtils.getLanguageCode()).getCode();
+        String languageCode = app.language.Language.forCode(WordDisplayUtils.getLanguageCode()).getCode();
         return searchRepository
                 .searchPictures(query, languageCode, 3)
-                .w(i.c.d0.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
@@ -94,10 +93,10 @@ public class AddWordPresenter extends RxMvpPresenter<AddWordView> {
      * With it true, a non-null imageUrl is fetched and saved with source "pixabay" under its first
      * string. A null imageUrl removes the picture.
      */
-    private i.c.a attachImage(Word word, StringPair imageUrl, boolean needToReplace) {
+    private io.reactivex.Completable attachImage(Word word, StringPair imageUrl, boolean needToReplace) {
         return !needToReplace ?
-                i.c.a.f() :
-                imageUrl != null? imageLoader.fetchBitmap(imageUrl).l(bitmap ->
+                io.reactivex.Completable.complete() :
+                imageUrl != null? imageLoader.fetchBitmap(imageUrl).flatMapCompletable(bitmap ->
                         wordImageRepository.savePicture(word, "pixabay",
                                 imageUrl.getFirst(), bitmap)) :
                         wordImageRepository.removePicture(word);
@@ -107,26 +106,26 @@ public class AddWordPresenter extends RxMvpPresenter<AddWordView> {
      * Loads each word matching the text together with its categories, one repository call per
      * word.
      */
-    private r<List<Pair<Word, List<DictionaryInfo>>>> findWordsWithTranslations(String query) {
+    private Single<List<Pair<Word, List<DictionaryInfo>>>> findWordsWithTranslations(String query) {
         return wordRepository
                 .findWordsByText(query)
-                .k(words -> i.c.k_2.M(words)
-                        .I(word -> wordRepository.getWordWithCategories(word.getId()))
-                        .i0())
-                .w(i.c.d0.a.b());
+                .flatMap(words -> io.reactivex.Observable.fromIterable(words)
+                        .flatMapSingle(word -> wordRepository.getWordWithCategories(word.getId()))
+                        .toList())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
      * Network IOExceptions are not recorded, since they are expected offline; any other error is
      * recorded.
      */
-    private r<List<AutocompletePlainItem>> autocompleteWords(String query) {
+    private Single<List<AutocompletePlainItem>> autocompleteWords(String query) {
         Language nativeLang = userSettings.getNativeLanguage();
-        return r.n(() -> wordService.autocomplete(WordDisplayUtils.getLanguageCode().toLowerCase(),
-                nativeLang.getLangCode().toLowerCase(), query)
-                .execute().a())
-                .w(i.c.d0.a.b())
-                .q(res -> {
+        return Single.fromCallable(() -> wordService.autocomplete(WordDisplayUtils.getLanguageCode().toLowerCase(),
+                nativeLang.getCode().toLowerCase(), query)
+                .execute().body())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(res -> {
                     // Flattens words into one item per translation: two words with 3 and 1
                     // translations give 4 items.
                     List<AutocompletePlainItem> items = new LinkedList<>();
@@ -144,12 +143,12 @@ public class AddWordPresenter extends RxMvpPresenter<AddWordView> {
                     }
                     return items;
                 })
-                .g(err -> {
+                .doOnError(err -> {
                     if (!(err instanceof IOException)) {
                         errorLogger.recordError(err);
                     }
                 })
-                .s(Collections.emptyList());
+                .onErrorReturnItem(Collections.emptyList());
     }
 
     /**
@@ -158,14 +157,14 @@ public class AddWordPresenter extends RxMvpPresenter<AddWordView> {
      */
     void scheduleSearch() {
         if (searchDisposable != null) {
-            searchDisposable.f();
+            searchDisposable.dispose();
         }
-        i.c.x.b disposable = querySubject
-                .u(1500L, TimeUnit.MILLISECONDS)
-                .w()
-                .e0(this::searchTranslations)
-                .U(i.c.w.b.a.a())
-                .a0(translations -> {
+        io.reactivex.disposables.Disposable disposable = querySubject
+                .debounce(1500L, TimeUnit.MILLISECONDS)
+                .distinctUntilChanged()
+                .switchMapSingle(this::searchTranslations)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(translations -> {
                     // Only the first result is shown. An empty result, or an error, whose handler
                     // is empty, leaves the view unchanged.
                     if (!translations.isEmpty()) {
@@ -182,11 +181,11 @@ public class AddWordPresenter extends RxMvpPresenter<AddWordView> {
      * This subscription is not stored in searchDisposable, so cancelSearch does not touch it.
      */
     void scheduleWordLookup() {
-        i.c.x.b disposable = querySubject
-                .u(1000L, TimeUnit.MILLISECONDS)
-                .e0(this::findWordsWithTranslations)
-                .U(i.c.w.b.a.a())
-                .a0(searchResults -> {
+        io.reactivex.disposables.Disposable disposable = querySubject
+                .debounce(1000L, TimeUnit.MILLISECONDS)
+                .switchMapSingle(this::findWordsWithTranslations)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(searchResults -> {
                     List<List<DictionaryInfo>> translations = new ArrayList<>();
                     List<Word> words = new ArrayList<>();
                     // Words whose category list is empty are dropped. words and translations stay
@@ -204,7 +203,7 @@ public class AddWordPresenter extends RxMvpPresenter<AddWordView> {
 
     void cancelSearch() {
         if (searchDisposable != null) {
-            searchDisposable.f();
+            searchDisposable.dispose();
         }
     }
 
@@ -216,12 +215,12 @@ public class AddWordPresenter extends RxMvpPresenter<AddWordView> {
                  StringPair image) {
         // The category is stored before the word is created, so it is kept even if creation fails.
         preferences.setLastUsedCategoryForNewWord(category);
-        i.c.x.b disposable = wordRepository.createWord(learningWord, pronounce, nativeWord,
+        io.reactivex.disposables.Disposable disposable = wordRepository.createWord(learningWord, pronounce, nativeWord,
                     score, category, examples)
-                .l(word -> attachImage(word, image, true))
-                .q(i.c.d0.a.b())
-                .l(i.c.w.b.a.a())
-                .o(() -> getViewState().showWordAdded(), err -> {
+                .flatMapCompletable(word -> attachImage(word, image, true))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(() -> getViewState().showWordAdded(), err -> {
                     errorLogger.recordError(err);
                     getViewState().showError(err);
                 });
@@ -234,11 +233,11 @@ public class AddWordPresenter extends RxMvpPresenter<AddWordView> {
     @Override
     public void attachView(AddWordView view) {
         super.attachView(view);
-        i.c.x.b disposable = querySubject
-                .u(300L, TimeUnit.MILLISECONDS)
-                .e0(this::autocompleteWords)
-                .U(i.c.w.b.a.a())
-                .a0(words -> getViewState().showAutocompleteResults(words),
+        io.reactivex.disposables.Disposable disposable = querySubject
+                .debounce(300L, TimeUnit.MILLISECONDS)
+                .switchMapSingle(this::autocompleteWords)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(words -> getViewState().showAutocompleteResults(words),
                         err -> getViewState().showAutocompleteResults(Collections.emptyList()));
         addDisposable(disposable);
     }
@@ -254,16 +253,16 @@ public class AddWordPresenter extends RxMvpPresenter<AddWordView> {
         // Blank or whitespace-only text is never sent, so no search, lookup or autocomplete runs
         // for it.
         if (!text.trim().isEmpty()) {
-            querySubject.e(text);
+            querySubject.onNext(text);
         }
     }
 
     void updateTranslation(Word word, String translation) {
         // The translation string is passed where addWordToCategory takes a category id.
-        i.c.x.b disposable = wordRepository.addWordToCategory(word.getId(), translation)
-                .q(i.c.d0.a.b())
-                .l(i.c.w.b.a.a())
-                .o(() -> getViewState().showWordUpdated(), err -> {
+        io.reactivex.disposables.Disposable disposable = wordRepository.addWordToCategory(word.getId(), translation)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(() -> getViewState().showWordUpdated(), err -> {
                     errorLogger.recordError(err);
                     getViewState().showError(err);
                 });
@@ -276,12 +275,12 @@ public class AddWordPresenter extends RxMvpPresenter<AddWordView> {
      */
     void updateWord(Long id, String learningWord, String pronounce, String nativeWord,
                     Integer score, List<Example> examples, StringPair imageUrl, boolean needToReplaceImage) {
-        i.c.x.b disposable = wordRepository.updateWord(id, learningWord, pronounce, nativeWord,
+        io.reactivex.disposables.Disposable disposable = wordRepository.updateWord(id, learningWord, pronounce, nativeWord,
                 score, examples)
-                .l(word -> attachImage(word, imageUrl, needToReplaceImage))
-                .q(i.c.d0.a.b())
-                .l(i.c.w.b.a.a())
-                .o(() -> getViewState().showWordAdded(), err -> {
+                .flatMapCompletable(word -> attachImage(word, imageUrl, needToReplaceImage))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(() -> getViewState().showWordAdded(), err -> {
                     errorLogger.recordError(err);
                     getViewState().showError(err);
                 });
@@ -297,8 +296,8 @@ public class AddWordPresenter extends RxMvpPresenter<AddWordView> {
             category = preferences.getLastUsedCategoryForNewWord();
         }
         // Without a category, take the first visible one, or else the first in the list
-        r<String> categoryUid = category == null ? translationRepository
-                        .getCategories(userSettings.getNativeLanguage()).q(list -> {
+        Single<String> categoryUid = category == null ? translationRepository
+                        .getCategories(userSettings.getNativeLanguage()).map(list -> {
                 for (DictionaryInfo info : list) {
                     if (info.isVisible()) {
                         return info.getId();
@@ -306,15 +305,15 @@ public class AddWordPresenter extends RxMvpPresenter<AddWordView> {
                 }
                 // Assumes at least one category exists; get(0) on an empty list throws.
                 return list.get(0).getId();
-            }) : r.p(category);
+            }) : Single.just(category);
         // The chosen category and the full category list for the native language are fetched
         // together and shown as one pair.
-        i.c.x.b disposable = categoryUid
-                .k(uid -> r.C(translationRepository.getCategory(uid),
+        io.reactivex.disposables.Disposable disposable = categoryUid
+                .flatMap(uid -> Single.zip(translationRepository.getCategory(uid),
                         translationRepository.getCategories(userSettings.getNativeLanguage()), Pair::new))
-                .w(i.c.d0.a.b())
-                .r(i.c.w.b.a.a())
-                .u(pair -> getViewState().showTranslationDetails(pair.first, pair.second), err -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(pair -> getViewState().showTranslationDetails(pair.first, pair.second), err -> {
                     errorLogger.recordError(err);
                     getViewState().showError(err);
                 });
@@ -322,14 +321,17 @@ public class AddWordPresenter extends RxMvpPresenter<AddWordView> {
     }
 
     void loadWord(Long id) {
-        i.c.x.b disposable = wordRepository.getWordSingle(id)
-                .l(i.c.d0.a.b())
-                .h(i.c.w.b.a.a())
-                .i(word -> getViewState().showWord(word), err -> {
+        io.reactivex.disposables.Disposable disposable = wordRepository.getWordSingle(id)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(word -> getViewState().showWord(word), err -> {
                     errorLogger.recordError(err);
                     getViewState().showError(err);
                 });
         addDisposable(disposable);
     }
 
+    private AddWordView getViewState() {
+        return getView();
+    }
 }

@@ -158,7 +158,7 @@ public class EditWordActivity extends BaseMvpActivity<AddWordView, AddWordPresen
     }
 
     @Override
-    public void onPictureChosen(StringPair picture) {
+    public void onPictureSelected(StringPair picture) {
         wordsAdapter.setPicture(picture);
         analytics.logEditWordPictureClick();
         getPresenter().cancelSearch();
@@ -198,7 +198,7 @@ public class EditWordActivity extends BaseMvpActivity<AddWordView, AddWordPresen
     protected void onCreate(Bundle bundle) {
         // Injection runs before super.onCreate so the injected fields are set before any
         // base-class setup.
-        getAppComponent().inject(this);
+        getAppComponent().injectEditWord(this);
         super.onCreate(bundle);
         setContentView(R.layout.activity_edit_word);
         Toolbar toolbar = findViewById(R.id.common_toolbar);
@@ -351,13 +351,13 @@ public class EditWordActivity extends BaseMvpActivity<AddWordView, AddWordPresen
             // Reads an AppCompatSpinner internal by reflection; if the lookup or cast fails, the
             // dropdown keeps its default height.
             try {
-                Field popup = AppCompatSpinner.class.getDeclaredField("h");
+                Field popup = AppCompatSpinner.class.getDeclaredField("mPopup");
                 popup.setAccessible(true);
                 ListPopupWindow popupWindow = (ListPopupWindow) popup.get(toolbarSpinner);
                 if (popupWindow != null) {
                     // The height is truncated to an int: a list 1000 px tall gives 900, one 1111
                     // px tall gives 999.
-                    popupWindow.C((int) ((double)(bottom - top) * 0.9));
+                    popupWindow.setHeight((int) ((double)(bottom - top) * 0.9));
                 }
             } catch (NoClassDefFoundError | ClassCastException | NoSuchFieldException | IllegalAccessException e) {
                 // silently swallow

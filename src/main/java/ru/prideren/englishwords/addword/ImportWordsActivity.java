@@ -73,7 +73,7 @@ public class ImportWordsActivity extends BaseMvpActivity<ImportWordsView, Import
         }
         wordsAdapter.setWords(words);
         // The toolbar title includes the number of parsed words.
-        F1().w(getString(R.string.import_words_title, words.size()));
+        getSupportActionBar().setTitle(getString(R.string.import_words_title, words.size()));
     }
 
     @Override
@@ -86,7 +86,7 @@ public class ImportWordsActivity extends BaseMvpActivity<ImportWordsView, Import
 
     @Override
     protected void onCreate(Bundle bundle) {
-        getAppComponent().inject(this);
+        getAppComponent().injectImportWords(this);
         super.onCreate(bundle);
         setContentView(R.layout.activity_import_words);
         Toolbar toolbar = findViewById(R.id.common_toolbar);

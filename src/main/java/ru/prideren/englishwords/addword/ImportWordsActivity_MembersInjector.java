@@ -9,11 +9,11 @@ import ru.prideren.englishwords.progress.AppAnalytics;
  */
 public final class ImportWordsActivity_MembersInjector {
 
-  public static void injectUserSettings(ImportWordsActivity instance, AppSettings appComponent3) {
-    instance.appComponent3 = appComponent3;
+  public static void injectAppSettings(ImportWordsActivity instance, AppSettings appComponent3) {
+    instance.appSettings = appComponent3;
   }
 
-  public static void injectAppSettings(ImportWordsActivity instance, AppAnalytics analytics) {
+  public static void injectAppAnalytics(ImportWordsActivity instance, AppAnalytics analytics) {
     instance.analytics = analytics;
   }
 }

@@ -25,11 +25,11 @@ public class ImportWordsPresenter extends RxMvpPresenter<ImportWordsView> {
     void saveWords(List<Word> words, String categoryId) {
         // Loading is switched on before the request. The lambda passed to f switches it off.
         getViewState().setLoading(true);
-        i.c.x.b disposable = wordRepository.copyWordsToCategory(words, categoryId)
-                .w(i.c.d0.a.b())
-                .r(i.c.w.b.a.a())
-                .f(() -> getViewState().setLoading(false))
-                .u(pair -> getViewState().showImportProgress(pair.first, pair.second),
+        io.reactivex.disposables.Disposable disposable = wordRepository.copyWordsToCategory(words, categoryId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doFinally(() -> getViewState().setLoading(false))
+                .subscribe(pair -> getViewState().showImportProgress(pair.first, pair.second),
                         err -> getViewState().showError(err));
         addDisposable(disposable);
     }
@@ -40,13 +40,16 @@ public class ImportWordsPresenter extends RxMvpPresenter<ImportWordsView> {
      */
     void importFile(Uri uri) {
         getViewState().setLoading(true);
-        i.c.x.b disposable = wordsImporter.importWords(uri)
-                .w(i.c.d0.a.b())
-                .r(i.c.w.b.a.a())
-                .f(() -> getViewState().setLoading(false))
-                .u(importedWords -> getViewState().showImportedWords(importedWords),
+        io.reactivex.disposables.Disposable disposable = wordsImporter.importWords(uri)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doFinally(() -> getViewState().setLoading(false))
+                .subscribe(importedWords -> getViewState().showImportedWords(importedWords),
                         err -> getViewState().showError(err));
         addDisposable(disposable);
     }
 
+    private ImportWordsView getViewState() {
+        return getView();
+    }
 }

@@ -146,7 +146,7 @@ class WordEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (oldCount < existingWords.size()) {
                 notifyItemRangeInserted(oldCount + 2, existingWords.size() - oldCount);
             } else if (oldCount > existingWords.size()) {
-                notifyItemRangeRemoved(oldCount + 2, oldCount - existingWords.size());
+                notifyItemRangeRemoved(existingWords.size() + 2, oldCount - existingWords.size());
             }
         } else if (wasNotEmpty) {
             // remove "existing" + words

@@ -207,7 +207,7 @@ public class AnswerMatcher {
                         || mode == MatchMode.HINT && token.getType() == MatchToken.TokenType.EPS_PARENS
                         ) {
                     int to = token.getTo();
-                    MatchScore updated = new MatchScore(patternBySources.get(current), token, to == finalState, patternBySources.get(current).getStrength());
+                    MatchScore updated = new MatchScore(patternBySources.get(current), token, to == finalState, patternBySources.get(current).getStrictness());
                     // A state keeps its existing score when that score is better, and only
                     // improved states are queued again.
                     if (patternBySources.containsKey(to) && patternBySources.get(to).isBetterThan(updated, true)) {

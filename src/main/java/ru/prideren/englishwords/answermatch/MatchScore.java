@@ -36,7 +36,7 @@ public class MatchScore {
         // Once a chain turns non-strict, it stays non-strict.
         this.strictness = prev.strictness == NON_STRICT ? NON_STRICT : strictness;
         this.prefixScore = prev.prefixScore + token.wrongPrefixFlag();
-        this.coreScore = prev.coreScore + token.getLength();
+        this.coreScore = prev.coreScore + token.getTextLength();
         this.suffixScore = prev.suffixScore + token.wrongSuffixFlag();
         this.text = prev.text;
     }

@@ -8,9 +8,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.api.services.drive.Drive;
 
-import e.b.a.b;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import i.c.a;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.vocabulary.AppConstants;
 import app.words.backup.BackupManager;
@@ -38,10 +40,10 @@ class BackupPresenter extends RxMvpPresenter<BackupView> {
      * user sees no message.
      */
     void requestWritePermission(FragmentActivity context) {
-        new b(context).n(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .Z(granted -> {
+        new RxPermissions(context).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(granted -> {
                     if (granted) {
-                        getAttachedView().showBackupFilePicker();
+                        getView().showBackupFilePicker();
                     }
                 });
     }
@@ -50,10 +52,10 @@ class BackupPresenter extends RxMvpPresenter<BackupView> {
      * Same as requestWritePermission, but for read access before the restore picker.
      */
     void requestReadPermission(FragmentActivity context) {
-        new b(context).n(Manifest.permission.READ_EXTERNAL_STORAGE)
-                .Z(granted -> {
+        new RxPermissions(context).request(Manifest.permission.READ_EXTERNAL_STORAGE)
+                .subscribe(granted -> {
                     if (granted) {
-                        getAttachedView().showRestoreFilePicker();
+                        getView().showRestoreFilePicker();
                     }
                 });
     }
@@ -78,36 +80,36 @@ class BackupPresenter extends RxMvpPresenter<BackupView> {
      * Loading is switched on before the job is subscribed. Any location other than "File" or
      * "GoogleDrive" finishes without a success dialog.
      */
-    private void runBackup(String location, a done) {
-        getAttachedView().setLoading(true);
+    private void runBackup(String location, Completable done) {
+        getView().setLoading(true);
 
         addDisposable(done
-                .q(i.c.d0.a.b())
-                .l(i.c.w.b.a.a())
-                .i(() -> getAttachedView().setLoading(false))
-                .o(() -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> getView().setLoading(false))
+                .subscribe(() -> {
                     if (location.equals("File")) {
-                        getAttachedView().showBackupSuccess(context.getString(R.string.settings_backup_ok_local));
+                        getView().showBackupSuccess(context.getString(R.string.settings_backup_ok_local));
                     } else if (location.equals("GoogleDrive")) {
                         // The Drive message names the first entry of BACKUP_FILES, so that array
                         // must not be empty.
-                        getAttachedView().showBackupSuccess(context.getString(R.string.settings_backup_ok_google_drive,
+                        getView().showBackupSuccess(context.getString(R.string.settings_backup_ok_google_drive,
                                 AppConstants.BACKUP_FILES[0]));
                     }
-                }, error -> getAttachedView().showBackupError(error)));
+                }, error -> getView().showBackupError(error)));
     }
 
     /**
      * Unlike runBackup, the location is not used here; every restore reports the same success
      * callback.
      */
-    private void runRestore(String location, a done) {
-        getAttachedView().setLoading(true);
+    private void runRestore(String location, Completable done) {
+        getView().setLoading(true);
 
         addDisposable(done
-                .q(i.c.d0.a.b())
-                .l(i.c.w.b.a.a())
-                .i(() -> getAttachedView().setLoading(false))
-                .o(() -> getAttachedView().showRestoreSuccess(), error -> getAttachedView().showRestoreError(error)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> getView().setLoading(false))
+                .subscribe(() -> getView().showRestoreSuccess(), error -> getView().showRestoreError(error)));
     }
 }

@@ -89,7 +89,7 @@ public class MenuFragment extends BaseMvpPresenter<BackupView, BackupPresenter>
     public void onCreate(Bundle savedInstanceState) {
         // Injection must happen before onViewCreated, because bindMenuItems reads analytics,
         // themeSettings, preferences and experiments.
-        getAppComponent().inject(this);
+        getAppComponent().injectMenu(this);
 
         super.onCreate(savedInstanceState);
     }
@@ -220,6 +220,7 @@ public class MenuFragment extends BaseMvpPresenter<BackupView, BackupPresenter>
                                 new GsonFactory(),
                                 credential)
                                 .setApplicationName(getString(R.string.app_name))
+                                .setRootUrl(System.getProperty("app.drive.url", Drive.DEFAULT_ROOT_URL))
                                 .build();
 
                 // actionAfterLogin holds 0 for none, 1 for backup and 2 for restore. It is reset

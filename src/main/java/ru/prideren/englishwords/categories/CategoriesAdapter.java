@@ -117,7 +117,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (item instanceof DictionaryInfo) {
                 if (d.getId().equals(((DictionaryInfo) item).getId())) {
                     items.set(i, d);
-                    if (((DictionaryInfo) item).isEnabled()) {
+                    if (d.isEnabled()) {
                         checkedIds.add(d.getId());
                     } else {
                         checkedIds.remove(d.getId());

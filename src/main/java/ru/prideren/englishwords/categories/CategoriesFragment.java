@@ -129,7 +129,7 @@ public class CategoriesFragment extends BaseMvpPresenter<CategoriesView, Categor
     public void onCreate(Bundle savedInstanceState) {
         // Injection comes before super.onCreate so the injected fields are set before any
         // base-class setup runs.
-        getAppComponent().inject(this);
+        getAppComponent().injectCategories(this);
         super.onCreate(savedInstanceState);
     }
 

@@ -5,8 +5,11 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import i.c.p;
-import i.c.r;
+import io.reactivex.Observer;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -18,6 +21,7 @@ import app.vocabulary.FinnishCategoryIcons;
 import app.vocabulary.WordStatus;
 import app.settings.DownloadSettings;
 import app.vocabulary.core.util.Triple;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import ru.prideren.data.api.word.CategoryService;
 import ru.prideren.data.entities.db.DictionaryInfo;
 import ru.prideren.data.entities.db.Word;
@@ -64,19 +68,19 @@ class CategoryPresenter extends RxMvpPresenter<CategoryView> {
      * three are shown or showError is called.
      */
     void loadData() {
-        addDisposable(r.B(
+        addDisposable(Single.zip(
                 categoryRepository.getCategory(categoryName),
                 categoryRepository.getCustomCategories(categoryName),
                 wordRepository.getWordsForText(categoryName, true),
                 Triple::new)
-                .w(i.c.d0.a.b())
-                .r(i.c.w.b.a.a())
-                .u(data -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> {
                     // The assignment stores the category for moveWords and the audio methods
                     // before the view is updated.
-                    d().showCategoryWithCategories(category = data.getFirst(), data.getSecond());
-                    d().showWords(words = data.getThird());
-                }, throwable -> d().showError(throwable)));
+                    getView().showCategoryWithCategories(category = data.getFirst(), data.getSecond());
+                    getView().showWords(words = data.getThird());
+                }, throwable -> getView().showError(throwable)));
     }
 
     /**
@@ -85,9 +89,9 @@ class CategoryPresenter extends RxMvpPresenter<CategoryView> {
     void markAlreadyKnown(Word word, int index) {
         addDisposable(wordRepository.updateWordProgress(word, null, WordStatus.ALREADY_KNOWN,
                 null, null, null)
-                .q(i.c.d0.a.b())
-                .l(i.c.w.b.a.a())
-                .o(() -> d().onWordMarked(word, index), throwable -> d().showError(throwable)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> getView().onWordMarked(word, index), throwable -> getView().showError(throwable)));
     }
 
     /**
@@ -96,37 +100,37 @@ class CategoryPresenter extends RxMvpPresenter<CategoryView> {
      */
     void moveWords(Collection<Long> wordIds, List<Integer> indices) {
         addDisposable(wordRepository.assignWordsToCategories(wordIds, Collections.singletonList(category))
-                .q(i.c.d0.a.b())
-                .l(i.c.w.b.a.a())
-                .o(() -> d().onWordsRemoved(indices), throwable -> d().showError(throwable)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> getView().onWordsRemoved(indices), throwable -> getView().showError(throwable)));
     }
 
     void requestStoragePermission(FragmentActivity act) {
         // Export starts only when the permission is granted. A denial does nothing.
-        new e.b.a.b(act).n("android.permission.WRITE_EXTERNAL_STORAGE").Z(granted -> {
-            if (granted) d().startExport();
+        new RxPermissions(act).request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(granted -> {
+            if (granted) getView().startExport();
         });
     }
 
     void reloadWords() {
         // Works on the list stored by the last loadData, reloadWords or clearWords.
         addDisposable(wordRepository.prepareWordsForStudy(words, false)
-                .w(i.c.d0.a.b())
-                .r(i.c.w.b.a.a())
-                .u(words -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(words -> {
                     // The lambda parameter shadows the field, so this.words is needed to store the
                     // result.
-                    d().showWords(this.words = words);
-                    d().refreshCategory();
-                }, throwable -> d().showError(throwable)));
+                    getView().showWords(this.words = words);
+                    getView().refreshCategory();
+                }, throwable -> getView().showError(throwable)));
     }
 
     void updateWordFlag(Word word, boolean shuffled, int position) {
         addDisposable(wordRepository.getWordForStudy(word.getId(), shuffled)
-                .w(i.c.d0.a.b())
-                .r(i.c.w.b.a.a())
-                .u(newWord -> d().onWordUpdated(newWord, shuffled, position),
-                        throwable -> d().showError(throwable)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(newWord -> getView().onWordUpdated(newWord, shuffled, position),
+                        throwable -> getView().showError(throwable)));
     }
 
     void setCategoryName(String categoryName) {
@@ -139,45 +143,45 @@ class CategoryPresenter extends RxMvpPresenter<CategoryView> {
      */
     void checkAudioAvailability() {
         if (category == null || category.isVisible()) {
-            d().showAudioMissing();
+            getView().showAudioMissing();
             return;
         }
         // exportZip uses the same label as its download URL, so both methods agree on whether
         // audio exists.
         String url = FinnishCategoryIcons.getInstance().getLabel(category.getId());
         if (TextUtils.isEmpty(url)) {
-            d().showAudioMissing();
+            getView().showAudioMissing();
             return;
         }
         boolean downloaded = settings.isAudioDownloaded(category.getId());
-        d().setAudioAvailable(downloaded);
+        getView().setAudioAvailable(downloaded);
     }
 
     void clearWords() {
         addDisposable(wordRepository.addCategoryWords(categoryName)
-                .q(i.c.d0.a.b())
-                .l(i.c.w.b.a.a())
-                .o(() -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
                     // A fresh mutable list replaces the old one, so later reloads start from
                     // empty.
-                    d().showWords(words = new ArrayList<>());
-                    d().showEmpty();
-                }, throwable -> d().showError(throwable)));
+                    getView().showWords(words = new ArrayList<>());
+                    getView().showEmpty();
+                }, throwable -> getView().showError(throwable)));
     }
 
     void assignWords(Collection<Long> wordIds, String categoryName) {
         addDisposable(wordRepository.addWordsToCategory(wordIds, categoryName)
-                .q(i.c.d0.a.b())
-                .l(i.c.w.b.a.a())
-                .o(() -> d().onWordsAssigned(wordIds, categoryName), throwable -> d().showError(throwable)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> getView().onWordsAssigned(wordIds, categoryName), throwable -> getView().showError(throwable)));
     }
 
     void loadCategory() {
         addDisposable(categoryRepository.resetCategory(categoryName)
-                .w(i.c.d0.a.b())
-                .r(i.c.w.b.a.a())
-                .u(category -> d().showCategory(category),
-                        throwable -> d().showError(throwable)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(category -> getView().showCategory(category),
+                        throwable -> getView().showError(throwable)));
     }
 
     /**
@@ -186,22 +190,22 @@ class CategoryPresenter extends RxMvpPresenter<CategoryView> {
     void downloadAudio(Context context) {
         if (category != null && words != null) {
             AudioDownloader.deleteAudio(context, words)
-                    .d0(i.c.d0.a.b())
-                    .U(i.c.w.b.a.a())
-                    .c(new p<Float>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<Float>() {
                         @Override
-                        public void e(Float progress) {
-                            d().showProgress(progress);
+                        public void onNext(Float progress) {
+                            getView().showProgress(progress);
                         }
 
                         @Override
-                        public void a(Throwable e) {
-                            d().onAudioDownloadError();
+                        public void onError(Throwable e) {
+                            getView().onAudioDownloadError();
                         }
 
                         @Override
-                        public void b(i.c.x.b disposable) {
-                            d().showLoading();
+                        public void onSubscribe(Disposable disposable) {
+                            getView().showLoading();
                         }
 
                         // The flag changes only on completion. On error it keeps its previous
@@ -209,9 +213,9 @@ class CategoryPresenter extends RxMvpPresenter<CategoryView> {
                         @Override
                         public void onComplete() {
                             settings.setAudioDownloaded(category.getId(), false);
-                            progressStore.logAudioDeleted(category.getId());
-                            d().setAudioAvailable(false);
-                            d().onAudioDownloaded();
+                            progressStore.logCategoryAudioDeleted(category.getId());
+                            getView().setAudioAvailable(false);
+                            getView().onAudioDownloaded();
                         }
                     });
         }
@@ -229,28 +233,28 @@ class CategoryPresenter extends RxMvpPresenter<CategoryView> {
         // Two sources are passed in this order, the service request first and the label URL
         // second. The file name is the id plus ".zip", for example 12 gives "12.zip".
         AudioDownloader.downloadAudio(context, Arrays.asList(
-                new AudioDownloader.RequestHolder(categoryService.getAudio(WordDisplayUtils.getLanguageCode().toLowerCase(), category.getId()).a()),
+                new AudioDownloader.RequestHolder(categoryService.getAudio(WordDisplayUtils.getLanguageCode().toLowerCase(), category.getId()).request()),
                 new AudioDownloader.UrlRequestSource(url)
         ), category.getId() + ".zip")
-                .d0(i.c.d0.a.b())
-                .U(i.c.w.b.a.a())
-                .c(new p<DownloadProgress>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<DownloadProgress>() {
                     @Override
-                    public void e(DownloadProgress progress) {
-                        d().onDownloadProgress(progress);
+                    public void onNext(DownloadProgress progress) {
+                        getView().onDownloadProgress(progress);
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        progressStore.logAudioDownloadFailed(categoryName);
-                        d().onExportFailed();
+                    public void onError(Throwable e) {
+                        progressStore.logCategoryAudioDownloadError(categoryName);
+                        getView().onExportFailed();
                     }
 
                     @Override
-                    public void b(i.c.x.b disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         // The start event is logged when subscribing, before any progress arrives.
-                        progressStore.logAudioDownloadStarted(category.getId());
-                        d().showLoading();
+                        progressStore.logCategoryAudioDownloadStart(category.getId());
+                        getView().showLoading();
                     }
 
                     @Override
@@ -258,9 +262,9 @@ class CategoryPresenter extends RxMvpPresenter<CategoryView> {
                         // Audio is marked downloaded only after the whole download completes, so
                         // checkAudioAvailability never reports a partial download as available.
                         settings.setAudioDownloaded(category.getId(), true);
-                        progressStore.logAudioDownloadCompleted(categoryName);
-                        d().setAudioAvailable(true);
-                        d().onExportComplete();
+                        progressStore.logCategoryAudioDownloadSuccess(categoryName);
+                        getView().setAudioAvailable(true);
+                        getView().onExportComplete();
                     }
                 });
     }

@@ -1,6 +1,6 @@
 package ru.prideren.englishwords.category;
 
-import com.hannesdorfmann.mosby3.mvp.f_2;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 
 import java.util.Collection;
 import java.util.List;
@@ -12,7 +12,7 @@ import ru.prideren.englishwords.helpers.DownloadProgress;
 /**
  * Callbacks the presenter calls from its result, error and progress handlers.
  */
-interface CategoryView extends f_2 {
+interface CategoryView extends MvpView {
 
     void showWords(List<Word> words);
 

@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.content.a;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import java.text.Normalizer;
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import ru.prideren.finnishwords.R;
  * selectedFlags runs parallel to words, with the same size and indices. selectedCount equals the
  * number of true flags, and selectionMode is true exactly when selectedCount is above zero.
  */
-public class WordsAdapter extends RecyclerView.g_2<
+public class WordsAdapter extends RecyclerView.Adapter<
         WordsAdapter.WordViewHolder> {
 
     /**
@@ -171,8 +171,8 @@ public class WordsAdapter extends RecyclerView.g_2<
         // jumpToWordHighlight.
         if (!payloads.isEmpty() && payloads.get(0) instanceof Boolean && (boolean) payloads.get(0)) {
             AnimationUtils.pulseBackgroundTint(holder.itemView,
-                    a.c(context, R.color.screenForeground),
-                    a.c(context, R.color.jumpToWordHighlight),
+                    ContextCompat.getColor(context, R.color.screenForeground),
+                    ContextCompat.getColor(context, R.color.jumpToWordHighlight),
                     800L);
         }
     }
@@ -263,31 +263,31 @@ public class WordsAdapter extends RecyclerView.g_2<
             return word1.toLowerCase().compareTo(word2.toLowerCase());
         });
 
-        f_2.a(new f_2.b() {
+        DiffUtil.calculateDiff(new DiffUtil.Callback() {
             @Override
-            public int e() {
+            public int getOldListSize() {
                 return oldWords.size();
             }
 
             @Override
-            public int d() {
+            public int getNewListSize() {
                 return words.size();
             }
 
             // Rows count as unchanged in content when the Word objects are equal.
             @Override
-            public boolean a(int oldItemPosition, int newItemPosition) {
+            public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
                 return oldWords.get(oldItemPosition).equals(words.get(newItemPosition));
             }
 
             @Override
-            public boolean b(int oldItemPosition, int newItemPosition) {
+            public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
                 // Rows are matched across the old and new lists by id.
                 Word oldWord = oldWords.get(oldItemPosition);
                 Word newWord = words.get(newItemPosition);
                 return oldWord.getId().equals(newWord.getId());
             }
-        }).e(this);
+        }).dispatchUpdatesTo(this);
     }
 
     /**
@@ -317,7 +317,7 @@ public class WordsAdapter extends RecyclerView.g_2<
     /**
      * Looks up the row's child views once so binding does not search the layout again.
      */
-    public static class WordViewHolder extends RecyclerView.a0 {
+    public static class WordViewHolder extends RecyclerView.ViewHolder {
 
         final View speakButton;
         final TextView statusText;

@@ -1,11 +1,11 @@
 package ru.prideren.englishwords.di;
 
-import f.a.b;
-import f.a.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import j.a.a;
+import javax.inject.Provider;
 
-import retrofit2.t;
+import retrofit2.Retrofit;
 
 import ru.prideren.data.api.android.AndroidService;
 
@@ -13,12 +13,12 @@ import ru.prideren.data.api.android.AndroidService;
  * Wraps AppModule.provideAndroidService. The Retrofit instance is resolved through the provider on
  * each get().
  */
-public final class AndroidServiceFactory implements b<AndroidService> {
+public final class AndroidServiceFactory implements Factory<AndroidService> {
   private final AppModule module;
 
-  private final a<t> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public AndroidServiceFactory(AppModule module, a<t> retrofitProvider) {
+  public AndroidServiceFactory(AppModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -28,12 +28,12 @@ public final class AndroidServiceFactory implements b<AndroidService> {
     return provideAndroidService(module, retrofitProvider.get());
   }
 
-  public static AndroidServiceFactory create(AppModule module, a<t> retrofitProvider) {
+  public static AndroidServiceFactory create(AppModule module, Provider<Retrofit> retrofitProvider) {
     return new AndroidServiceFactory(module, retrofitProvider);
   }
 
-  public static AndroidService provideAndroidService(AppModule instance, t retrofit) {
+  public static AndroidService provideAndroidService(AppModule instance, Retrofit retrofit) {
     // The message states that this provider must not yield null.
-    return d_2.c(instance.provideAndroidService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideAndroidService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

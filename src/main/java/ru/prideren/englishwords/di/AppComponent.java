@@ -17,7 +17,7 @@ import ru.prideren.englishwords.onboarding.language.OnboardingLanguageActivity;
 import ru.prideren.englishwords.otherlangs.OtherLangsActivity;
 import ru.prideren.englishwords.product.PremiumFragment;
 import ru.prideren.englishwords.categories.CategoriesFragment;
-import ru.prideren.englishwords.goal.GoalFragment;
+import ru.prideren.englishwords.goal.DailyGoalFragment;
 import ru.prideren.englishwords.report.ReportWordMistakeActivity;
 import ru.prideren.englishwords.reviewcards.ReviewCardsActivity;
 import ru.prideren.englishwords.reviewsetup.ReviewWordsSetupActivity;
@@ -71,7 +71,7 @@ public interface AppComponent {
     void injectSplash(SplashActivity splashActivity);
     void injectShareFragment(StickersDialog stickersFragment);
     void injectOtherLangs(OtherLangsActivity otherLangsActivity);
-    void injectGoal(GoalFragment fragment);
+    void injectGoal(DailyGoalFragment fragment);
     void injectCategories(CategoriesFragment fragment);
     /**
      * RewardedAdsActivity calls this first in onCreate, before super.onCreate, because analytics

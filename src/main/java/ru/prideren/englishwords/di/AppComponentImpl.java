@@ -4,6 +4,10 @@ import android.content.Context;
 
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import dagger.internal.SingleCheck;
+
 import javax.inject.Provider;
 
 import app.vocabulary.DatabaseProvider;
@@ -66,7 +70,7 @@ import ru.prideren.data.repository.WordPictureRepository;
 import ru.prideren.data.repository.WordPictureRepository_Factory;
 import ru.prideren.data.repository.WordRepository;
 import ru.prideren.data.repository.WordRepository_Factory;
-import ru.prideren.data.repository.WordStatsRepository;
+import ru.prideren.data.repository.StatisticsRepository2;
 import ru.prideren.data.repository.WordStatsRepository_Factory;
 import ru.prideren.englishwords.AudioDownloadService;
 import ru.prideren.englishwords.AudioDownloadService_MembersInjector;
@@ -92,7 +96,7 @@ import ru.prideren.englishwords.addword.picture.PictureChooserDialog_MembersInje
 import ru.prideren.englishwords.addword.picture.PictureChooserPresenter;
 import ru.prideren.englishwords.addword.picture.PictureChooserPresenter_Factory;
 import ru.prideren.englishwords.progress.AppAnalytics;
-import ru.prideren.englishwords.analytics.AppAnalytics_Factory;
+import ru.prideren.englishwords.progress.AnalyticsProvider;
 import ru.prideren.englishwords.backup.MenuFragment;
 import ru.prideren.englishwords.backup.MenuFragment_MembersInjector;
 import ru.prideren.englishwords.backup.MenuPresenter_Factory;
@@ -116,7 +120,7 @@ import ru.prideren.englishwords.experiment.RewardedAdsConfig;
 import ru.prideren.englishwords.experiment.RewardedAdsConfig_Factory;
 import ru.prideren.englishwords.experiment.RoundDiscountExperiment;
 import ru.prideren.englishwords.experiment.RoundDiscountExperiment_Factory;
-import ru.prideren.englishwords.goal.RewardFragment;
+import ru.prideren.englishwords.goal.DailyGoalFragment;
 import ru.prideren.englishwords.goal.RewardFragment_MembersInjector;
 import ru.prideren.englishwords.goal.RewardPresenter_Factory;
 import ru.prideren.englishwords.help.HelpActivity;
@@ -129,13 +133,13 @@ import ru.prideren.englishwords.helpers.FontProvider_Factory;
 import ru.prideren.englishwords.helpers.LocaleProvider;
 import ru.prideren.englishwords.helpers.LocaleProvider_Factory;
 import ru.prideren.englishwords.helpers.SpeechPlayer;
-import ru.prideren.englishwords.helpers.SpeechPlayer_Factory;
+import ru.prideren.englishwords.helpers.SettingsStoreFactory;
 import ru.prideren.englishwords.helpers.WordImporter;
-import ru.prideren.englishwords.helpers.WordImporter_Factory;
+import ru.prideren.englishwords.helpers.ServiceFactory;
 import ru.prideren.englishwords.helpers.WordPictureLoader;
-import ru.prideren.englishwords.helpers.WordPictureLoader_Factory;
+import ru.prideren.englishwords.helpers.WordPictureLoaderFactory;
 import ru.prideren.englishwords.premium.ProductsInteractor;
-import ru.prideren.englishwords.helpers.purchase.ProductsInteractor_Factory;
+import ru.prideren.englishwords.premium.ProductsInteractorFactory;
 import ru.prideren.englishwords.main.MainActivityBase;
 import ru.prideren.englishwords.main.MainActivityBase_MembersInjector;
 import ru.prideren.englishwords.main.MainPresenter_Factory;
@@ -144,14 +148,13 @@ import ru.prideren.englishwords.mvp.PresenterBinder;
 import ru.prideren.englishwords.mvp.PresenterProviderBinder;
 import ru.prideren.englishwords.onboarding.categories.OnboardingCategoriesActivity;
 import ru.prideren.englishwords.onboarding.categories.OnboardingCategoriesActivity_MembersInjector;
-import ru.prideren.englishwords.onboarding.categories.OnboardingCategoriesPresenter;
 import ru.prideren.englishwords.onboarding.categories.OnboardingCategoriesPresenter_Factory;
 import ru.prideren.englishwords.onboarding.goal.GoalPresenter;
 import ru.prideren.englishwords.onboarding.goal.GoalPresenter_Factory;
 import ru.prideren.englishwords.onboarding.goal.OnboardingGoalActivity;
 import ru.prideren.englishwords.onboarding.goal.OnboardingGoalActivity_MembersInjector;
 import ru.prideren.englishwords.onboarding.language.OnboardingLanguageActivity;
-import ru.prideren.englishwords.onboarding.language.OnboardingLanguagePresenter;
+import ru.prideren.englishwords.onboarding.language.LanguagePresenter;
 import ru.prideren.englishwords.onboarding.language.OnboardingLanguagePresenter_Factory;
 import ru.prideren.englishwords.otherlangs.OtherLangsActivity;
 import ru.prideren.englishwords.otherlangs.OtherLangsActivity_MembersInjector;
@@ -161,7 +164,7 @@ import ru.prideren.englishwords.product.ProductAvailabilityChecker;
 import ru.prideren.englishwords.product.ProductAvailabilityChecker_Factory;
 import ru.prideren.englishwords.product.ProductPresenter_Factory;
 import ru.prideren.englishwords.report.ReportWordMistakeActivity;
-import ru.prideren.englishwords.report.ReportWordMistakePresenter;
+import ru.prideren.englishwords.report.ReportPresenter;
 import ru.prideren.englishwords.report.ReportWordMistakePresenter_Factory;
 import ru.prideren.englishwords.reviewcards.ReviewCardsActivity;
 import ru.prideren.englishwords.reviewcards.ReviewCardsActivity_MembersInjector;
@@ -197,16 +200,16 @@ import ru.prideren.englishwords.share.stickers.StickersPresenter;
 import ru.prideren.englishwords.share.stickers.StickersPresenter_Factory;
 import ru.prideren.englishwords.splash.SplashActivity;
 import ru.prideren.englishwords.splash.SplashPresenter;
-import ru.prideren.englishwords.splash.SplashPresenter_Factory;
+import ru.prideren.englishwords.splash.SplashPresenterFactory;
 import ru.prideren.englishwords.presenter.StartMenuFragment;
 import ru.prideren.englishwords.start.StartMenuFragment_MembersInjector;
-import ru.prideren.englishwords.start.StartMenuPresenter;
+import ru.prideren.englishwords.presenter.HomePresenter;
 import ru.prideren.englishwords.start.StartMenuPresenter_Factory;
 import ru.prideren.englishwords.stats.StatsFragment;
 import ru.prideren.englishwords.stats.StatsFragment_MembersInjector;
 import ru.prideren.englishwords.stats.StatsPresenter_Factory;
 import ru.prideren.englishwords.util.glide.WordModelLoader;
-import ru.prideren.englishwords.util.glide.WordModelLoader_MembersInjector;
+import ru.prideren.englishwords.util.glide.WordModelLoaderInjector;
 import ru.prideren.englishwords.word.WordEmptyStateText;
 import ru.prideren.englishwords.word.WordEmptyStateText_Factory;
 import ru.prideren.englishwords.word.WordPresenter;
@@ -256,9 +259,9 @@ public final class AppComponentImpl implements AppComponent {
     private Provider<ImportWordsPresenter> importWordsPresenterProvider;
     private Provider<SearchWordPresenter> searchWordPresenterProvider;
     private Provider<Context> contextProvider;
-    private Provider<OnboardingLanguagePresenter> onboardingLanguagePresenterProvider;
+    private Provider<LanguagePresenter> onboardingLanguagePresenterProvider;
     private Provider<DatabaseProvider> databaseProviderProvider;
-    private Provider<OnboardingCategoriesPresenter> onboardingCategoriesPresenterProvider;
+    private Provider<ru.prideren.englishwords.onboarding.categories.CategoriesPresenter> onboardingCategoriesPresenterProvider;
     private Provider<SettingsFile> settingsFileProvider;
     private Provider<GoalPresenter> goalPresenterProvider;
     private Provider<SettingsStore> settingsStoreProvider;
@@ -266,7 +269,7 @@ public final class AppComponentImpl implements AppComponent {
     private Provider<AppSettings> appSettingsProvider;
     private Provider rewardedAdsPresenterProvider;
     private Provider<AppAnalytics> appAnalyticsProvider;
-    private Provider<ReportWordMistakePresenter> reportWordMistakePresenterProvider;
+    private Provider<ReportPresenter> reportWordMistakePresenterProvider;
     private Provider<RunningSettings> runningSettingsProvider;
     private Provider<WordActivityPresenter> wordActivityPresenterProvider;
     private Provider<WordsReviewSettings> wordsReviewSettingsProvider;
@@ -277,12 +280,12 @@ public final class AppComponentImpl implements AppComponent {
     private Provider<ShowcaseSettings> showcaseSettingsProvider;
     private Provider<TimezoneBoundPrefs> timezoneBoundPrefsProvider;
     private Provider<BackupManager> backupManagerProvider;
-    private Provider<StatisticsRepository> statisticsRepositoryProvider;
+    private Provider<StatisticsRepository2> statisticsRepositoryProvider;
     private Provider menuPresenterProvider;
     private Provider<DailyStatRepository> dailyStatRepositoryProvider;
     private Provider categoriesPresenterProvider;
     private Provider<Retrofit> retrofitProvider;
-    private Provider<WordStatsRepository> wordStatsRepositoryProvider;
+    private Provider<StatisticsRepository> wordStatsRepositoryProvider;
     private Provider<AndroidService> androidServiceProvider;
     private Provider statsPresenterProvider;
     private Provider<PurchaseSettings> purchaseSettingsProvider;
@@ -298,7 +301,7 @@ public final class AppComponentImpl implements AppComponent {
     private Provider<DiscountOffersProvider> discountOffersProviderProvider;
     private Provider rewardPresenterProvider;
     private Provider<RoundDiscountExperiment> roundDiscountExperimentProvider;
-    private Provider<StartMenuPresenter> startMenuPresenterProvider;
+    private Provider<HomePresenter> startMenuPresenterProvider;
     private Provider<ProductsInteractor> productsInteractorProvider;
     private Provider<PictureChooserPresenter> pictureChooserPresenterProvider;
     private Provider<WordRepository> wordRepositoryProvider;
@@ -333,7 +336,7 @@ public final class AppComponentImpl implements AppComponent {
      * the discount offers and the round-discount experiment are built new for this interactor.
      */
     private ProductsInteractor createProductsInteractor() {
-        return new ProductsInteractor(productRepositoryProvider.get(), purchaseSettingsProvider.get(), createDiscountOffersProvider(), createRoundDiscountExperiment());
+        return new ProductsInteractor(productRepositoryProvider.get(), purchaseSettingsProvider.get(), createDiscountOffersProvider(), createLocaleProvider());
     }
 
     private DiscountOffersProvider createDiscountOffersProvider() {
@@ -348,7 +351,7 @@ public final class AppComponentImpl implements AppComponent {
         return StudySettings_Factory.newInstance(createSettingsFile());
     }
 
-    private WordStatsRepository createWordStatsRepository() {
+    private StatisticsRepository createWordStatsRepository() {
         return WordStatsRepository_Factory.newInstance(databaseProviderProvider.get());
     }
 
@@ -393,33 +396,33 @@ public final class AppComponentImpl implements AppComponent {
         // provider values it is passed at that moment, so a line moved below its first consumer
         // hands that consumer a null provider. contextProvider is assigned inside this call
         // because the next line and many later factories read the field.
-        databaseProviderProvider = f.a.a.a(DatabaseProvider_Factory.create(contextProvider = ContextFactory.create(module)));
+        databaseProviderProvider = DoubleCheck.provider(DatabaseProvider_Factory.create(contextProvider = ContextFactory.create(module)));
         settingsFileProvider = SettingsFile_Factory.create(contextProvider);
         // The cast holds only while the field keeps the exact object SettingsStore_Factory.create
         // returned. If this binding were wrapped, the cast would throw ClassCastException.
         // RatingSettings and ShowcaseSettings later read the same object through the field.
         SettingsStore_Factory settingsStoreFactory = (SettingsStore_Factory) (this.settingsStoreProvider = SettingsStore_Factory.create(databaseProviderProvider));
-        appSettingsProvider = f.a.a.a(AppSettings_Factory.create(settingsFileProvider, settingsStoreFactory));
-        appAnalyticsProvider = f.a.a.a(AppAnalytics_Factory.create());
-        runningSettingsProvider = f.a.a.a(RunningSettings_Factory.create(settingsFileProvider));
-        wordsReviewSettingsProvider = f.a.a.a(WordsReviewSettings_Factory.create(settingsFileProvider));
-        appLoggerProvider = f.a.a.a(AppLogger_Factory.create());
+        appSettingsProvider = DoubleCheck.provider(AppSettings_Factory.create(settingsFileProvider, settingsStoreFactory));
+        appAnalyticsProvider = DoubleCheck.provider(AnalyticsProvider.getInstance());
+        runningSettingsProvider = DoubleCheck.provider(RunningSettings_Factory.create(settingsFileProvider));
+        wordsReviewSettingsProvider = DoubleCheck.provider(WordsReviewSettings_Factory.create(settingsFileProvider));
+        appLoggerProvider = DoubleCheck.provider(AppLogger_Factory.create());
         // dailyLimitSettingsProvider is set inline and read nowhere else in this class. Only
         // TimezoneBoundPrefs receives it.
-        timezoneBoundPrefsProvider = f.a.a.a(TimezoneBoundPrefs_Factory.create(dailyLimitSettingsProvider = DailyLimitSettings_Factory.create(settingsFileProvider)));
-        statisticsRepositoryProvider = f.a.a.a(StatisticsRepository_Factory.create(databaseProviderProvider));
-        dailyStatRepositoryProvider = f.a.a.a(DailyStatRepository_Factory.create(databaseProviderProvider));
+        timezoneBoundPrefsProvider = DoubleCheck.provider(TimezoneBoundPrefs_Factory.create(dailyLimitSettingsProvider = DailyLimitSettings_Factory.create(settingsFileProvider)));
+        statisticsRepositoryProvider = DoubleCheck.provider(StatisticsRepository_Factory.create(databaseProviderProvider));
+        dailyStatRepositoryProvider = DoubleCheck.provider(DailyStatRepository_Factory.create(databaseProviderProvider));
         // retrofitProvider is assigned inline here. The CategoryService and WordService bindings
         // further down read the field, so this line must stay above them.
-        androidServiceProvider = f.a.e_2.a(AndroidServiceFactory.create(module, retrofitProvider = f.a.a.a(RetrofitFactory.create(module))));
+        androidServiceProvider = SingleCheck.provider(AndroidServiceFactory.create(module, retrofitProvider = DoubleCheck.provider(RetrofitFactory.create(module))));
         // One provider goes into both the field and the local. BillingProductRepository gets the
         // local, and ProductsInteractor gets the field.
-        Provider purchaseSettings = purchaseSettingsProvider = f.a.a.a(PurchaseSettings_Factory.create(settingsFileProvider));
+        Provider purchaseSettings = purchaseSettingsProvider = DoubleCheck.provider(PurchaseSettings_Factory.create(settingsFileProvider));
         // Needs contextProvider, androidServiceProvider and the purchaseSettings local to be set
         // already. billingProductRepositoryProvider is assigned inline and handed only to
         // ProductRepositoryFactory.
-        productRepositoryProvider = f.a.a.a(ProductRepositoryFactory.create(module, billingProductRepositoryProvider = f.a.a.a(BillingProductRepository_Factory.create(contextProvider, androidServiceProvider, purchaseSettings))));
-        remoteConfigProvider = f.a.a.a(RemoteConfig_Factory.create());
+        productRepositoryProvider = DoubleCheck.provider(ProductRepositoryFactory.create(module, billingProductRepositoryProvider = DoubleCheck.provider(BillingProductRepository_Factory.create(contextProvider, androidServiceProvider, purchaseSettings))));
+        remoteConfigProvider = DoubleCheck.provider(RemoteConfig_Factory.create());
         // The same cast rule as for SettingsStore_Factory applies here: the local and the field
         // hold one object, and the cast holds only while the field is left unwrapped.
         LocaleProvider_Factory localeProviderFactory = (LocaleProvider_Factory) (localeProviderProvider = LocaleProvider_Factory.create(contextProvider));
@@ -428,42 +431,42 @@ public final class AppComponentImpl implements AppComponent {
         // Must come after the product repository, purchase settings, discount offers and round
         // discount bindings. WordsProvider and the settings, main, product and start menu
         // presenters all take this provider, so it has to be set before them.
-        productsInteractorProvider = ProductsInteractor_Factory.create(productRepositoryProvider, purchaseSettingsProvider, discountOffersProviderProvider, roundDiscountExperimentFactory);
+        productsInteractorProvider = ProductsInteractorFactory.create(productRepositoryProvider, purchaseSettingsProvider, discountOffersProviderProvider, localeProviderFactory);
         wordRepositoryProvider = WordRepository_Factory.create(databaseProviderProvider, appSettingsProvider);
         FreeSecondsConfig_Factory freeSecondsConfigFactory = (FreeSecondsConfig_Factory) (freeSecondsConfigProvider = FreeSecondsConfig_Factory.create(remoteConfigProvider));
         // All eight providers it takes are assigned above. WordPresenter reads
         // wordsProviderProvider, so this line must stay above that one.
-        wordsProviderProvider = f.a.a.a(WordsProvider_Factory.create(timezoneBoundPrefsProvider, appSettingsProvider, statisticsRepositoryProvider, dailyStatRepositoryProvider, productsInteractorProvider, wordRepositoryProvider, freeSecondsConfigFactory, contextProvider));
-        downloadSettingsProvider = f.a.a.a(DownloadSettings_Factory.create(settingsFileProvider));
-        categoryServiceProvider = f.a.e_2.a(CategoryServiceFactory.create(module, retrofitProvider));
+        wordsProviderProvider = DoubleCheck.provider(WordsProvider_Factory.create(timezoneBoundPrefsProvider, appSettingsProvider, statisticsRepositoryProvider, dailyStatRepositoryProvider, productsInteractorProvider, wordRepositoryProvider, freeSecondsConfigFactory, contextProvider));
+        downloadSettingsProvider = DoubleCheck.provider(DownloadSettings_Factory.create(settingsFileProvider));
+        categoryServiceProvider = SingleCheck.provider(CategoryServiceFactory.create(module, retrofitProvider));
         categoryRepositoryProvider = CategoryRepository_Factory.create(databaseProviderProvider, appSettingsProvider);
-        wordServiceProvider = f.a.e_2.a(WordServiceFactory.create(module, retrofitProvider));
+        wordServiceProvider = SingleCheck.provider(WordServiceFactory.create(module, retrofitProvider));
         LearningSettings_Factory learningSettingsFactory = (LearningSettings_Factory) (learningSettingsProvider = LearningSettings_Factory.create(settingsFileProvider));
         wordPictureRepositoryProvider = WordPictureRepository_Factory.create(databaseProviderProvider, wordServiceProvider, learningSettingsFactory);
         // Bound from remoteConfigProvider, so RemoteConfig must be created first.
         // WordEmptyStateText and WordPresenter later take the field.
         DisabledExperiment_Factory disabledExperimentFactory = (DisabledExperiment_Factory) (disabledExperimentProvider = DisabledExperiment_Factory.create(remoteConfigProvider));
-        splashPresenterProvider = SplashPresenter_Factory.create(databaseProviderProvider, appSettingsProvider, categoryRepositoryProvider, appLoggerProvider, contextProvider, wordPictureRepositoryProvider, learningSettingsProvider, remoteConfigProvider, disabledExperimentFactory);
+        splashPresenterProvider = SplashPresenterFactory.create(databaseProviderProvider, appSettingsProvider, categoryRepositoryProvider, appLoggerProvider, contextProvider, wordPictureRepositoryProvider, learningSettingsProvider, remoteConfigProvider, disabledExperimentFactory);
         settingsPresenterProvider = SettingsPresenter_Factory.create(appSettingsProvider, appAnalyticsProvider, contextProvider, categoryRepositoryProvider, dailyStatRepositoryProvider, productsInteractorProvider);
         EeaSettings_Factory eeaSettingsFactory = (EeaSettings_Factory) (eeaSettingsProvider = EeaSettings_Factory.create(settingsFileProvider));
-        consentManagerProvider = f.a.a.a(ConsentManager_Factory.create(contextProvider, eeaSettingsFactory));
-        ratingSettingsProvider = f.a.a.a(RatingSettings_Factory.create(settingsFileProvider, this.settingsStoreProvider));
+        consentManagerProvider = DoubleCheck.provider(ConsentManager_Factory.create(contextProvider, eeaSettingsFactory));
+        ratingSettingsProvider = DoubleCheck.provider(RatingSettings_Factory.create(settingsFileProvider, this.settingsStoreProvider));
         // The same provider is kept in a local for MainPresenter and in the field for
         // RewardedAdsPresenter and WordActivityPresenter further down.
-        Provider mobileAdsInitializer = mobileAdsInitializerProvider = f.a.a.a(MobileAdsInitializer_Factory.create(contextProvider));
+        Provider mobileAdsInitializer = mobileAdsInitializerProvider = DoubleCheck.provider(MobileAdsInitializer_Factory.create(contextProvider));
         mainPresenterProvider = MainPresenter_Factory.create(contextProvider, categoryRepositoryProvider, wordRepositoryProvider, ratingSettingsProvider, statisticsRepositoryProvider, appSettingsProvider, productsInteractorProvider, mobileAdsInitializer, appAnalyticsProvider);
-        vkOfferSettingsProvider = f.a.a.a(VkOfferSettings_Factory.create(settingsFileProvider));
+        vkOfferSettingsProvider = DoubleCheck.provider(VkOfferSettings_Factory.create(settingsFileProvider));
         categoryPresenterProvider = CategoryPresenter_Factory.create(categoryRepositoryProvider, wordRepositoryProvider, downloadSettingsProvider, appAnalyticsProvider, appLoggerProvider, categoryServiceProvider);
-        speechPlayerProvider = f.a.a.a(SpeechPlayer_Factory.create(appSettingsProvider, contextProvider));
+        speechPlayerProvider = DoubleCheck.provider(SettingsStoreFactory.create(appSettingsProvider, contextProvider));
         // pixabayPictureServiceProvider is assigned inline. AddWordPresenter and
         // PictureChooserPresenter both receive this same repository provider object.
-        pixabayPictureRepositoryProvider = PixabayPictureRepository_Factory.create(pixabayPictureServiceProvider = f.a.a.a(PixabayPictureServiceFactory.create(module)));
-        WordPictureLoader_Factory wordPictureLoaderFactory = (WordPictureLoader_Factory) (wordPictureLoaderProvider = WordPictureLoader_Factory.create(contextProvider));
+        pixabayPictureRepositoryProvider = PixabayPictureRepository_Factory.create(pixabayPictureServiceProvider = DoubleCheck.provider(PixabayPictureServiceFactory.create(module)));
+        WordPictureLoaderFactory wordPictureLoaderFactory = (WordPictureLoaderFactory) (wordPictureLoaderProvider = WordPictureLoaderFactory.create(contextProvider));
         addWordPresenterProvider = AddWordPresenter_Factory.create(wordRepositoryProvider, wordServiceProvider, appSettingsProvider, appLoggerProvider, categoryRepositoryProvider, learningSettingsProvider, pixabayPictureRepositoryProvider, wordPictureLoaderFactory, wordPictureRepositoryProvider, appAnalyticsProvider);
-        fontProviderProvider = f.a.a.a(FontProvider_Factory.create(contextProvider));
+        fontProviderProvider = DoubleCheck.provider(FontProvider_Factory.create(contextProvider));
         editCategoryPresenterProvider = EditCategoryPresenter_Factory.create(categoryRepositoryProvider);
         // wordImporterProvider is set inline and handed only to ImportWordsPresenter.
-        importWordsPresenterProvider = ImportWordsPresenter_Factory.create(wordImporterProvider = WordImporter_Factory.create(contextProvider, appSettingsProvider), wordRepositoryProvider);
+        importWordsPresenterProvider = ImportWordsPresenter_Factory.create(wordImporterProvider = ServiceFactory.create(contextProvider, appSettingsProvider), wordRepositoryProvider);
         searchWordPresenterProvider = SearchWordPresenter_Factory.create(wordRepositoryProvider, categoryRepositoryProvider);
         onboardingLanguagePresenterProvider = OnboardingLanguagePresenter_Factory.create(appSettingsProvider, categoryRepositoryProvider, contextProvider);
         onboardingCategoriesPresenterProvider = OnboardingCategoriesPresenter_Factory.create(categoryRepositoryProvider, appAnalyticsProvider);
@@ -476,7 +479,7 @@ public final class AppComponentImpl implements AppComponent {
         reviewWordsSetupPresenterProvider = ReviewWordsSetupPresenter_Factory.create(wordRepositoryProvider, categoryRepositoryProvider);
         // Kept in a local for BackupManager and in the field for the RewardFragment and
         // WordShowcaseHelper injections.
-        Provider showcaseSettings = showcaseSettingsProvider = f.a.a.a(ShowcaseSettings_Factory.create(settingsFileProvider, this.settingsStoreProvider));
+        Provider showcaseSettings = showcaseSettingsProvider = DoubleCheck.provider(ShowcaseSettings_Factory.create(settingsFileProvider, this.settingsStoreProvider));
         BackupManager_Factory backupManagerFactory = (BackupManager_Factory) (backupManagerProvider = BackupManager_Factory.create(contextProvider, databaseProviderProvider, appSettingsProvider, ratingSettingsProvider, showcaseSettings));
         menuPresenterProvider = MenuPresenter_Factory.create(contextProvider, backupManagerFactory);
         categoriesPresenterProvider = CategoriesPresenter_Factory.create(categoryRepositoryProvider, appSettingsProvider);
@@ -486,7 +489,7 @@ public final class AppComponentImpl implements AppComponent {
         goalDialogSettingsProvider = GoalDialogSettings_Factory.create(settingsFileProvider);
         // Needs disabledExperimentProvider from earlier. The same provider feeds WordPresenter
         // here and the StartMenuFragment and WordSwipeFragment injections.
-        Provider wordEmptyStateText = wordEmptyStateTextProvider = f.a.a.a(WordEmptyStateText_Factory.create(contextProvider, appSettingsProvider, disabledExperimentProvider));
+        Provider wordEmptyStateText = wordEmptyStateTextProvider = DoubleCheck.provider(WordEmptyStateText_Factory.create(contextProvider, appSettingsProvider, disabledExperimentProvider));
         wordPresenterProvider = WordPresenter_Factory.create(categoryRepositoryProvider, wordRepositoryProvider, appLoggerProvider, appSettingsProvider, learningSettingsProvider, appAnalyticsProvider, disabledExperimentProvider, goalDialogSettingsProvider, wordsProviderProvider, wordEmptyStateText, dailyStatRepositoryProvider, statisticsRepositoryProvider);
         PicturesModeConfig_Factory picturesModeConfigFactory = (PicturesModeConfig_Factory) (picturesModeConfigProvider = PicturesModeConfig_Factory.create(remoteConfigProvider));
         productPresenterProvider = ProductPresenter_Factory.create(productRepositoryProvider, productsInteractorProvider, rewardedAdsConfigProvider, appAnalyticsProvider, remoteConfigProvider, appLoggerProvider, appSettingsProvider, picturesModeConfigFactory, wordRepositoryProvider, learningSettingsProvider, contextProvider);
@@ -548,7 +551,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @CanIgnoreReturnValue
-    private RewardFragment injectRewardFragmentMembers(RewardFragment fragment) {
+    private DailyGoalFragment injectRewardFragmentMembers(DailyGoalFragment fragment) {
         PresenterBinder.injectPresenterProvider(fragment, rewardPresenterProvider);
         RewardFragment_MembersInjector.injectAppSettings(fragment, appSettingsProvider.get());
         RewardFragment_MembersInjector.injectAppAnalytics(fragment, appAnalyticsProvider.get());
@@ -591,7 +594,7 @@ public final class AppComponentImpl implements AppComponent {
     private WordModelLoader injectWordModelLoaderMembers(WordModelLoader loader) {
         // Builds a new WordPictureRepository, with its own LearningSettings and SettingsFile, on
         // every loader injection.
-        WordModelLoader_MembersInjector.injectWordPictureRepository(loader, createWordPictureRepository());
+        WordModelLoaderInjector.inject(loader, createWordPictureRepository());
         return loader;
     }
 
@@ -741,7 +744,7 @@ public final class AppComponentImpl implements AppComponent {
 
     @CanIgnoreReturnValue
     private StartMenuFragment injectStartMenuFragmentMembers(StartMenuFragment fragment) {
-        PresenterBinder.injectPresenterProvider(fragment, startMenuPresenterProvider);
+        FragmentPresenterBinder.injectPresenterProvider(fragment, startMenuPresenterProvider);
         StartMenuFragment_MembersInjector.injectWordEmptyStateText(fragment, wordEmptyStateTextProvider.get());
         StartMenuFragment_MembersInjector.injectAppAnalytics(fragment, appAnalyticsProvider.get());
         StartMenuFragment_MembersInjector.injectAppSettings(fragment, appSettingsProvider.get());
@@ -813,7 +816,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private WordPictureLoader createWordPictureLoader() {
-        return WordPictureLoader_Factory.newInstance(ContextFactory.newInstance(appModule));
+        return WordPictureLoaderFactory.provide(ContextFactory.newInstance(appModule));
     }
 
     private WordPictureRepository createWordPictureRepository() {
@@ -832,7 +835,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public void injectWordShowcaseHelper(WordShowcaseHelper helper) {
+    public void injectWord(WordShowcaseHelper helper) {
         injectWordShowcaseHelperMembers(helper);
     }
 
@@ -857,7 +860,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public void injectPictureChooser(PictureChooserDialog dialog) {
+    public void injectAddWordFragment(PictureChooserDialog dialog) {
         injectPictureChooserDialogMembers(dialog);
     }
 
@@ -902,7 +905,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public void injectStickers(StickersDialog dialog) {
+    public void injectShareFragment(StickersDialog dialog) {
         injectStickersDialogMembers(dialog);
     }
 
@@ -926,7 +929,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public void injectWordModelLoader(WordModelLoader loader) {
+    public void injectGlideModule(WordModelLoader loader) {
         injectWordModelLoaderMembers(loader);
     }
 
@@ -936,7 +939,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public void injectReward(RewardFragment fragment) {
+    public void injectGoal(DailyGoalFragment fragment) {
         injectRewardFragmentMembers(fragment);
     }
 
@@ -1011,7 +1014,7 @@ public final class AppComponentImpl implements AppComponent {
          * Returns this for chaining. Calling it again replaces the module set earlier.
          */
         public Builder appModule(AppModule appModule) {
-            f.a.d_2.b(appModule);
+            Preconditions.checkNotNull(appModule);
             this.appModule = appModule;
             return this;
         }
@@ -1021,7 +1024,7 @@ public final class AppComponentImpl implements AppComponent {
          * Builder and module are reused.
          */
         public AppComponent create() {
-            f.a.d_2.a(appModule, AppModule.class);
+            Preconditions.checkBuilderRequirement(appModule, AppModule.class);
             return new AppComponentImpl(appModule);
         }
     }

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import java.util.concurrent.TimeUnit;
 
-import k.a0;
-import k.x;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
-import retrofit2.t;
-import retrofit2.gson.a;
+import retrofit2.Retrofit;
+import retrofit2.y.a.a;
 
 import ru.prideren.data.api.android.AndroidService;
 import ru.prideren.data.api.picture.PixabayPictureService;
@@ -32,26 +32,26 @@ public class AppModule {
         return context;
     }
 
-    public t provideRetrofit() {
+    public Retrofit provideRetrofit() {
         // The same 30-second value is passed to both e and d.
         int timeout = 30;
-        x okHttpClient = new x.b()
-                .e(timeout, TimeUnit.SECONDS)
-                .d(timeout, TimeUnit.SECONDS)
-                .a(chain -> {
-                    a0 originalRequest = chain.a();
-                    a0.a requestBuilder = originalRequest.g();
-                    requestBuilder.c("User-Agent", "sample_android");
-                    return chain.d(requestBuilder.a());
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .readTimeout(timeout, TimeUnit.SECONDS)
+                .connectTimeout(timeout, TimeUnit.SECONDS)
+                .addInterceptor(chain -> {
+                    Request originalRequest = chain.request();
+                    Request.Builder requestBuilder = originalRequest.newBuilder();
+                    requestBuilder.header("User-Agent", "sample_android");
+                    return chain.proceed(requestBuilder.build());
                 })
-                .b();
+                .build();
 
         // Retrofit requires the base URL to end with "/". Service paths are resolved against it.
-        return new t.b()
-                .b("https://service.example/api/")
-                .f(okHttpClient)
-                .a(a.f())
-                .d();
+        return new Retrofit.Builder()
+                .baseUrl(System.getProperty("app.api.url", "https://service.example/api/"))
+                .client(okHttpClient)
+                .addConverterFactory(a.f())
+                .build();
     }
 
     /**
@@ -60,32 +60,32 @@ public class AppModule {
      */
     public PixabayPictureService providePixabayPictureService() {
         int timeout = 30;
-        x okHttpClient = new x.b()
-                .e(timeout, TimeUnit.SECONDS)
-                .d(timeout, TimeUnit.SECONDS)
-                .b();
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .readTimeout(timeout, TimeUnit.SECONDS)
+                .connectTimeout(timeout, TimeUnit.SECONDS)
+                .build();
 
-        t retrofit = new t.b()
-                .b("https://pixabay.com/")
-                .f(okHttpClient)
-                .a(a.f())
-                .d();
-        return retrofit.b(PixabayPictureService.class);
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(System.getProperty("app.pixabay.url", "https://pixabay.com/"))
+                .client(okHttpClient)
+                .addConverterFactory(a.f())
+                .build();
+        return retrofit.create(PixabayPictureService.class);
     }
 
     /**
      * Uses the injected Retrofit, so it shares the base URL and User-Agent set in provideRetrofit.
      */
-    public CategoryService provideCategoryService(t retrofit) {
-        return retrofit.b(CategoryService.class);
+    public CategoryService provideCategoryService(Retrofit retrofit) {
+        return retrofit.create(CategoryService.class);
     }
 
-    public WordService provideWordService(t retrofit) {
-        return retrofit.b(WordService.class);
+    public WordService provideWordService(Retrofit retrofit) {
+        return retrofit.create(WordService.class);
     }
 
-    public AndroidService provideAndroidService(t retrofit) {
-        return retrofit.b(AndroidService.class);
+    public AndroidService provideAndroidService(Retrofit retrofit) {
+        return retrofit.create(AndroidService.class);
     }
 
     /**

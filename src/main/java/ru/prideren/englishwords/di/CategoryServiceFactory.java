@@ -1,11 +1,11 @@
 package ru.prideren.englishwords.di;
 
-import f.a.b;
-import f.a.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import j.a.a;
+import javax.inject.Provider;
 
-import retrofit2.t;
+import retrofit2.Retrofit;
 
 import ru.prideren.data.api.word.CategoryService;
 
@@ -13,12 +13,12 @@ import ru.prideren.data.api.word.CategoryService;
  * Wraps AppModule.provideCategoryService. The Retrofit instance is resolved through the provider
  * on each get().
  */
-public final class CategoryServiceFactory implements b<CategoryService> {
+public final class CategoryServiceFactory implements Factory<CategoryService> {
   private final AppModule module;
 
-  private final a<t> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public CategoryServiceFactory(AppModule module, a<t> retrofitProvider) {
+  public CategoryServiceFactory(AppModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -28,12 +28,12 @@ public final class CategoryServiceFactory implements b<CategoryService> {
     return provideCategoryService(module, retrofitProvider.get());
   }
 
-  public static CategoryServiceFactory create(AppModule module, a<t> retrofitProvider) {
+  public static CategoryServiceFactory create(AppModule module, Provider<Retrofit> retrofitProvider) {
     return new CategoryServiceFactory(module, retrofitProvider);
   }
 
-  public static CategoryService provideCategoryService(AppModule instance, t retrofit) {
+  public static CategoryService provideCategoryService(AppModule instance, Retrofit retrofit) {
     // The message states that this provider must not yield null.
-    return d_2.c(instance.provideCategoryService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideCategoryService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,13 +2,13 @@ package ru.prideren.englishwords.di;
 
 import android.content.Context;
 
-import f.a.b;
-import f.a.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Returns the Context held by the AppModule instance passed in at construction.
  */
-public final class ContextFactory implements b<Context> {
+public final class ContextFactory implements Factory<Context> {
   private final AppModule module;
 
   public ContextFactory(AppModule module) {
@@ -17,15 +17,15 @@ public final class ContextFactory implements b<Context> {
 
   @Override
   public Context get() {
-    return provideContext(module);
+    return newInstance(module);
   }
 
   public static ContextFactory create(AppModule module) {
     return new ContextFactory(module);
   }
 
-  public static Context provideContext(AppModule instance) {
+  public static Context newInstance(AppModule instance) {
     // The message states that this provider must not yield null.
-    return d_2.c(instance.provideContext(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideContext(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

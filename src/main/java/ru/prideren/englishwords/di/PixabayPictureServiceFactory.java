@@ -1,7 +1,7 @@
 package ru.prideren.englishwords.di;
 
-import f.a.b;
-import f.a.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import ru.prideren.data.api.picture.PixabayPictureService;
 
@@ -9,7 +9,7 @@ import ru.prideren.data.api.picture.PixabayPictureService;
  * Each get() calls providePixabayPictureService, which builds a new client and Retrofit every
  * time.
  */
-public final class PixabayPictureServiceFactory implements b<PixabayPictureService> {
+public final class PixabayPictureServiceFactory implements Factory<PixabayPictureService> {
   private final AppModule module;
 
   public PixabayPictureServiceFactory(AppModule module) {
@@ -27,6 +27,6 @@ public final class PixabayPictureServiceFactory implements b<PixabayPictureServi
 
   public static PixabayPictureService providePixabayPictureService(AppModule instance) {
     // The message states that this provider must not yield null.
-    return d_2.c(instance.providePixabayPictureService(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providePixabayPictureService(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

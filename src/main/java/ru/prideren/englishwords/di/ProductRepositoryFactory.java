@@ -1,9 +1,9 @@
 package ru.prideren.englishwords.di;
 
-import f.a.b;
-import f.a.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import j.a.a;
+import javax.inject.Provider;
 
 import ru.prideren.data.repository.BillingProductRepository;
 import ru.prideren.data.repository.ProductRepository;
@@ -11,13 +11,13 @@ import ru.prideren.data.repository.ProductRepository;
 /**
  * Resolves the billing repository on each get() and returns it as a ProductRepository.
  */
-public final class ProductRepositoryFactory implements b<ProductRepository> {
+public final class ProductRepositoryFactory implements Factory<ProductRepository> {
   private final AppModule module;
 
-  private final a<BillingProductRepository> billingRepositoryProvider;
+  private final Provider<BillingProductRepository> billingRepositoryProvider;
 
   public ProductRepositoryFactory(AppModule module,
-      a<BillingProductRepository> billingRepositoryProvider) {
+      Provider<BillingProductRepository> billingRepositoryProvider) {
     this.module = module;
     this.billingRepositoryProvider = billingRepositoryProvider;
   }
@@ -28,13 +28,13 @@ public final class ProductRepositoryFactory implements b<ProductRepository> {
   }
 
   public static ProductRepositoryFactory create(AppModule module,
-      a<BillingProductRepository> billingRepositoryProvider) {
+      Provider<BillingProductRepository> billingRepositoryProvider) {
     return new ProductRepositoryFactory(module, billingRepositoryProvider);
   }
 
   public static ProductRepository provideProductRepository(AppModule instance,
       BillingProductRepository billingRepository) {
     // The message states that this provider must not yield null.
-    return d_2.c(instance.provideProductRepository(billingRepository), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideProductRepository(billingRepository), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

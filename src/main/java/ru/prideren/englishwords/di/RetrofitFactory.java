@@ -1,14 +1,14 @@
 package ru.prideren.englishwords.di;
 
-import f.a.b;
-import f.a.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import retrofit2.t;
+import retrofit2.Retrofit;
 
 /**
  * Each get() calls provideRetrofit, which builds a new client every time.
  */
-public final class RetrofitFactory implements b<t> {
+public final class RetrofitFactory implements Factory<Retrofit> {
   private final AppModule module;
 
   public RetrofitFactory(AppModule module) {
@@ -16,7 +16,7 @@ public final class RetrofitFactory implements b<t> {
   }
 
   @Override
-  public t get() {
+  public Retrofit get() {
     return provideRetrofit(module);
   }
 
@@ -24,8 +24,8 @@ public final class RetrofitFactory implements b<t> {
     return new RetrofitFactory(module);
   }
 
-  public static t provideRetrofit(AppModule instance) {
+  public static Retrofit provideRetrofit(AppModule instance) {
     // The message states that this provider must not yield null.
-    return d_2.c(instance.provideRetrofit(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideRetrofit(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,11 +1,11 @@
 package ru.prideren.englishwords.di;
 
-import f.a.b;
-import f.a.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import j.a.a;
+import javax.inject.Provider;
 
-import retrofit2.t;
+import retrofit2.Retrofit;
 
 import ru.prideren.data.api.word.WordService;
 
@@ -13,12 +13,12 @@ import ru.prideren.data.api.word.WordService;
  * Wraps AppModule.provideWordService. The Retrofit instance is resolved through the provider on
  * each get().
  */
-public final class WordServiceFactory implements b<WordService> {
+public final class WordServiceFactory implements Factory<WordService> {
   private final AppModule module;
 
-  private final a<t> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public WordServiceFactory(AppModule module, a<t> retrofitProvider) {
+  public WordServiceFactory(AppModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -28,12 +28,12 @@ public final class WordServiceFactory implements b<WordService> {
     return provideWordService(module, retrofitProvider.get());
   }
 
-  public static WordServiceFactory create(AppModule module, a<t> retrofitProvider) {
+  public static WordServiceFactory create(AppModule module, Provider<Retrofit> retrofitProvider) {
     return new WordServiceFactory(module, retrofitProvider);
   }
 
-  public static WordService provideWordService(AppModule instance, t retrofit) {
+  public static WordService provideWordService(AppModule instance, Retrofit retrofit) {
     // The message states that this provider must not yield null.
-    return d_2.c(instance.provideWordService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideWordService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

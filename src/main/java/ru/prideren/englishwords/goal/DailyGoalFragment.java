@@ -23,7 +23,7 @@ import app.vocabulary.AppConstants;
 import app.vocabulary.LearningProgress;
 import app.settings.AppSettings;
 import app.settings.ShowcaseSettings;
-import app.vocabulary.core.settings.goal.DailyGoal;
+import app.settings.model.DailyGoal;
 
 import ru.prideren.englishwords.experiment.DisabledExperiment;
 import ru.prideren.englishwords.mvp.BaseMvpPresenter;
@@ -90,7 +90,7 @@ public class DailyGoalFragment extends BaseMvpPresenter<GoalView, GoalPresenter>
     public void onCreate(Bundle savedInstanceState) {
         // Injects before super.onCreate so the settings and analytics fields are set before any
         // base-class setup runs.
-        getAppComponent().inject(this);
+        getAppComponent().injectGoal(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -227,7 +227,7 @@ public class DailyGoalFragment extends BaseMvpPresenter<GoalView, GoalPresenter>
 
     private void animateView(final View v, boolean show) {
         if (confetti != null) {
-            confetti.v();
+            confetti.terminate();
         }
 
         if (show) {
@@ -310,13 +310,13 @@ public class DailyGoalFragment extends BaseMvpPresenter<GoalView, GoalPresenter>
         // Emit along a line just above the top edge of the container
         ConfettiSource dimensions = new ConfettiSource(0, -size, confettiContainer.getWidth(), -size);
         confetti = new ConfettiManager(getContext(), confettiSource, dimensions, confettiContainer);
-        confetti.o(600L);
-        confetti.p(220f);
-        confetti.q(50);
-        confetti.s(0f, ViewUtils.dpToPx(70f));
-        confetti.t(ViewUtils.dpToPx(160f), ViewUtils.dpToPx(80f));
-        confetti.r(180f, 180f);
-        confetti.h();
+        confetti.setEmissionDuration(600L);
+        confetti.setEmissionRate(220f);
+        confetti.setNumInitialCount(50);
+        confetti.setVelocityX(0f, ViewUtils.dpToPx(70f));
+        confetti.setVelocityY(ViewUtils.dpToPx(160f), ViewUtils.dpToPx(80f));
+        confetti.setRotationalVelocity(180f, 180f);
+        confetti.animate();
     }
 
     private void showSuccessDialog() {

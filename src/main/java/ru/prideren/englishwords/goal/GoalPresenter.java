@@ -17,9 +17,9 @@ class GoalPresenter extends RxMvpPresenter<GoalView> {
     void setGoal(Long date, int count) {
         // Registered with addDisposable so the pending save is tracked by the presenter.
         addDisposable(repository.addCount(date, count)
-                .w(i.c.d0.a.b())
-                .r(i.c.w.b.a.a())
-                .t(aVoid -> getView().onGoalSaved())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(aVoid -> getView().onGoalSaved())
         );
     }
 }

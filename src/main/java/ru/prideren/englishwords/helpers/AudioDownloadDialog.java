@@ -7,12 +7,12 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.a;
-import androidx.fragment.app.b;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import ru.prideren.finnishwords.R;
 
-public class AudioDownloadDialog extends b {
+public class AudioDownloadDialog extends DialogFragment {
 
   private ProgressBar progressBar;
   private TextView messageView;
@@ -23,7 +23,7 @@ public class AudioDownloadDialog extends b {
    */
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
-    a.a_2 builder = new a.a_2(getActivity());
+    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
     View v = getActivity().getLayoutInflater().inflate(R.layout.dialog_audio_download, null);
     builder.setView(v);
 

@@ -2,8 +2,8 @@ package ru.prideren.englishwords.helpers;
 
 import android.content.Context;
 
-import i.c.f_2;
-import i.c.k_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -13,25 +13,31 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
+import java.util.Enumeration;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 import java.util.zip.ZipInputStream;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import ru.prideren.data.entities.db.Word;
 import ru.prideren.finnishwords.R;
 
 public class AudioDownloader {
 
-  public static k_2<DownloadProgress> downloadAudio(final Context context, final List<RequestSupplier> requestSuppliers, final String tempFileName) {
+  public static Observable<DownloadProgress> downloadAudio(final Context context, final List<RequestSupplier> requestSuppliers, final String tempFileName) {
     // The listener keeps per-phase state. The start callbacks reset it, so the download and unzip
     // percentages each run from 0.
-    return k_2.t(emitter -> downloadFiles(context, requestSuppliers, tempFileName, new DownloadListener() {
+    return Observable.create(emitter -> downloadFiles(context, requestSuppliers, tempFileName, new DownloadListener() {
       int lastPercentage;
       long totalSize;
       String fileSize;
 
       @Override
       public void onError(Throwable exception) {
-        emitter.a(exception);
+        emitter.onError(exception);
       }
 
       @Override
@@ -45,7 +51,7 @@ public class AudioDownloader {
 
           String loadedBytesString = ViewUtils.formatSize(loadedBytes);
 
-          emitter.e(new DownloadProgress(DownloadProgress.State.DOWNLOADING, String.format(context.getString(R.string.category_audio_progress_downloading_format),
+          emitter.onNext(new DownloadProgress(DownloadProgress.State.DOWNLOADING, String.format(context.getString(R.string.category_audio_progress_downloading_format),
               percentage, loadedBytesString, fileSize), loadedBytes / (float) totalSize));
         }
       }
@@ -68,14 +74,13 @@ public class AudioDownloader {
 
       @Override
       public void onUnzipProgress(long loadedBytes) {
-        // soFar counts extracted bytes while totalSize is the zip file's size, so the ratio can
-        // pass 1; the clamp keeps it at 100.
+        // soFar and totalSize both count extracted bytes; the clamp keeps it at 100.
         final int percentage = Math.min(100, (int) (loadedBytes * 100 / totalSize));
 
         if (percentage != lastPercentage) {
           lastPercentage = percentage;
 
-          emitter.e(new DownloadProgress(DownloadProgress.State.UNZIPPING, String.format(context.getString(R.string.category_audio_progress_unzipping_format),
+          emitter.onNext(new DownloadProgress(DownloadProgress.State.UNZIPPING, String.format(context.getString(R.string.category_audio_progress_unzipping_format),
               percentage), percentage / 100f));
         }
       }
@@ -95,16 +100,16 @@ public class AudioDownloader {
       InputStream is = null;
       OutputStream os = null;
       try {
-        k.a0 request = requestSupplier.createRequest();
+        Request request = requestSupplier.createRequest();
         // The zip lands in filesDir under tempZipFileName and is deleted only after unzip returns.
         File outputFile = new File(context.getFilesDir(), tempZipFileName);
         String filePath = outputFile.getAbsolutePath();
-        final k.c0 response = new k.x().b(request).execute();
-        if (!response.H()) {
+        final Response response = new OkHttpClient().newCall(request).execute();
+        if (!response.isSuccessful()) {
           throw new IllegalStateException("Request has failed");
         }
-        is = response.a().a();
-        final long contentLength = response.a().E();
+        is = response.body().byteStream();
+        final long contentLength = response.body().contentLength();
 
         os = new FileOutputStream(filePath);
 
@@ -155,23 +160,23 @@ public class AudioDownloader {
     return false;
   }
 
-  public static k_2<Float> deleteAudio(Context context, List<Word> words) {
-    return k_2.t(emitter -> deleteFiles(context, words, emitter));
+  public static Observable<Float> deleteAudio(Context context, List<Word> words) {
+    return Observable.create(emitter -> deleteFiles(context, words, emitter));
   }
 
-  private static void deleteFiles(Context context, List<Word> words, f_2<Float> emitter) {
+  private static void deleteFiles(Context context, List<Word> words, ObservableEmitter<Float> emitter) {
     // Emits 0, then the fraction after each word, then 1. An empty list emits only 0 and 1 and
     // never divides. i is a float, so 3 of 4 words gives 0.75, not 0.
-    emitter.e(0f);
+    emitter.onNext(0f);
     float i = 0;
     for (Word word : words) {
       for (String path : AudioFileResolver.findAudioFiles(context, word.getWord())) {
         new File(path).delete();
       }
       i++;
-      emitter.e(i / words.size());
+      emitter.onNext(i / words.size());
     }
-    emitter.e(1f);
+    emitter.onNext(1f);
     emitter.onComplete();
   }
 
@@ -187,7 +192,7 @@ public class AudioDownloader {
     String entryName;
     int count;
     long soFar = 0;
-    final long totalCount = fileStream.available();
+    final long totalCount = uncompressedSize(zipFilePath);
     listener.onUnzipStart(totalCount);
     final byte[] data = new byte[1024];
     // The trailing separator stops a sibling such as "files2" from passing the check for a root of
@@ -219,8 +224,24 @@ public class AudioDownloader {
     zipStream.close();
   }
 
+  // The sum of the entries' uncompressed sizes, the total that unzip's extracted bytes count
+  // towards.
+  private static long uncompressedSize(String zipFilePath) throws IOException {
+    long total = 0;
+    ZipFile zipFile = new ZipFile(zipFilePath);
+    Enumeration<? extends ZipEntry> entries = zipFile.entries();
+    while (entries.hasMoreElements()) {
+      ZipEntry entry = entries.nextElement();
+      if (!entry.isDirectory()) {
+        total += entry.getSize();
+      }
+    }
+    zipFile.close();
+    return total;
+  }
+
   public interface RequestSupplier {
-    k.a0 createRequest();
+    Request createRequest();
   }
 
   public static class UrlRequestSource implements RequestSupplier {
@@ -231,10 +252,10 @@ public class AudioDownloader {
     }
 
     @Override
-    public k.a0 createRequest() {
-      k.a0.a builder = new k.a0.a();
-      builder.h(url);
-      return builder.a();
+    public Request createRequest() {
+      Request.Builder builder = new Request.Builder();
+      builder.url(url);
+      return builder.build();
     }
   }
 
@@ -243,14 +264,14 @@ public class AudioDownloader {
    * one from url each time.
    */
   public static class RequestHolder implements RequestSupplier {
-    public final k.a0 request;
+    public final Request request;
 
-    public RequestHolder(k.a0 request) {
+    public RequestHolder(Request request) {
       this.request = request;
     }
 
     @Override
-    public k.a0 createRequest() {
+    public Request createRequest() {
       return request;
     }
   }

@@ -6,34 +6,34 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.q.j.c;
-import com.bumptech.glide.q.k.d_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-import i.c.s;
+import io.reactivex.SingleEmitter;
 
 /**
  * Turns one bitmap load into a single emitter result: c(...) passes the bitmap on, while i(...)
  * and f(...) each end it with an IllegalStateException whose message tells them apart.
  */
-class BitmapTarget extends c<Bitmap> {
-  final s emitter;
+class BitmapTarget extends CustomTarget<Bitmap> {
+  final SingleEmitter<Bitmap> emitter;
 
-  BitmapTarget(WordPictureLoader wordPictureLoader, s emitter) {
+  BitmapTarget(WordPictureLoader wordPictureLoader, SingleEmitter<Bitmap> emitter) {
     this.emitter = emitter;
   }
 
   @Override
-  public void c(@NonNull Bitmap resource, d_2<? super Bitmap> transition) {
+  public void onResourceReady(@NonNull Bitmap resource, Transition<? super Bitmap> transition) {
     emitter.onSuccess(resource);
   }
 
   @Override
-  public void i(@Nullable Drawable placeholder) {
-    emitter.a(new IllegalStateException("Picture wasn't loaded (cancelled)"));
+  public void onLoadCleared(@Nullable Drawable placeholder) {
+    emitter.tryOnError(new IllegalStateException("Picture wasn't loaded (cancelled)"));
   }
 
   @Override
-  public void f(@Nullable Drawable errorDrawable) {
-    emitter.a(new IllegalStateException("Picture wasn't loaded (failed)"));
+  public void onLoadFailed(@Nullable Drawable errorDrawable) {
+    emitter.tryOnError(new IllegalStateException("Picture wasn't loaded (failed)"));
   }
 }

@@ -4,6 +4,13 @@ import android.text.TextUtils;
 
 public class MarketUrls {
 
+  /**
+   * The utm_source this app puts on store links it opens: its own package name.
+   */
+  public static String getReferrer(String ownPackageName) {
+    return ownPackageName;
+  }
+
   public static String buildMarketUrl(String packageName, String referrerSource, String referrerContent) {
     String url = "market://details?id=" + packageName;
 

@@ -71,7 +71,7 @@ public class ProgressDialogHelper {
         public void show(FragmentManager fragmentManager, String tag) {
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.add(this, tag);
-            fragmentTransaction.h();
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 }

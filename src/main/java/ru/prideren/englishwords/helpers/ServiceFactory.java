@@ -2,17 +2,17 @@ package ru.prideren.englishwords.helpers;
 
 import android.content.Context;
 
-import f.a.b;
+import dagger.internal.Factory;
 
-import j.a.a;
+import javax.inject.Provider;
 
 import app.settings.AppSettings;
 
-public final class ServiceFactory implements b<WordImporter> {
-  private final a<Context> contextProvider;
-  private final a<AppSettings> dataProvider;
+public final class ServiceFactory implements Factory<WordImporter> {
+  private final Provider<Context> contextProvider;
+  private final Provider<AppSettings> dataProvider;
 
-  public ServiceFactory(a<Context> contextProvider, a<AppSettings> dataProvider) {
+  public ServiceFactory(Provider<Context> contextProvider, Provider<AppSettings> dataProvider) {
     this.contextProvider = contextProvider;
     this.dataProvider = dataProvider;
   }
@@ -24,7 +24,7 @@ public final class ServiceFactory implements b<WordImporter> {
     return provide(contextProvider.get(), dataProvider.get());
   }
 
-  public static ServiceFactory create(a<Context> contextProvider, a<AppSettings> dataProvider) {
+  public static ServiceFactory create(Provider<Context> contextProvider, Provider<AppSettings> dataProvider) {
     return new ServiceFactory(contextProvider, dataProvider);
   }
 

@@ -2,18 +2,18 @@ package ru.prideren.englishwords.helpers;
 
 import android.content.Context;
 
-import f.a.b;
+import dagger.internal.Factory;
 
-import j.a.a;
+import javax.inject.Provider;
 
 import app.settings.AppSettings;
 
-public final class SettingsStoreFactory implements b<SpeechPlayer> {
-    private final a<AppSettings> settingsProvider;
-    private final a<Context> contextProvider;
+public final class SettingsStoreFactory implements Factory<SpeechPlayer> {
+    private final Provider<AppSettings> settingsProvider;
+    private final Provider<Context> contextProvider;
 
     public SettingsStoreFactory(
-            a<AppSettings> settingsProvider, a<Context> contextProvider) {
+            Provider<AppSettings> settingsProvider, Provider<Context> contextProvider) {
         this.settingsProvider = settingsProvider;
         this.contextProvider = contextProvider;
     }
@@ -24,7 +24,7 @@ public final class SettingsStoreFactory implements b<SpeechPlayer> {
     }
 
     public static SettingsStoreFactory create(
-            a<AppSettings> settingsProvider, a<Context> contextProvider) {
+            Provider<AppSettings> settingsProvider, Provider<Context> contextProvider) {
         return new SettingsStoreFactory(settingsProvider, contextProvider);
     }
 

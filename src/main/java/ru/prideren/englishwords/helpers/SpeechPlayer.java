@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.vocabulary.AppConstants;
-import app.vocabulary.core.info.AppInfo;
+import app.vocabulary.core.util.AppInfo;
 import app.settings.AppSettings;
 import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -165,7 +165,7 @@ public class SpeechPlayer {
 
         void initTts() {
             if (initSubscription != null) {
-                initSubscription.f();
+                initSubscription.dispose();
                 initSubscription = null;
             }
 
@@ -197,9 +197,9 @@ public class SpeechPlayer {
         private void initLanguage(boolean defaultResultIsReady) {
             // The result of setLanguage is not checked, so ready follows the init status unless
             // setLanguage throws. ready is set on the main thread.
-            initSubscription = Completable.k(() -> tts.setLanguage(locale))
-                    .q(Schedulers.b())
-                    .l(AndroidSchedulers.mainThread())
+            initSubscription = Completable.fromAction(() -> tts.setLanguage(locale))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(() -> ready = defaultResultIsReady,
                             throwable -> ready = false);
         }
@@ -216,7 +216,7 @@ public class SpeechPlayer {
                 }
             }
             if (initSubscription != null) {
-                initSubscription.f();
+                initSubscription.dispose();
                 initSubscription = null;
             }
         }

@@ -18,11 +18,11 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import app.words.core.Language;
+import app.vocabulary.Language;
 
 public class ViewUtils {
 
-    private static final String[] suffixes = {"", "", "", "", ""};
+    private static final String[] suffixes = {"B", "KB", "MB", "GB", "TB"};
     private static final DecimalFormat numberFormat = new DecimalFormat("#,##0.0");
 
     public static int dpToPx(float dp) {
@@ -76,8 +76,8 @@ public class ViewUtils {
         }
 
         Comparator<Language> langComparator = (l1, l2) -> {
-            app.words.core.data.dictionary.Language first = app.words.core.data.dictionary.Language.forCode(l1.getCode());
-            app.words.core.data.dictionary.Language second = app.words.core.data.dictionary.Language.forCode(l2.getCode());
+            app.language.Language first = app.language.Language.forCode(l1.getCode());
+            app.language.Language second = app.language.Language.forCode(l2.getCode());
             String s1 = context.getString(first.getChooseLanguageStringId());
             String s2 = context.getString(second.getChooseLanguageStringId());
             return s1.compareTo(s2);

@@ -7,10 +7,12 @@ import android.os.Build;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.engine.j_2;
-import com.bumptech.glide.q.k.a;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
-import i.c.r;
+import io.reactivex.Single;
 
 import app.review.pair.StringPair;
 import ru.prideren.data.entities.db.Word;
@@ -20,12 +22,12 @@ public class WordPictureLoader {
   /**
    * Built once in the static block and shared by every load.
    */
-  private static final a pictureOptions;
+  private static final DrawableCrossFadeFactory pictureOptions;
 
   static {
-    a.a_2 pictureOptionsBuilder = new a.a_2();
-    pictureOptionsBuilder.b(true);
-    pictureOptions = pictureOptionsBuilder.a();
+    DrawableCrossFadeFactory.Builder pictureOptionsBuilder = new DrawableCrossFadeFactory.Builder();
+    pictureOptionsBuilder.setCrossFadeEnabled(true);
+    pictureOptions = pictureOptionsBuilder.build();
   }
 
   private final Context context;
@@ -54,12 +56,12 @@ public class WordPictureLoader {
         return;
       }
 
-      com.bumptech.glide.c.u(imageView)
-          .q(word.getSecond())
-          .h(j_2.b)
-          .y0(com.bumptech.glide.load.n.e.c.i(pictureOptions))
-          .t0(new PictureRequestListener(this, view, callback))
-          .r0(imageView);
+      Glide.with(imageView)
+          .load(word.getSecond())
+          .diskCacheStrategy(DiskCacheStrategy.NONE)
+          .transition(DrawableTransitionOptions.withCrossFade(pictureOptions))
+          .listener(new PictureRequestListener(this, view, callback))
+          .into(imageView);
     });
   }
 
@@ -79,13 +81,13 @@ public class WordPictureLoader {
         return;
       }
 
-      com.bumptech.glide.c.u(imageView)
-          .p(word)
-          .a0(true)
-          .h(j_2.a_4)
-          .y0(com.bumptech.glide.load.n.e.c.i(pictureOptions))
-          .t0(new WordPictureRequestListener(this, view, callback))
-          .r0(imageView);
+      Glide.with(imageView)
+          .load(word)
+          .skipMemoryCache(true)
+          .diskCacheStrategy(DiskCacheStrategy.ALL)
+          .transition(DrawableTransitionOptions.withCrossFade(pictureOptions))
+          .listener(new WordPictureRequestListener(this, view, callback))
+          .into(imageView);
     });
   }
 
@@ -93,12 +95,12 @@ public class WordPictureLoader {
    * Nothing loads until subscription. It uses the stored context rather than a view, and
    * BitmapTarget delivers the bitmap or the error.
    */
-  public r<Bitmap> fetchBitmap(final StringPair word) {
-    return r.d(emitter -> com.bumptech.glide.c
-        .t(context)
-        .g()
-        .v0(word.getSecond())
-        .o0(new BitmapTarget(this, emitter)));
+  public Single<Bitmap> fetchBitmap(final StringPair word) {
+    return Single.create(emitter -> Glide
+        .with(context)
+        .asBitmap()
+        .load(word.getSecond())
+        .into(new BitmapTarget(this, emitter)));
   }
 
   public interface LoadCallback {

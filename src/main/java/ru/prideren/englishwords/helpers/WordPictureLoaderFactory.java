@@ -2,14 +2,14 @@ package ru.prideren.englishwords.helpers;
 
 import android.content.Context;
 
-import f.a.b;
+import dagger.internal.Factory;
 
-import j.a.a;
+import javax.inject.Provider;
 
-public final class WordPictureLoaderFactory implements b<WordPictureLoader> {
-  private final a<Context> contextProvider;
+public final class WordPictureLoaderFactory implements Factory<WordPictureLoader> {
+  private final Provider<Context> contextProvider;
 
-  public WordPictureLoaderFactory(a<Context> contextProvider) {
+  public WordPictureLoaderFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -19,7 +19,7 @@ public final class WordPictureLoaderFactory implements b<WordPictureLoader> {
     return provide(contextProvider.get());
   }
 
-  public static WordPictureLoaderFactory create(a<Context> contextProvider) {
+  public static WordPictureLoaderFactory create(Provider<Context> contextProvider) {
     return new WordPictureLoaderFactory(contextProvider);
   }
 

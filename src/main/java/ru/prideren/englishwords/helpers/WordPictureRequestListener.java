@@ -4,10 +4,10 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.load.a;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.q.e_2;
-import com.bumptech.glide.q.j.h_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import ru.prideren.englishwords.widget.WordPictureView;
 
@@ -15,7 +15,7 @@ import ru.prideren.englishwords.widget.WordPictureView;
  * The error path shows the error state. On success it shows the picture, then calls onLoaded only
  * when a callback was given. Both paths return false.
  */
-class WordPictureRequestListener implements e_2<Drawable> {
+class WordPictureRequestListener implements RequestListener<Drawable> {
 
   final WordPictureView view;
   final WordPictureLoader.LoadCallback listener;
@@ -26,13 +26,13 @@ class WordPictureRequestListener implements e_2<Drawable> {
   }
 
   @Override
-  public boolean a(@Nullable GlideException e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+  public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
     view.showError();
     return false;
   }
 
   @Override
-  public boolean b(Drawable resource, Object model, h_2<Drawable> target, a dataSource, boolean isFirstResource) {
+  public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
     view.showPicture();
     if (listener != null) {
       listener.onLoaded();

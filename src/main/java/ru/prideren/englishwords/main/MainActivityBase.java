@@ -15,8 +15,8 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.Toast;
 
-import androidx.core.app.m_2;
-import androidx.fragment.app.k_2;
+import androidx.core.app.TaskStackBuilder;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.transition.AutoTransition;
 import androidx.transition.Transition;
 import androidx.transition.TransitionSet;
@@ -24,7 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 
-import d.h.j.u;
+import androidx.core.view.ViewCompat;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -35,7 +35,7 @@ import app.settings.DownloadSettings;
 import app.settings.RatingSettings;
 import app.settings.VkOfferSettings;
 import app.settings.model.NightMode;
-import common.app.data.util.AppInfo;
+import app.vocabulary.core.util.AppInfo;
 
 import ru.prideren.data.entities.db.Word;
 import ru.prideren.englishwords.AudioDownloadService;
@@ -199,9 +199,9 @@ public abstract class MainActivityBase extends BaseMvpActivity<MainView, MainPre
             new Handler().postDelayed(() -> {
                 if (!getPresenter().isRateDialogShown()) {
                     analytics.logVkOfferShown();
-                    k_2 transact = getSupportFragmentManager().a();
-                    transact.d(new VkOfferDialog(), null);
-                    transact.h();
+                    FragmentTransaction transact = getSupportFragmentManager().beginTransaction();
+                    transact.add(new VkOfferDialog(), null);
+                    transact.commitAllowingStateLoss();
                 }
             }, 3000);
         }
@@ -217,7 +217,7 @@ public abstract class MainActivityBase extends BaseMvpActivity<MainView, MainPre
 
     public void openProductScreen(boolean withAddFree) {
         // onActivityResult matches request code 1 and runs onPremiumCompleted.
-        startActivityForResult(ProductActivity.newIntent(getApplicationContext(), withAddFree), 1);
+        startActivityForResult(ProductActivity.createIntent(getApplicationContext(), withAddFree), 1);
     }
 
     @Override
@@ -231,20 +231,20 @@ public abstract class MainActivityBase extends BaseMvpActivity<MainView, MainPre
      * @param keepWordIntent flag that defines wheter to restart with last studied words
      */
     public void restartActivity(boolean keepWordIntent) {
-        androidx.appcompat.app.c.D(appSettings.getNightMode() == NightMode.ENABLED ? 2 : 1);
+        androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(appSettings.getNightMode() == NightMode.ENABLED ? 2 : 1);
         // The result is set to canceled before finishing, so a caller waiting on this activity
         // gets no success.
         setResult(RESULT_CANCELED);
         // Finishes this activity and those below it with the same affinity before the fresh one
         // starts.
         finishAffinity();
-        m_2 builder = m_2.d(MainActivityBase.this);
+        TaskStackBuilder builder = TaskStackBuilder.create(MainActivityBase.this);
         if (keepWordIntent) {
-            builder.a(createRestartIntent(MainActivityBase.this));
+            builder.addNextIntent(createRestartIntent(MainActivityBase.this));
         } else {
-            builder.a(new Intent(MainActivityBase.this, getClass()));
+            builder.addNextIntent(new Intent(MainActivityBase.this, getClass()));
         }
-        builder.e();
+        builder.startActivities();
         // A fade replaces the default transition, so the restart looks like a redraw.
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
@@ -334,7 +334,7 @@ public abstract class MainActivityBase extends BaseMvpActivity<MainView, MainPre
         // it.
         setTheme(R.style.AppThemeNoActionBar);
         // Injection comes before super.onCreate because experiment is read right after it.
-        getAppComponent().inject(this);
+        getAppComponent().injectMain(this);
         super.onCreate(savedInstanceState);
 
         if (experiment.isEnabled()) {
@@ -358,9 +358,9 @@ public abstract class MainActivityBase extends BaseMvpActivity<MainView, MainPre
         setContentView(R.layout.activity_main);
         toast = findViewById(R.id.main_toast);
         View root = findViewById(R.id.root_layout);
-        u.y0(root, (v, insets) -> {
-            v.setPadding(0, insets.g(), 0, 0);
-            return insets.m(0, 0, 0, insets.d());
+        ViewCompat.setOnApplyWindowInsetsListener(root, (v, insets) -> {
+            v.setPadding(0, insets.getSystemWindowInsetTop(), 0, 0);
+            return insets.replaceSystemWindowInsets(0, 0, 0, insets.getSystemWindowInsetBottom());
         });
 
         bottomShadow = findViewById(R.id.bottom_shadow);
@@ -388,7 +388,7 @@ public abstract class MainActivityBase extends BaseMvpActivity<MainView, MainPre
             // those in getMenuIds.
             bottomNavigation.getMenu().clear();
             bottomNavigation.inflateMenu(R.menu.main_bottom_navigation_start);
-            bottomNavigation.setBackgroundColor(androidx.core.content.a.c(this, R.color.screenBackground));
+            bottomNavigation.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, R.color.screenBackground));
             addWordFab.setVisibility(View.VISIBLE);
             bottomShadow.setVisibility(View.INVISIBLE);
             // The FAB size is known only after layout, so the cutout is set once and the listener
@@ -398,7 +398,7 @@ public abstract class MainActivityBase extends BaseMvpActivity<MainView, MainPre
                 @Override
                 public void onGlobalLayout() {
                     float vertPadding = ViewUtils.dpToPx(8.0f);
-                    bottomNavigation.setFabCutout(addWordFab.getWidth() + vertPadding * 1.7f, vertPadding + addWordFab.getHeight() / 2f);
+                    bottomNavigation.setNotch(addWordFab.getWidth() + vertPadding * 1.7f, vertPadding + addWordFab.getHeight() / 2f);
                     addWordFab.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             });
@@ -410,12 +410,12 @@ public abstract class MainActivityBase extends BaseMvpActivity<MainView, MainPre
         viewPager.setAdapter(pagerAdapter);
         // Tabs change only through the bottom bar.
         viewPager.setSwipeEnabled(false);
-        // e() is 3 or 4, so 2 or 3 offscreen pages keep every tab alive at once.
-        viewPager.setOffscreenPageLimit(pagerAdapter.e() - 1);
+        // getCount() is 3 or 4, so 2 or 3 offscreen pages keep every tab alive at once.
+        viewPager.setOffscreenPageLimit(pagerAdapter.getCount() - 1);
 
         tabColors = new TabColorAnimator(root);
 
-        viewPager.c(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // nothing
@@ -440,17 +440,17 @@ public abstract class MainActivityBase extends BaseMvpActivity<MainView, MainPre
             }
             // Every titled item id must be in menuIndexes; a missing id gives null, which fails on
             // unboxing.
-            viewPager.N(menuIndexes.get(item.getItemId()), false);
+            viewPager.setCurrentItem(menuIndexes.get(item.getItemId()), false);
             return true;
         });
-        // -1 means a normal launch. A restart passes the previous tab index, which is then read as
-        // a screen code.
+        // -1 means a normal launch. A restart passes the previous tab index, which selects that
+        // tab's menu item again.
         int startWithIndex = getIntent().getIntExtra("active_tab", -1);
         if (startWithIndex == -1) {
             getPresenter().openStartScreen();
             tabColors.applyTabColors(0);
         } else {
-            showScreen(Screen.fromCode(startWithIndex));
+            bottomNavigation.setSelectedItemId(getMenuIds()[startWithIndex]);
             tabColors.applyTabColors(startWithIndex);
         }
         getPresenter().verifyPurchases(this);
@@ -471,10 +471,10 @@ public abstract class MainActivityBase extends BaseMvpActivity<MainView, MainPre
                     TransitionSet set = (AutoTransition) setField.get(menu);
                     if (set != null) {
                         // Always removes the first entry until the set is empty.
-                        while (set.m() > 0) {
-                            Transition trans = set.k(0);
+                        while (set.getTransitionCount() > 0) {
+                            Transition trans = set.getTransitionAt(0);
                             if (trans != null) {
-                                set.s(trans);
+                                set.removeTransition(trans);
                             }
                         }
                     }
@@ -510,7 +510,7 @@ public abstract class MainActivityBase extends BaseMvpActivity<MainView, MainPre
         super.onStart();
 
         // Both run on every start, not only on creation.
-        remoteConfig.fetch(this);
+        remoteConfig.init(this);
         startAudioDownload();
     }
 
@@ -535,7 +535,6 @@ public abstract class MainActivityBase extends BaseMvpActivity<MainView, MainPre
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://community.example/wall/43")));
     }
 
-    @Override
     public void refreshTabColors() {
         tabColors.applyTabColors(viewPager.getCurrentItem());
     }
@@ -615,9 +614,9 @@ public abstract class MainActivityBase extends BaseMvpActivity<MainView, MainPre
                 bottomShadow.setVisibility(isWhiteStatusBarIcons ? View.VISIBLE : View.INVISIBLE);
             }
 
-            int newBottom = androidx.core.content.a.c(MainActivityBase.this, bottomColorId);
-            int newOverlay = androidx.core.content.a.c(MainActivityBase.this, overlayColorId);
-            int newDivider = androidx.core.content.a.c(MainActivityBase.this, dividerColorId);
+            int newBottom = androidx.core.content.ContextCompat.getColor(MainActivityBase.this, bottomColorId);
+            int newOverlay = androidx.core.content.ContextCompat.getColor(MainActivityBase.this, overlayColorId);
+            int newDivider = androidx.core.content.ContextCompat.getColor(MainActivityBase.this, dividerColorId);
             // The first call has nothing to animate from, so colors are applied directly.
             if (!initialized) {
                 initialized = true;

@@ -1,8 +1,8 @@
 package ru.prideren.englishwords.main;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.g_2;
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import ru.prideren.englishwords.backup.MenuFragment;
 import ru.prideren.englishwords.categories.CategoriesFragment;
@@ -17,7 +17,7 @@ import ru.prideren.englishwords.word.WordSwipeMode;
  * start, categories, menu; otherwise word, categories, stats, menu. This order must match
  * getMenuIds and menuIndexes in MainActivityBase.
  */
-class MainPagerAdapter extends j_2 {
+class MainPagerAdapter extends FragmentPagerAdapter {
 
     private CategoriesFragment categoriesFragment;
     private MenuFragment menuFragment;
@@ -27,24 +27,24 @@ class MainPagerAdapter extends j_2 {
 
     private final DisabledExperiment experiment;
 
-    MainPagerAdapter(g_2 fm, DisabledExperiment experiment) {
+    MainPagerAdapter(FragmentManager fm, DisabledExperiment experiment) {
         super(fm);
         this.experiment = experiment;
     }
 
     // the word fragment is always recreated when the data set changes
     @Override
-    public int f(Object object) {
+    public int getItemPosition(Object object) {
         // Returning -2 makes the pager drop the word page on a data set change; other pages keep
         // the base answer.
         if (object instanceof WordSwipeFragment) {
             return -2; // POSITION_NONE
         }
-        return super.f(object);
+        return super.getItemPosition(object);
     }
 
     @Override
-    public Fragment u(int position) {
+    public Fragment getItem(int position) {
         if (experiment.isEnabled()) {
             switch (position) {
                 case 0: {
@@ -99,7 +99,7 @@ class MainPagerAdapter extends j_2 {
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         // Three pages with the experiment, four without.
         return experiment.isEnabled() ? 3 : 4;
     }

@@ -21,12 +21,12 @@ class MainPresenter extends MainPresenter2 {
     MainPresenter(Context context, CategoryRepository dataSource, WordRepository wordsRepository, RatingSettings settings, StatisticsRepository2 statsRepository, AppSettings appSettings, ProductsInteractor productsInteractor, MobileAdsInitializer mobileAdsInitializer, AppAnalytics analytics) {
         super();
         this.context = context;
-        this.categoryRepository = dataSource;
-        this.wordRepository = wordsRepository;
-        this.ratingSettings = settings;
-        this.statisticsRepository = statsRepository;
-        this.appSettings = appSettings;
-        this.productsInteractor = productsInteractor;
+        this.wordRepository = dataSource;
+        this.settingsRepository = wordsRepository;
+        this.prefs = settings;
+        this.purchaseRepository = statsRepository;
+        this.remoteConfig = appSettings;
+        this.billingManager = productsInteractor;
         this.mobileAdsInitializer = mobileAdsInitializer;
         this.analytics = analytics;
     }
@@ -39,9 +39,9 @@ class MainPresenter extends MainPresenter2 {
      */
     void loadRemoteState() {
         addDisposable(mobileAdsInitializer.awaitInitialization()
-                .q(i.c.d0.a.b())
-                .l(i.c.w.b.a.a())
-                .o(() -> ((MainView) getView()).setLoading(true), throwable -> ((MainView) getView()).setLoading(false)));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(() -> ((MainView) getView()).setLoading(true), throwable -> ((MainView) getView()).setLoading(false)));
     }
 
 }

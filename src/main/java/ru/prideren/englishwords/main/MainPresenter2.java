@@ -51,7 +51,7 @@ abstract class MainPresenter2 extends RxMvpPresenter<MainView> {
             return;
         }
         VerificationStatus status = verificationResult.get();
-        String productId = status.getWord().getId();
+        String productId = status.getWord().getSku();
         if (status.isKnown()) {
             switch (status.getState()) {
                 case VERIFIED:
@@ -116,25 +116,25 @@ abstract class MainPresenter2 extends RxMvpPresenter<MainView> {
         }
 
         addDisposable(settingsRepository.getLearnedWordsCount()
-                .w(i.c.d0.a.b())
-                .r(i.c.w.b.a.a())
-                .u(learnedWordsCount -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(learnedWordsCount -> {
                     // Premium users skip the learned-words threshold.
                     boolean showRate = hasPremium || learnedWordsCount >= WordDisplayUtils.getDefaultLimit();
-                    if (showRate && d().isRateAllowed()) {
+                    if (showRate && getView().isRateAllowed()) {
                         rateDialogShown = true;
                         // Stores the time taken before the query started, not the time the
                         // callback ran.
                         prefs.setLastRateAlert(currentTimeSec);
                     };
                 }, e -> {
-                    d().showError(e);
+                    getView().showError(e);
                 }));
     }
 
     @Override
-    public void a(MainView view) {
-        super.a(view);
+    public void attachView(MainView view) {
+        super.attachView(view);
     }
 
     /**
@@ -142,27 +142,27 @@ abstract class MainPresenter2 extends RxMvpPresenter<MainView> {
      */
     void openStartScreen() {
         addDisposable(wordRepository.getSelectedCategories()
-                .q(list -> list.size() > 0)
-                .w(i.c.d0.a.b())
-                .r(i.c.w.b.a.a())
-                .u(hasWords -> {
-                    d().showScreen(hasWords ? MainView.Screen.LEARN :
+                .map(list -> list.size() > 0)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(hasWords -> {
+                    getView().showScreen(hasWords ? MainView.Screen.LEARN :
                             MainView.Screen.CATEGORIES);
                 }, error -> {
-                    d().showError(error);
+                    getView().showError(error);
                 }));
     }
 
     void verifyPurchases(Activity activity) {
-        addDisposable(billingManager.fetchPremiumState(activity)
-                .h(this::handleVerification)
-                .w(i.c.d0.a.b())
-                .r(i.c.w.b.a.a())
-                .u(result -> {
+        addDisposable(billingManager.checkPurchase(activity)
+                .doOnSuccess(this::handleVerification)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     // An empty result sets hasPremium back to false. Errors are ignored and keep
                     // the previous value.
-                    hasPremium = result.isPresent() && result.get().isPremium();
-                    d().setHasPremium(hasPremium);
+                    hasPremium = result.isPresent() && result.get().isDone();
+                    getView().setHasPremium(hasPremium);
                 }, error -> {
                 })
         );
@@ -180,10 +180,10 @@ abstract class MainPresenter2 extends RxMvpPresenter<MainView> {
         }
 
         addDisposable(purchaseRepository.checkLogTimestamps()
-                .w(i.c.d0.a.b())
-                .r(i.c.w.b.a.a())
-                .t(hasPremium -> {
-                    d().setPremiumStatus(hasPremium);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(hasPremium -> {
+                    getView().setPremiumStatus(hasPremium);
                 }));
     }
 
@@ -197,9 +197,9 @@ abstract class MainPresenter2 extends RxMvpPresenter<MainView> {
      */
     void sendRemoteProperties(AppAnalytics analytics) {
         addDisposable(remoteConfig.observeAll()
-                .w(i.c.d0.a.b())
-                .r(i.c.w.b.a.a())
-                .u(values -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(values -> {
                     for (Map.Entry<String, String> v : values.entrySet()) {
                         analytics.logSettingsValue(v.getKey(), v.getValue());
                     }

@@ -64,9 +64,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Pairs with setRunning(false) in onStop; both run after the super call.
         sessionTracker.setRunning(true);
         if (hasHomeButton()) {
-            if (F1() != null) {
-                F1().u(true);
-                F1().s(true);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
             }
         }
     }

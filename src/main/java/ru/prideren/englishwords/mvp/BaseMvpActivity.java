@@ -35,14 +35,14 @@ public abstract class BaseMvpActivity<V extends MvpView, P extends MvpPresenter<
         return false;
     }
 
-    protected j.a.a<P> presenterProvider;
+    protected javax.inject.Provider<P> presenterProvider;
 
     /**
      * Asks the provider again on each call, and a provider that was never set throws
      * NullPointerException here.
      */
     @Override
-    public P A0() {
+    public P createPresenter() {
         return presenterProvider.get();
     }
 
@@ -72,9 +72,9 @@ public abstract class BaseMvpActivity<V extends MvpView, P extends MvpPresenter<
 
         sessionTracker.setRunning(true);
         if (hasHomeButton()) {
-            if (F1() != null) {
-                F1().u(true);
-                F1().s(true);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
             }
         }
     }

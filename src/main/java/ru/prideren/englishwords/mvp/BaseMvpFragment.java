@@ -17,24 +17,24 @@ import ru.prideren.englishwords.di.AppComponent;
  * Its presenter comes from presenterProvider.
  */
 public abstract class BaseMvpFragment<V extends MvpView, P extends MvpPresenter<V>>
-        extends AppCompatDialogFragment implements com.hannesdorfmann.mosby3.mvp.h.e_2<V, P> {
-    private com.hannesdorfmann.mosby3.mvp.h.c<V, P> delegate;
-    private P presenter;
+        extends AppCompatDialogFragment implements com.hannesdorfmann.mosby3.mvp.delegate.MvpDelegateCallback<V, P> {
+    private com.hannesdorfmann.mosby3.mvp.delegate.FragmentMvpDelegate<V, P> delegate;
+    protected P presenter;
 
-    protected j.a.a<P> presenterProvider;
+    protected javax.inject.Provider<P> presenterProvider;
 
     /**
      * Built on first use, with this fragment passed in both positions.
      */
-    private com.hannesdorfmann.mosby3.mvp.h.c<V, P> getDelegate() {
+    private com.hannesdorfmann.mosby3.mvp.delegate.FragmentMvpDelegate<V, P> getDelegate() {
         if (delegate == null) {
-            delegate = new com.hannesdorfmann.mosby3.mvp.h.d_2<>(this, this, true, true);
+            delegate = new com.hannesdorfmann.mosby3.mvp.delegate.FragmentMvpDelegateImpl<>(this, this, true, true);
         }
         return delegate;
     }
 
     @Override
-    public P A0() {
+    public P createPresenter() {
         // presenterProvider must be set through FragmentPresenterBinder before this runs, or this
         // throws NullPointerException.
         return presenterProvider.get();
@@ -69,13 +69,13 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends MvpPresenter<
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        getDelegate().d(savedInstanceState);
+        getDelegate().onActivityCreated(savedInstanceState);
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        getDelegate().c(activity);
+        getDelegate().onAttach(activity);
     }
 
     @Override
@@ -99,7 +99,7 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends MvpPresenter<
     @Override
     public void onDetach() {
         super.onDetach();
-        getDelegate().a();
+        getDelegate().onDetach();
     }
 
     @Override
@@ -135,6 +135,6 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends MvpPresenter<
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getDelegate().b(view, savedInstanceState);
+        getDelegate().onViewCreated(view, savedInstanceState);
     }
 }

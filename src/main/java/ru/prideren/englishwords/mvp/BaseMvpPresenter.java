@@ -10,15 +10,15 @@ import ru.prideren.englishwords.di.AppComponent;
  * Mosby fragment that creates its presenter from an injected provider.
  */
 public abstract class BaseMvpPresenter<V extends MvpView, P extends MvpPresenter<V>>
-        extends com.hannesdorfmann.mosby3.mvp.c<V, P> {
+        extends com.hannesdorfmann.mosby3.mvp.MvpFragment<V, P> {
     /**
      * Set through PresenterBinder. A0 asks it again on each call and throws NullPointerException
      * if it was never set.
      */
-    protected j.a.a<P> presenterProvider;
+    protected javax.inject.Provider<P> presenterProvider;
 
     @Override
-    public P A0() {
+    public P createPresenter() {
         return presenterProvider.get();
     }
 

@@ -8,8 +8,8 @@ import com.hannesdorfmann.mosby3.mvp.MvpView;
  * See {@link PresenterProviderBinder}.
  */
 public final class FragmentPresenterBinder {
-    public static <V extends MvpView, P extends MvpPresenter<V>> void setPresenterProvider(
-            BaseMvpFragment<V, P> fragment, j.a.a<P> presenterProvider) {
+    public static <V extends MvpView, P extends MvpPresenter<V>> void injectPresenterProvider(
+            BaseMvpFragment<V, P> fragment, javax.inject.Provider<P> presenterProvider) {
           // Must run before the fragment's presenter is first created, and it overwrites any
           // earlier provider.
           fragment.presenterProvider = presenterProvider;

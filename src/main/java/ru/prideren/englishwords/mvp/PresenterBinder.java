@@ -8,8 +8,8 @@ import com.hannesdorfmann.mosby3.mvp.MvpView;
  * See {@link PresenterProviderBinder}.
  */
 public final class PresenterBinder {
-    public static <V extends MvpView, P extends MvpPresenter<V>> void setPresenterProvider(
-            BaseMvpPresenter<V, P> presenter, j.a.a<P> presenterProvider) {
+    public static <V extends MvpView, P extends MvpPresenter<V>> void injectPresenterProvider(
+            BaseMvpPresenter<V, P> presenter, javax.inject.Provider<P> presenterProvider) {
           // Must run before A0 is first called, otherwise A0 throws NullPointerException.
           presenter.presenterProvider = presenterProvider;
     }

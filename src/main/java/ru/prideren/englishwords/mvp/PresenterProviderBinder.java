@@ -11,8 +11,8 @@ public final class PresenterProviderBinder {
      * Must run before the activity asks for its presenter, and it replaces any provider set
      * earlier.
      */
-    public static <V extends MvpView, P extends MvpPresenter<V>> void setPresenterProvider(
-            BaseMvpActivity<V, P> activity, j.a.a<P> presenterProvider) {
+    public static <V extends MvpView, P extends MvpPresenter<V>> void injectPresenterProvider(
+            BaseMvpActivity<V, P> activity, javax.inject.Provider<P> presenterProvider) {
           activity.presenterProvider = presenterProvider;
     }
 }

@@ -6,24 +6,22 @@ import com.hannesdorfmann.mosby3.mvp.MvpView;
  * Mvp presenter that holds its rx subscriptions and releases them when the view is
  * detached without keeping the instance, see {@link #addDisposable(i.c.x.b)}.
  */
-public class RxMvpPresenter<View extends MvpView> extends com.hannesdorfmann.mosby3.mvp.d_2<View> {
-    private final i.c.x.a disposables = new i.c.x.a();
+public class RxMvpPresenter<View extends MvpView> extends com.hannesdorfmann.mosby3.mvp.MvpBasePresenter<View> {
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     @Override
-    public void c(boolean retainInstance) {
-        super.c(retainInstance);
+    public void destroy() {
+        super.destroy();
         // When retainInstance is true the subscriptions are kept, so results can still arrive
         // after the view detaches.
-        if (!retainInstance) {
-            disposables.e();
-        }
+        disposables.clear();
     }
 
     /**
      * Returns its argument so the caller can keep the handle.
      */
-    protected i.c.x.b addDisposable(i.c.x.b disposable) {
-        disposables.b(disposable);
+    protected io.reactivex.disposables.Disposable addDisposable(io.reactivex.disposables.Disposable disposable) {
+        disposables.add(disposable);
         return disposable;
     }
 }

@@ -35,7 +35,7 @@ class SystemBarsStyler {
 
     void applyImmersiveStyle(Activity activity) {
         // Only MODE_NIGHT_YES counts as dark; any other value gets the light-bar style.
-        boolean isDarkMode = AppCompatDelegate.j() == AppCompatDelegate.MODE_NIGHT_YES;
+        boolean isDarkMode = AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES;
 
         // enabling transparent status bar styles
         if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 21) {

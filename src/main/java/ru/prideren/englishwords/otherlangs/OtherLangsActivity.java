@@ -17,7 +17,8 @@ import java.util.List;
 import app.language.Language;
 
 import ru.prideren.englishwords.mvp.BaseActivity;
-import ru.prideren.englishwords.helpers.MarketUtils;
+import ru.prideren.englishwords.helpers.LinkHelper;
+import ru.prideren.englishwords.helpers.MarketUrls;
 import ru.prideren.englishwords.progress.AppAnalytics;
 import ru.prideren.finnishwords.R;
 
@@ -48,8 +49,8 @@ public class OtherLangsActivity extends BaseActivity implements LanguageAdapter.
 
 
     private int getLanguageIconRes(String code) {
-        Language lang = Language.fromCode(code);
-        return lang.getIconRes();
+        Language lang = Language.forCode(code);
+        return lang.getFlagResId();
     }
 
     /**
@@ -79,14 +80,14 @@ public class OtherLangsActivity extends BaseActivity implements LanguageAdapter.
                 return;
             }
         }
-        MarketUtils.openAppInMarket(this, pkg, MarketUtils.getReferrer(getPackageName()), "other_apps");
+        LinkHelper.openUrl(this, pkg, MarketUrls.getReferrer(getPackageName()), "other_apps");
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Injection runs before super.onCreate, so the fields are set before the base class's
         // onCreate code runs.
-        getAppComponent().inject(this);
+        getAppComponent().injectOtherLangs(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_other_langs);
         setSupportActionBar((Toolbar) findViewById(R.id.common_toolbar));

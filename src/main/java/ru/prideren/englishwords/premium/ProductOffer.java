@@ -2,18 +2,18 @@ package ru.prideren.englishwords.premium;
 
 import android.text.TextUtils;
 
-import common.app.core.Product;
+import app.vocabulary.Subscription;
 
 /**
  * Display data for one offer. Of the constructor's arguments, only the product, prices, label and
  * current flag are kept.
  */
 public class ProductOffer {
-    private final Product product;
+    private final Subscription product;
     private final String price, oldPrice, periodLabel;
     private final Boolean current;
 
-    ProductOffer(Product product, String title,
+    ProductOffer(Subscription product, String title,
                  String description, String price, String priceAmount, String currencyCode,
                  String oldPrice, String periodLabel, boolean current, double weight) {
         this.product = product;
@@ -27,7 +27,7 @@ public class ProductOffer {
         return oldPrice;
     }
 
-    public Product getProduct() {
+    public Subscription getProduct() {
         return product;
     }
 

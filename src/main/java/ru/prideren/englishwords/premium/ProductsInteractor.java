@@ -3,23 +3,23 @@ package ru.prideren.englishwords.premium;
 import android.app.Activity;
 import android.content.Context;
 
-import i.c.r;
-import i.c.z.b.a;
+import io.reactivex.Single;
+import io.reactivex.internal.functions.Functions;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-import common.app.core.Product;
-import common.app.core.ProductTree;
-import common.app.core.PurchaseStatus;
+import app.vocabulary.Subscription;
+import app.vocabulary.CategoryTree;
+import app.vocabulary.VerificationStatus;
 import m.a.a.p.price.ProductInfo;
-import common.app.core.storage.SubscriptionStorage;
-import common.app.core.util.Optional;
+import app.settings.PurchaseSettings;
+import app.vocabulary.core.util.Optional;
 
 import ru.prideren.data.repository.ProductRepository;
-import ru.prideren.englishwords.experiment.Experiments;
-import ru.prideren.englishwords.experiment.LocaleProvider;
+import ru.prideren.englishwords.experiment.DiscountOffersProvider;
+import ru.prideren.englishwords.helpers.LocaleProvider;
 import ru.prideren.finnishwords.R;
 
 /**
@@ -28,12 +28,12 @@ import ru.prideren.finnishwords.R;
  */
 public class ProductsInteractor {
     private final ProductRepository productRepository;
-    private final SubscriptionStorage subscriptionStorage;
-    private final Experiments experiments;
+    private final PurchaseSettings subscriptionStorage;
+    private final DiscountOffersProvider experiments;
     private final LocaleProvider localeProvider;
 
-    public ProductsInteractor(ProductRepository productRepository, SubscriptionStorage subscriptionStorage,
-                              Experiments experiments, LocaleProvider localeProvider) {
+    public ProductsInteractor(ProductRepository productRepository, PurchaseSettings subscriptionStorage,
+                              DiscountOffersProvider experiments, LocaleProvider localeProvider) {
         this.productRepository = productRepository;
         this.subscriptionStorage = subscriptionStorage;
         this.experiments = experiments;
@@ -44,36 +44,36 @@ public class ProductsInteractor {
      * Result follows the order of tree.getOptions(). Options whose product is missing from the
      * list or unavailable are left out, so the result can be empty even when the input is not.
      */
-    private List<ProductOffer> buildOffers(List<ProductInfo> products, ProductTree tree, Context context) {
+    private List<ProductOffer> buildOffers(List<ProductInfo> products, CategoryTree tree, Context context) {
         if (products.isEmpty()) throw new NoSuchElementException("Empty products list from Google");
         List<ProductOffer> result = new ArrayList<>();
-        String defaultProduct = tree.getDefaultProductId();
-        for (ProductTree.Option purchaseOption : tree.getOptions()) {
+        String defaultProduct = tree.getTitle();
+        for (CategoryTree.CategoryLink purchaseOption : tree.getLinks()) {
             ProductInfo productInfo = null;
             ProductInfo anchorProductInfo = null;
             // If a SKU appears more than once, the last match wins. A SKU equal to the option's
             // own product is never taken as its anchor.
             for (ProductInfo product : products) {
-                if (product.getSku().equals(purchaseOption.getProduct().getSku())) {
+                if (product.getProductId().equals(purchaseOption.getSource().getSku())) {
                     productInfo = product;
-                } else if (purchaseOption.getAnchorProduct() != null
-                        && product.getSku().equals(purchaseOption.getAnchorProduct().getSku())) {
+                } else if (purchaseOption.getTarget() != null
+                        && product.getProductId().equals(purchaseOption.getTarget().getSku())) {
                     anchorProductInfo = product;
                 }
             }
-            if (productInfo == null || !productInfo.isAvailable()) continue;
+            if (productInfo == null || !productInfo.isValid()) continue;
             String oldPrice = null;
             String label = null;
             // The old price and discount label appear only when the anchor is available and
             // strictly more expensive than the offered product.
-            if (anchorProductInfo != null && anchorProductInfo.isAvailable() &&
-                    productInfo.getPriceValue() < anchorProductInfo.getPriceValue()) {
+            if (anchorProductInfo != null && anchorProductInfo.isValid() &&
+                    productInfo.getPriceAmount() < anchorProductInfo.getPriceAmount()) {
                 label = purchaseOption.getLabel();
-                oldPrice = anchorProductInfo.getFormattedPrice(localeProvider.getLocale());
+                oldPrice = anchorProductInfo.getFormattedPrice();
             }
             // Subscriptions show their billing period instead of the discount label
-            if (purchaseOption.getProduct().isSubscription()) {
-                int period = purchaseOption.getProduct().getPeriodMonths();
+            if (purchaseOption.getSource().isTimeLimited()) {
+                int period = purchaseOption.getSource().getMonths();
                 String periodString;
                 // Whole years use the yearly plural. For example, 12 gives 1 year and 24 gives 2
                 // years, while 6 or 18 stay in months. A period of 0 also lands here, as 0 years.
@@ -89,10 +89,10 @@ public class ProductsInteractor {
                 label = periodString;
             }
             // Only the tree's default product is marked current.
-            result.add(new ProductOffer(purchaseOption.getProduct(), productInfo.getTitle(),
-                    productInfo.getDescription(), productInfo.getPrice(), productInfo.getPrice(),
+            result.add(new ProductOffer(purchaseOption.getSource(), productInfo.getCleanTitle(),
+                    productInfo.getDescription(), productInfo.getFormattedPrice(), productInfo.getFormattedPrice(),
                     productInfo.getCurrencyCode(), oldPrice, label,
-                    productInfo.getSku().equals(defaultProduct), 0));
+                    productInfo.getProductId().equals(defaultProduct), 0));
         }
         return result;
 
@@ -102,29 +102,29 @@ public class ProductsInteractor {
      * Every result overwrites the stored purchase, so storage never keeps a purchase after a
      * not-purchased result.
      */
-    public r<Optional<PurchaseStatus>> checkPurchase(Activity activity) {
-        return productRepository.checkPurchase(activity)
-                .g(purchase -> {
-                    subscriptionStorage.setPurchase(
-                            purchase.isPurchased() ? purchase.getPurchase() : null);
+    public Single<Optional<VerificationStatus>> checkPurchase(Activity activity) {
+        return productRepository.queryPurchases(activity)
+                .map(purchase -> {
+                    subscriptionStorage.setBoughtProductId(
+                            purchase.isDone() ? purchase.getWord() : null);
                     return Optional.of(purchase);
                 })
-                .o(r.n(() -> {
+                .switchIfEmpty(Single.fromCallable(() -> {
                     // This branch clears the stored purchase too and reports no status at all.
-                    subscriptionStorage.setPurchase(null);
-                    return Optional.empty();
+                    subscriptionStorage.setBoughtProductId(null);
+                    return Optional.<VerificationStatus>empty();
                 }));
     }
 
-    public r<List<ProductOffer>> loadOffers(Context context, Activity activity) {
-        final ProductTree tree = experiments.getProductTree();
+    public Single<List<ProductOffer>> loadOffers(Context context, Activity activity) {
+        final CategoryTree tree = experiments.getProductTree();
         // Products whose SKU is not in this tree are dropped before buildOffers, which throws
         // NoSuchElementException if none remain.
-        return productRepository.loadProducts(activity, Product.getAll())
-                .m(a.d())
-                .C(product -> tree.contains(product.getSku()))
-                .i0()
-                .q(products -> buildOffers(products, tree, context));
+        return productRepository.loadProducts(activity, Subscription.valuesWithoutUnknown())
+                .flattenAsObservable(Functions.identity())
+                .filter(product -> tree.matches(product.getProductId()))
+                .toList()
+                .map(products -> buildOffers(products, tree, context));
     }
 
     public boolean isPremium() {

@@ -1,14 +1,14 @@
 package ru.prideren.englishwords.premium;
 
-import common.app.core.storage.SubscriptionStorage;
+import app.settings.PurchaseSettings;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 import ru.prideren.data.repository.ProductRepository;
-import ru.prideren.englishwords.experiment.Experiments;
-import ru.prideren.englishwords.experiment.LocaleProvider;
+import ru.prideren.englishwords.experiment.DiscountOffersProvider;
+import ru.prideren.englishwords.helpers.LocaleProvider;
 
 /**
  * Dagger factory for ProductsInteractor. It holds providers rather than instances, so the
@@ -17,14 +17,14 @@ import ru.prideren.englishwords.experiment.LocaleProvider;
 public final class ProductsInteractorFactory implements Factory<ProductsInteractor> {
   private final Provider<ProductRepository> productRepositoryProvider;
 
-  private final Provider<SubscriptionStorage> subscriptionStorageProvider;
+  private final Provider<PurchaseSettings> subscriptionStorageProvider;
 
-  private final Provider<Experiments> experimentsProvider;
+  private final Provider<DiscountOffersProvider> experimentsProvider;
 
   private final Provider<LocaleProvider> localeProviderSource;
 
   public ProductsInteractorFactory(Provider<ProductRepository> productRepositoryProvider,
-      Provider<SubscriptionStorage> subscriptionStorageProvider, Provider<Experiments> experimentsProvider,
+      Provider<PurchaseSettings> subscriptionStorageProvider, Provider<DiscountOffersProvider> experimentsProvider,
       Provider<LocaleProvider> localeProviderSource) {
     this.productRepositoryProvider = productRepositoryProvider;
     this.subscriptionStorageProvider = subscriptionStorageProvider;
@@ -46,7 +46,7 @@ public final class ProductsInteractorFactory implements Factory<ProductsInteract
    */
   public static ProductsInteractorFactory create(
       Provider<ProductRepository> productRepositoryProvider,
-      Provider<SubscriptionStorage> subscriptionStorageProvider, Provider<Experiments> experimentsProvider,
+      Provider<PurchaseSettings> subscriptionStorageProvider, Provider<DiscountOffersProvider> experimentsProvider,
       Provider<LocaleProvider> localeProviderSource) {
     return new ProductsInteractorFactory(productRepositoryProvider, subscriptionStorageProvider, experimentsProvider, localeProviderSource);
   }
@@ -55,7 +55,7 @@ public final class ProductsInteractorFactory implements Factory<ProductsInteract
    * Direct construction path that takes ready dependencies and needs no providers.
    */
   public static ProductsInteractor newInstance(ProductRepository productRepository,
-      SubscriptionStorage subscriptionStorage, Experiments experiments, LocaleProvider localeProvider) {
+      PurchaseSettings subscriptionStorage, DiscountOffersProvider experiments, LocaleProvider localeProvider) {
     return new ProductsInteractor(productRepository, subscriptionStorage, experiments, localeProvider);
   }
 }

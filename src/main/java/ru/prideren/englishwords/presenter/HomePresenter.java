@@ -3,11 +3,11 @@ package ru.prideren.englishwords.presenter;
 import android.app.Activity;
 import android.util.Pair;
 
-import h.a.a;
+import hirondelle.date4j.DateTime;
 
-import i.c.k_2;
-import i.c.r;
-import i.c.x.b;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 import java.util.TimeZone;
@@ -17,7 +17,7 @@ import m.a.a.p.stats.Lesson;
 import m.a.a.p.stats.WordCounts;
 import app.settings.AppSettings;
 import app.settings.model.DailyGoal;
-import app.words.core.util.Optional;
+import app.vocabulary.core.util.Optional;
 
 import ru.prideren.data.repository.CategoryRepository;
 import ru.prideren.data.repository.DailyStatRepository;
@@ -37,9 +37,9 @@ public class HomePresenter extends RxMvpPresenter<HomeView> {
     private final WordRepository wordRepository;
     private final ProductsInteractor lessonRepository;
 
-    private b timerDisposable;
+    private Disposable timerDisposable;
 
-    HomePresenter(StatisticsRepository statsRepository,
+    public HomePresenter(StatisticsRepository statsRepository,
                   DailyStatRepository dictionaryRepository,
                   AppSettings settingsStore,
                   StatisticsRepository2 profileRepository,
@@ -54,28 +54,28 @@ public class HomePresenter extends RxMvpPresenter<HomeView> {
         this.lessonRepository = lessonRepository;
     }
 
-    private void loadStats(a dateFrom, a dateTo, StatisticsRepository.Period period) {
-        r<Pair<List<WordCounts>, Lesson>> result = r.C(
+    private void loadStats(DateTime dateFrom, DateTime dateTo, StatisticsRepository.Period period) {
+        Single<Pair<List<WordCounts>, Lesson>> result = Single.zip(
                 statsRepository.loadPeriods(dateFrom, dateTo, period),
                 statsRepository.loadSummary(dateFrom, dateTo),
                 Pair::create
         );
 
         addDisposable(result
-                .w(i.c.d0.a.b())
-                .r(i.c.w.b.a.a())
-                .t(pair -> getView().showStats(pair.second, pair.first, period))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(pair -> getView().showStats(pair.second, pair.first, period))
         );
     }
 
     void saveAndShowWord(DailyGoal dailyGoal) {
         addDisposable(dictionaryRepository
                 .updateValues(dailyGoal.getValue(), dailyGoal.getValue())
-                .o()
-                .e(statsRepository.loadLearningStreaks())
-                .w(i.c.d0.a.b())
-                .r(i.c.w.b.a.a())
-                .u(summary -> {
+                .ignoreElement()
+                .andThen(statsRepository.loadLearningStreaks())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(summary -> {
                     settingsStore.setDailyGoal(dailyGoal);
                     getView().showWord(summary, settingsStore.getDailyGoal());
                 }, throwable -> getView().showError(throwable))
@@ -84,77 +84,77 @@ public class HomePresenter extends RxMvpPresenter<HomeView> {
 
     public void startPolling() {
         stopPolling();
-        addDisposable(timerDisposable = k_2
-                .O(0, 5, TimeUnit.SECONDS)
-                .e0(tick -> wordRepository.getStatistics().w(i.c.d0.a.b()))
-                .U(i.c.w.b.a.a())
-                .a0(stats -> getView().showCounter(stats), throwable -> getView().showError(throwable))
+        addDisposable(timerDisposable = Observable
+                .interval(0, 5, TimeUnit.SECONDS)
+                .switchMapSingle(tick -> wordRepository.getStatistics().subscribeOn(io.reactivex.schedulers.Schedulers.io()))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(stats -> getView().showCounter(stats), throwable -> getView().showError(throwable))
         );
     }
 
     public void stopPolling() {
         if (timerDisposable != null) {
-            timerDisposable.f();
+            timerDisposable.dispose();
             timerDisposable = null;
         }
     }
 
     public void loadBanner(Activity activity) {
         getView().setBannerVisible(lessonRepository.isPremium());
-        addDisposable(lessonRepository.fetchPremiumState(activity)
-                .q(Optional::isPresent)
-                .w(i.c.d0.a.b())
-                .r(i.c.w.b.a.a())
-                .u(value -> getView().setBannerVisible(value), throwable -> {})
+        addDisposable(lessonRepository.checkPurchase(activity)
+                .map(Optional::isPresent)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(value -> getView().setBannerVisible(value), throwable -> {})
         );
     }
 
     void loadLastMonth() {
-        a now = a.N(TimeZone.getDefault());
-        loadStats(now.M(29).z(), now, StatisticsRepository.Period.DAY);
+        DateTime now = DateTime.now(TimeZone.getDefault());
+        loadStats(now.minusDays(29).getStartOfDay(), now, StatisticsRepository.Period.DAY);
     }
 
     void loadLastWeek() {
-        a now = a.N(TimeZone.getDefault());
-        loadStats(now.M(6).z(), now, StatisticsRepository.Period.DAY);
+        DateTime now = DateTime.now(TimeZone.getDefault());
+        loadStats(now.minusDays(6).getStartOfDay(), now, StatisticsRepository.Period.DAY);
     }
 
     void loadLastQuarter() {
-        a now = a.N(TimeZone.getDefault());
-        loadStats(now.M(89).z(), now, StatisticsRepository.Period.WEEK);
+        DateTime now = DateTime.now(TimeZone.getDefault());
+        loadStats(now.minusDays(89).getStartOfDay(), now, StatisticsRepository.Period.WEEK);
     }
 
     void loadCurrentMonthWords() {
         addDisposable(profileRepository.getDistinctCount()
-                .w(i.c.d0.a.b())
-                .r(i.c.w.b.a.a())
-                .u(count -> {
-                    a now = a.N(TimeZone.getDefault());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(count -> {
+                    DateTime now = DateTime.now(TimeZone.getDefault());
                     // monthly stats from January 1st of the returned year up to now
-                    loadStats(new a(count, 1, 1, 0, 0, 0, 0), now, StatisticsRepository.Period.MONTH);
+                    loadStats(new DateTime(count, 1, 1, 0, 0, 0, 0), now, StatisticsRepository.Period.MONTH);
                 }, throwable -> {})
         );
     }
 
     void loadCurrentMonthStats() {
-        a now = a.N(TimeZone.getDefault());
-        int year = now.B();
-        loadStats(new a(year, 1, 1, 0, 0, 0, 0), now, StatisticsRepository.Period.MONTH);
+        DateTime now = DateTime.now(TimeZone.getDefault());
+        int year = now.getYear();
+        loadStats(new DateTime(year, 1, 1, 0, 0, 0, 0), now, StatisticsRepository.Period.MONTH);
     }
 
     void loadWordList() {
         addDisposable(progressRepository.getSelectedCategories()
-                .w(i.c.d0.a.b())
-                .r(i.c.w.b.a.a())
-                .u(list -> getView().showWordList(list), throwable -> getView().showError(throwable))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(list -> getView().showWordList(list), throwable -> getView().showError(throwable))
         );
     }
 
     void loadCounts() {
         addDisposable(statsRepository.loadLearningStreaks()
-                .w(i.c.d0.a.b())
-                .r(i.c.w.b.a.a())
-                .u(summary -> getView().showWord(summary, settingsStore.getDailyGoal()), throwable -> getView().showError(throwable))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(summary -> getView().showWord(summary, settingsStore.getDailyGoal()), throwable -> getView().showError(throwable))
         );
     }
 }

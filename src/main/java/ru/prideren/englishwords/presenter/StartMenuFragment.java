@@ -72,10 +72,10 @@ import ru.prideren.finnishwords.R;
 public class StartMenuFragment extends BaseMvpFragment<HomeView, HomePresenter>
         implements HomeView, DailyGoalDialog.GoalSelectionHost, ChoiceDialogFragment.Listener {
 
-    WordEmptyStateText wordFormatter;
-    AppAnalytics reviewSettings;
+    public WordEmptyStateText wordFormatter;
+    public AppAnalytics reviewSettings;
 
-    AppSettings preferences;
+    public AppSettings preferences;
 
     private View reviewWordsButton;
     private View newWordsButton;
@@ -133,19 +133,19 @@ public class StartMenuFragment extends BaseMvpFragment<HomeView, HomePresenter>
     private void loadStatsForPeriod() {
         switch (periodIndex) {
             case 0:
-                getPresenter().loadWeekStats();
+                getPresenter().loadLastWeek();
                 break;
             case 1:
-                getPresenter().loadMonthStats();
+                getPresenter().loadLastMonth();
                 break;
             case 2:
-                getPresenter().loadQuarterStats();
+                getPresenter().loadLastQuarter();
                 break;
             case 3:
-                getPresenter().loadYearStats();
+                getPresenter().loadCurrentMonthStats();
                 break;
             case 4:
-                getPresenter().loadAllTimeStats();
+                getPresenter().loadCurrentMonthWords();
                 break;
         }
     }
@@ -159,10 +159,10 @@ public class StartMenuFragment extends BaseMvpFragment<HomeView, HomePresenter>
         for (NamedValue<T> namedValue : options) {
             keys.add(namedValue.getKey());
         }
-        FragmentTransaction transaction = getChildFragmentManager().a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
         transaction.add(ChoiceDialogFragment.newInstance(keys, selected), tag);
-        transaction.h();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -211,7 +211,7 @@ public class StartMenuFragment extends BaseMvpFragment<HomeView, HomePresenter>
         chart = fragmentView.findViewById(R.id.stats_chart);
 
         Legend legend = chart.getLegend();
-        legend.g(false);
+        legend.setEnabled(false);
         chart.setDrawValueAboveBar(false);
 
         Description description = new Description();
@@ -221,33 +221,33 @@ public class StartMenuFragment extends BaseMvpFragment<HomeView, HomePresenter>
 
         XAxis xAxis = chart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.E(true);
-        xAxis.F(ContextCompat.getColor(context, R.color.chartGridLine));
-        xAxis.h(ContextCompat.getColor(context, R.color.textPrimary));
-        xAxis.i(10f);
+        xAxis.setDrawGridLines(true);
+        xAxis.setGridColor(ContextCompat.getColor(context, R.color.chartGridLine));
+        xAxis.setTextColor(ContextCompat.getColor(context, R.color.textPrimary));
+        xAxis.setTextSize(10f);
 
         YAxis rightAxis = chart.getAxisRight();
-        rightAxis.g(false);
+        rightAxis.setEnabled(false);
 
         IntegerAxisFormatter integerAxisFormatter = new IntegerAxisFormatter();
 
         YAxis leftAxis = chart.getAxisLeft();
         leftAxis.setLabelCount(8, false);
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        leftAxis.b0(15f);
-        leftAxis.D(0f);
-        leftAxis.G(5);
+        leftAxis.setSpaceTop(15f);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setGranularity(5);
         leftAxis.setValueFormatter(integerAxisFormatter);
-        leftAxis.E(true);
-        leftAxis.h(ContextCompat.getColor(context, R.color.textPrimary));
-        leftAxis.F(ContextCompat.getColor(context, R.color.chartGridLine));
-        leftAxis.i(10f);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setTextColor(ContextCompat.getColor(context, R.color.textPrimary));
+        leftAxis.setGridColor(ContextCompat.getColor(context, R.color.chartGridLine));
+        leftAxis.setTextSize(10f);
 
         //apply custom renderer
         chart.setRenderer(new GradientBarRenderer(chart, chart.getAnimator(), chart.getViewPortHandler(),
                 getResources().getColor(R.color.chartLabelShadow)));
         chart.setXAxisRenderer(new DashedGridRenderer(chart.getViewPortHandler(),
-                xAxis, chart.a(YAxis.AxisDependency.LEFT)));
+                xAxis, chart.getTransformer(YAxis.AxisDependency.LEFT)));
 
     }
 
@@ -269,7 +269,7 @@ public class StartMenuFragment extends BaseMvpFragment<HomeView, HomePresenter>
 
     @Override
     public void saveDailyGoal(DailyGoal goal) {
-        presenter.setDailyGoal(goal);
+        presenter.saveAndShowWord(goal);
     }
 
 
@@ -313,7 +313,7 @@ public class StartMenuFragment extends BaseMvpFragment<HomeView, HomePresenter>
         }
 
         // Stats data
-        Map<Integer, h.a.a> dates = new HashMap<>();
+        Map<Integer, hirondelle.date4j.DateTime> dates = new HashMap<>();
         List<BarEntry> barEntries = new ArrayList<>();
         int counter = 0;
 
@@ -365,15 +365,15 @@ public class StartMenuFragment extends BaseMvpFragment<HomeView, HomePresenter>
 
         BarDataSet barDataSet = new BarDataSet(barEntries, "");
 
-        barDataSet.R0(10f);
-        barDataSet.Q0(ContextCompat.getColor(context, R.color.chartLabel));
+        barDataSet.setValueTextSize(10f);
+        barDataSet.setValueTextColor(ContextCompat.getColor(context, R.color.chartLabel));
         // Zero-height segments get no label. Other labels are the real counts looked up by drawn
         // value and truncated to int.
         barDataSet.setValueFormatter((value, entry, dataSetIndex, viewPortHandler) -> {
             if (value == 0) {
                 return "";
             }
-            return String.valueOf((int) ((Float) ((Map) entry.a()).get(value)).floatValue());
+            return String.valueOf((int) ((Float) ((Map) entry.getData()).get(value)).floatValue());
         });
 
 
@@ -382,7 +382,7 @@ public class StartMenuFragment extends BaseMvpFragment<HomeView, HomePresenter>
                 ContextCompat.getColor(context, R.color.chartCategoryWordLearned),
                 ContextCompat.getColor(context, R.color.chartCategoryWordCompletelyLearned));
 
-        barDataSet.P0(false);
+        barDataSet.setHighlightEnabled(false);
 
         chart.setVisibility(View.VISIBLE);
 
@@ -391,35 +391,35 @@ public class StartMenuFragment extends BaseMvpFragment<HomeView, HomePresenter>
 
         // Only the week view gets this setting; other periods keep the default.
         if (periodIndex == 0) {
-            barData.u(0.5f);
+            barData.setBarWidth(0.5f);
         }
 
         chart.setData(barData);
 
         // counter is the number of bars. The branches are 90 or more, 20 to 89, and under 20.
         if (counter >= 90) {
-            chart.getViewPortHandler().R(1.0f);
-            chart.getViewPortHandler().P(2);
+            chart.getViewPortHandler().setMinimumScaleX(1.0f);
+            chart.getViewPortHandler().setMaximumScaleX(2);
         } else if (counter >= 20) {
-            chart.getViewPortHandler().R(1.5f);
-            chart.getViewPortHandler().P(3);
+            chart.getViewPortHandler().setMinimumScaleX(1.5f);
+            chart.getViewPortHandler().setMaximumScaleX(3);
         } else {
-            chart.getViewPortHandler().R(1.0f);
-            chart.getViewPortHandler().P(1);
+            chart.getViewPortHandler().setMinimumScaleX(1.0f);
+            chart.getViewPortHandler().setMaximumScaleX(1);
         }
 
         // For 20 or more bars with a day of at least 100 words, this overrides whichever branch
         // above was taken.
         if (maxValue >= 100 && counter >= 20) {
-            chart.getViewPortHandler().R(2f);
-            chart.getViewPortHandler().P(4);
+            chart.getViewPortHandler().setMinimumScaleX(2f);
+            chart.getViewPortHandler().setMaximumScaleX(4);
         }
 
         chart.invalidate();
 
         // Skipped for an empty list, so no call is made with zero bars.
         if (counter > 0) {
-            chart.N(counter);
+            chart.moveViewToX(counter);
         }
     }
 
@@ -457,7 +457,7 @@ public class StartMenuFragment extends BaseMvpFragment<HomeView, HomePresenter>
 
         // -1 marks "no goal". Per-day fills below are only computed when goalValue > 0, otherwise
         // 0.
-        int goalValue = dailyGoal == DailyGoal.NONE ? -1 : dailyGoal.getCount().intValue();
+        int goalValue = dailyGoal == DailyGoal.NONE ? -1 : dailyGoal.getValue().intValue();
 
 
         if (dailyGoal == DailyGoal.NONE) {
@@ -489,21 +489,21 @@ public class StartMenuFragment extends BaseMvpFragment<HomeView, HomePresenter>
         }
 
         // Today's date is compared with each cell's date to classify it as TODAY, PAST or FUTURE.
-        h.a.a current = h.a.a.N(TimeZone.getDefault())
-                .S(h.a.a.d_2.DAY);
+        hirondelle.date4j.DateTime current = hirondelle.date4j.DateTime.now(TimeZone.getDefault())
+                .truncate(hirondelle.date4j.DateTime.Unit.DAY);
         List<StreakProgressView.StreakDay> data = new ArrayList<>(7);
 
         for (WordCounts wordCounts : streakInfo.getCells()) {
             StreakProgressView.DayState state =
-                    current.I(wordCounts.getFirstDate()) ? StreakProgressView.DayState.TODAY :
-                            current.C(wordCounts.getFirstDate().S(h.a.a.d_2.DAY))
+                    current.isSameDayAs(wordCounts.getFirstDate()) ? StreakProgressView.DayState.TODAY :
+                            current.gt(wordCounts.getFirstDate().truncate(hirondelle.date4j.DateTime.Unit.DAY))
                                     ?
                                     StreakProgressView.DayState.PAST
                                     : StreakProgressView.DayState.FUTURE;
 
             // The fill is new words over the goal. For example, 15 new words against a goal of 20
             // gives 0.75, which can exceed 1 when the goal is beaten.
-            data.add(new StreakProgressView.StreakDay(wordCounts.getFirstDate().A(),
+            data.add(new StreakProgressView.StreakDay(wordCounts.getFirstDate().getWeekDay(),
                     goalValue > 0 ? wordCounts.getNewCount() / (float) goalValue : 0, wordCounts.hasNew(),
                     state));
         }
@@ -513,7 +513,7 @@ public class StartMenuFragment extends BaseMvpFragment<HomeView, HomePresenter>
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Injection comes first so the fields are set before the base class's onCreate runs.
-        getAppComponent().inject(this);
+        getAppComponent().injectStartMenu(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -530,7 +530,7 @@ public class StartMenuFragment extends BaseMvpFragment<HomeView, HomePresenter>
         super.onPause();
         // Pairs with startObserving in onResume, so observation only runs while the fragment is
         // resumed.
-        getPresenter().stopObserving();
+        getPresenter().stopPolling();
     }
 
     @Override
@@ -538,10 +538,10 @@ public class StartMenuFragment extends BaseMvpFragment<HomeView, HomePresenter>
         super.onResume();
         // Everything is reloaded on each resume, so counts changed in activities started from here
         // show up on return.
-        getPresenter().loadCounters();
-        getPresenter().loadCategories();
-        getPresenter().startObserving();
-        getPresenter().checkPremium(getActivity());
+        getPresenter().loadCounts();
+        getPresenter().loadWordList();
+        getPresenter().startPolling();
+        getPresenter().loadBanner(getActivity());
         loadStatsForPeriod();
     }
 
@@ -635,7 +635,7 @@ public class StartMenuFragment extends BaseMvpFragment<HomeView, HomePresenter>
             startActivity(intent);
         });
 
-        premiumButton.setOnClickListener(v -> startActivity(ProductActivity.newIntent(requireContext(), false)));
+        premiumButton.setOnClickListener(v -> startActivity(ProductActivity.createIntent(requireContext(), false)));
     }
 
     @Override
@@ -646,8 +646,8 @@ public class StartMenuFragment extends BaseMvpFragment<HomeView, HomePresenter>
         final long reviewEntriesCount = wordStats.reviewCount;
         if (reviewEntriesCount > 0) {
             spacedRepetitionSubtitle.setText(getString(R.string.review_words_cnt, reviewEntriesCount));
-        } else if (wordStats.allReviewCount > 0 && reviewWordsFromAll) {
-            spacedRepetitionSubtitle.setText(getString(R.string.review_words_cnt, wordStats.allReviewCount));
+        } else if (wordStats.selectedReviewCount > 0 && reviewWordsFromAll) {
+            spacedRepetitionSubtitle.setText(getString(R.string.review_words_cnt, wordStats.selectedReviewCount));
         } else {
             final String message = wordFormatter.getMessage(wordStats, WordSwipeMode.REVIEW_ONLY);
             spacedRepetitionSubtitle.setText(message);
@@ -663,8 +663,8 @@ public class StartMenuFragment extends BaseMvpFragment<HomeView, HomePresenter>
         super.setUserVisibleHint(isVisibleToUser);
 
         if (isVisibleToUser && getPresenter() != null) {
-            getPresenter().loadCounters();
-            getPresenter().loadCategories();
+            getPresenter().loadCounts();
+            getPresenter().loadWordList();
 
             loadStatsForPeriod();
         }

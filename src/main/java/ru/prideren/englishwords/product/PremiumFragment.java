@@ -26,7 +26,7 @@ import java.util.List;
 import app.vocabulary.Subscription;
 
 import ru.prideren.data.repository.ProductRepository;
-import ru.prideren.englishwords.consent.ConsentStatus;
+import com.google.ads.consent.ConsentStatus;
 import ru.prideren.englishwords.experiment.PicturesModeConfig;
 import ru.prideren.englishwords.helpers.ConsentManager;
 import ru.prideren.englishwords.helpers.ContentSwitcher;
@@ -120,8 +120,9 @@ public class PremiumFragment extends BaseMvpPresenter<ProductView, PremiumPresen
     }
 
     /**
-     * Invoked when the rewarded-ads row is tapped. Consent is refreshed first, and the form is
-     * shown only while the status stays UNKNOWN.
+     * Invoked when the rewarded-ads row is tapped. Outside the EEA the ads open at once;
+     * otherwise consent is refreshed first, and the form is shown only while the status stays
+     * UNKNOWN.
      */
     @Override
     public void showLoading() {
@@ -129,6 +130,7 @@ public class PremiumFragment extends BaseMvpPresenter<ProductView, PremiumPresen
 
         if (!premiumStatus.isPersonalizedAdsAllowed()) {
             openRewardedAds(true);
+            return;
         }
 
         premiumStatus.requestConsentUpdate(() -> {
@@ -284,7 +286,7 @@ public class PremiumFragment extends BaseMvpPresenter<ProductView, PremiumPresen
     public void onCreate(Bundle savedInstanceState) {
         // Injection comes before super.onCreate, so the fields are set before the base class's
         // onCreate runs.
-        getAppComponent().inject(this);
+        getAppComponent().injectProduct(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -314,7 +316,7 @@ public class PremiumFragment extends BaseMvpPresenter<ProductView, PremiumPresen
         super.onStart();
         // This event is logged on every start, including returns from the purchase flow or the ad
         // screen. The menu is rebuilt to match fromProductActivity.
-        analytics.logPremiumScreenShown();
+        analytics.logPurchaseOpen();
 
         Activity activity = getActivity();
         if (activity != null) {

@@ -9,15 +9,15 @@ import ru.prideren.englishwords.progress.AppAnalytics;
  * PremiumFragment.onCreate runs the injection.
  */
 public final class PremiumFragment_MembersInjector {
-  public static void injectAnalytics(PremiumFragment instance, AppAnalytics analytics) {
+  public static void injectAppAnalytics(PremiumFragment instance, AppAnalytics analytics) {
     instance.analytics = analytics;
   }
 
-  public static void injectPremiumStatus(PremiumFragment instance, ConsentManager premiumStatus) {
+  public static void injectConsentManager(PremiumFragment instance, ConsentManager premiumStatus) {
     instance.premiumStatus = premiumStatus;
   }
 
-  public static void injectExperimentGroup(PremiumFragment instance,
+  public static void injectPicturesModeConfig(PremiumFragment instance,
       PicturesModeConfig experimentGroup) {
     instance.experimentGroup = experimentGroup;
   }

@@ -13,8 +13,8 @@ import app.vocabulary.VerificationStatus;
 import app.settings.AppSettings;
 import app.settings.LearningSettings;
 import app.settings.model.PictureDisplayStrategy;
-import app.core.data.util.AppInfo;
-import app.core.data.util.Optional;
+import app.vocabulary.core.util.AppInfo;
+import app.vocabulary.core.util.Optional;
 
 import ru.prideren.data.repository.ProductRepository;
 import ru.prideren.data.repository.WordRepository;
@@ -69,9 +69,9 @@ class PremiumPresenter extends RxMvpPresenter<ProductView> {
    */
   private void purchase(Subscription subscription, Activity activity) {
     addDisposable(repository.purchase(activity, subscription)
-        .w(i.c.d0.a.b())
-        .r(i.c.w.b.a.a())
-        .u(product -> {
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(product -> {
               if (product instanceof ProductRepository.PurchaseRequired) {
                 getView().showProductInfo((ProductRepository.PurchaseRequired) product);
               }
@@ -143,15 +143,15 @@ class PremiumPresenter extends RxMvpPresenter<ProductView> {
   }
 
   private void loadProducts(Activity activity) {
-    addDisposable(i.c.r.C(
+    addDisposable(io.reactivex.Single.zip(
         productBilling.loadOffers(context, activity),
-        repository.queryPurchases(activity).g(Optional::of).b(Optional.empty()).t(),
+        repository.queryPurchases(activity).map(Optional::of).defaultIfEmpty(Optional.empty()).toSingle(),
         Pair::create
     )
-        .w(i.c.d0.a.b())
-        .r(i.c.w.b.a.a())
-        .f(() -> getView().setBusy(false))
-        .u(
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .doFinally(() -> getView().setBusy(false))
+        .subscribe(
             pair -> {
               List<ProductOffer> offers = pair.first;
               Optional<VerificationStatus> purchase = pair.second;
@@ -173,17 +173,17 @@ class PremiumPresenter extends RxMvpPresenter<ProductView> {
   @Override
   public void attachView(ProductView view) {
     super.attachView(view);
-    addDisposable(i.c.k_2.l(
+    addDisposable(io.reactivex.Observable.combineLatest(
         repository.observeProducts(),
-        subscriptionSource.getLearnedWordsCount().A(),
+        subscriptionSource.getLearnedWordsCount().toObservable(),
         Pair::create)
-        .d0(i.c.d0.a.b())
-        .U(i.c.w.b.a.a())
-        .a0(pair -> {
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(pair -> {
           ProductRepository.ProductsResult result = pair.first;
           long wordsCount = pair.second;
           if (result.product != null) {
-            long installDaysCount = AppInfo.getDaysSinceInstall(context);
+            long installDaysCount = AppInfo.getDaysFromInstall(context);
             analytics.logPurchaseSuccessUpdate(installDaysCount, wordsCount);
             if (!premiumState.isFirstPurchaseTracked()) {
               // the first purchase is tracked only once
@@ -216,10 +216,10 @@ class PremiumPresenter extends RxMvpPresenter<ProductView> {
    */
   void startLoading(Activity activity) {
     getView().setBusy(true);
-    addDisposable(remoteConfig.fetch()
-        .q(i.c.d0.a.b())
-        .l(i.c.w.b.a.a())
-        .o(() -> loadProducts(activity), error -> {
+    addDisposable(remoteConfig.fetchConfig()
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(() -> loadProducts(activity), error -> {
           loadProducts(activity);
         })
     );

@@ -56,8 +56,8 @@ public class ProductActivity extends BaseActivity implements PremiumFragment.Pre
             // A null top text makes the fragment hide its top text view.
             PremiumFragment subscriptionFragment = PremiumFragment.newInstance(getIntent().getBooleanExtra(IS_REMOVE_ADS, false), null);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.b(R.id.premium_fragment_container, subscriptionFragment);
-            transaction.g();
+            transaction.add(R.id.premium_fragment_container, subscriptionFragment);
+            transaction.commit();
         }
     }
 }

@@ -32,7 +32,7 @@ public class ProductFaqActivity extends BaseActivity {
         setSupportActionBar(toolbar);
 
         TextView faqText = findViewById(R.id.product_faq_text);
-        getSupportActionBar().w(getResources().getString(R.string.faq_title));
+        getSupportActionBar().setTitle(getResources().getString(R.string.faq_title));
 
         StringBuilder text = new StringBuilder();
         // Questions and answers are paired by index, so faq_a needs at least as many entries as

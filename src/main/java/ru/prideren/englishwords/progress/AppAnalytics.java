@@ -629,7 +629,7 @@ public class AppAnalytics {
      * Params passed by AppAnalytics are never null and have String keys. Values may be String,
      * Integer, Long, Boolean or null.
      */
-    interface EventListener {
+    public interface EventListener {
         void onUserProperty(String key, String value);
 
         void onEvent(String event, Map<String, ?> params);

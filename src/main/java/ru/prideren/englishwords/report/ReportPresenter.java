@@ -2,8 +2,9 @@ package ru.prideren.englishwords.report;
 
 import android.text.TextUtils;
 
-import i.c.r;
-import i.c.w.b.a;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,7 +37,7 @@ public class ReportPresenter extends RxMvpPresenter<ReportView> {
         // Loading is shown on the calling thread before the request is built.
         getView().showLoading(true);
 
-        addDisposable(r.n(() -> {
+        addDisposable(Single.fromCallable(() -> {
             String nativeLanguageCode = preferences.getNativeLanguage().getCode().toLowerCase();
             Map<String, String> params = new HashMap<>();
             params.put("lang", WordDisplayUtils.getWordLanguage().toLowerCase());
@@ -58,13 +59,13 @@ public class ReportPresenter extends RxMvpPresenter<ReportView> {
                 params.put("comment", comment);
             }
 
-            WordMistakeReportResult result = wordService.reportMistake(params).execute().a();
+            WordMistakeReportResult result = wordService.reportMistake(params).execute().body();
             return result;
         })
-        .w(i.c.d0.a.b())
-                .r(a.a())
-                .f(() -> getView().showLoading(false))
-                .u(
+        .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> getView().showLoading(false))
+                .subscribe(
                         result -> {
                             if (result.isSuccess()) {
                                 getView().onReportSent();

@@ -37,11 +37,11 @@ public class ReportWordMistakeActivity extends BaseMvpActivity<ReportView, Repor
     protected void onCreate(Bundle savedInstanceState) {
         // Injects before super.onCreate so the injected dependencies are set before base-class
         // setup runs.
-        getAppComponent().inject(this);
+        getAppComponent().injectReportWordMistake(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_report_word_mistake);
 
-        setupToolbar((Toolbar) findViewById(R.id.common_toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.common_toolbar));
         setTitle(R.string.word_dialog_action_report_mistake);
 
         wordField = (EpicTextField) findViewById(R.id.report_word_new_word);

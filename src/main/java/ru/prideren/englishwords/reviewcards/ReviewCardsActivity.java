@@ -269,7 +269,7 @@ public class ReviewCardsActivity extends BaseMvpActivity<ReviewCardsView, Review
 
     @Override
     public void setLoading(boolean loading) {
-        fragmentPagerHelper.showProgress(loading);
+        fragmentPagerHelper.setShowing(loading);
     }
 
     @Override
@@ -355,10 +355,10 @@ public class ReviewCardsActivity extends BaseMvpActivity<ReviewCardsView, Review
     protected void onCreate(Bundle savedInstanceState) {
         // Fields are injected before super.onCreate, so they are already set when the base class's
         // setup runs.
-        getAppComponent().inject(this);
+        getAppComponent().injectReviewCards(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_review_cards);
-        setupToolbar(findViewById(R.id.word_toolbar));
+        setSupportActionBar(findViewById(R.id.word_toolbar));
         progressTitle = findViewById(R.id.words_progress_title);
         progressBar = findViewById(R.id.words_progress_bar);
 

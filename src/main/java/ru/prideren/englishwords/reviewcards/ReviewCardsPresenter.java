@@ -2,6 +2,9 @@ package ru.prideren.englishwords.reviewcards;
 
 import java.util.List;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import app.vocabulary.WordStatus;
 import app.review.ReviewSession;
 import app.settings.LearningSettings;
@@ -37,10 +40,10 @@ public class ReviewCardsPresenter extends RxMvpPresenter<ReviewCardsView> {
         getView().setLoading(true);
 
         addDisposable(wordRepository.getWordForStudy(card.getWord().getId(), false)
-                .w(i.c.d0.a.b())
-                .r(i.c.w.b.a.a())
-                .f(() -> getView().setLoading(false))
-                .u(w -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> getView().setLoading(false))
+                .subscribe(w -> {
                     // The same card object gets the reloaded word and is then passed to the view,
                     // so other holders of that card see the change.
                     card.setWord(w);
@@ -57,10 +60,10 @@ public class ReviewCardsPresenter extends RxMvpPresenter<ReviewCardsView> {
         getView().setLoading(true);
 
         addDisposable(wordRepository.addWordToCategory(card.getWord().getId(), newTranslation)
-                .q(i.c.d0.a.b())
-                .l(i.c.w.b.a.a())
-                .i(() -> getView().setLoading(false))
-                .o(() -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> getView().setLoading(false))
+                .subscribe(() -> {
                     getView().onWordCopied(card.getWord(), newTranslation);
                 }, e -> {
                     getView().showError(e);
@@ -73,9 +76,9 @@ public class ReviewCardsPresenter extends RxMvpPresenter<ReviewCardsView> {
     void saveTags(ReviewSession card, List<DictionaryInfo> tags) {
         addDisposable(
                 reviewRepository.getCustomCategoriesExcluding(tags)
-                        .w(i.c.d0.a.b())
-                        .r(i.c.w.b.a.a())
-                        .u(
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 t -> {
                                     getView().showWordOptions(card, t);
                                 },
@@ -99,9 +102,9 @@ public class ReviewCardsPresenter extends RxMvpPresenter<ReviewCardsView> {
                         showTooltips,
                         true
                 )
-                        .w(i.c.d0.a.b())
-                        .r(i.c.w.b.a.a())
-                        .u(
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 words -> {
                                     getView().showWords(words);
                                 },
@@ -116,11 +119,11 @@ public class ReviewCardsPresenter extends RxMvpPresenter<ReviewCardsView> {
         // Reloads one card by id after editing. onWordUpdated then replaces the card with the same
         // word id in the pager.
         addDisposable(wordRepository.getNextWordCard(wordId, null, null, true, true, true, true, true)
-                .w(i.c.d0.a.b())
-                .r(i.c.w.b.a.a())
-                .u(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         result -> {
-                            getView().onWordUpdated(result.getCard());
+                            getView().onWordUpdated(result.get());
                         }, e -> {
                             getView().showError(e);
                         }
@@ -134,10 +137,10 @@ public class ReviewCardsPresenter extends RxMvpPresenter<ReviewCardsView> {
         // Removal is done by assigning the word to the card's current entries. On success the card
         // is removed from the pager.
         addDisposable(wordRepository.assignWordToCategories(card.getWord().getId(), card.getEntries())
-                .q(i.c.d0.a.b())
-                .l(i.c.w.b.a.a())
-                .i(() -> getView().setLoading(false))
-                .o(() -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> getView().setLoading(false))
+                .subscribe(() -> {
                     getView().onWordRemoved(card);
                 }, e -> {
                     getView().showError(e);

@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.vocabulary.core.AppLanguage;
 import app.vocabulary.FinnishCategoryIcons;
+import app.vocabulary.Language;
 
 import ru.prideren.data.entities.db.DictionaryInfo;
 import ru.prideren.englishwords.widget.CategoryIconView;
@@ -26,13 +26,13 @@ import ru.prideren.finnishwords.R;
  * checkedStates share indexes, so index 0 holds a null category and a state that stays false.
  */
 public class ReviewCategoriesAdapter extends RecyclerView.Adapter<ReviewCategoriesAdapter.CategoryViewHolder> {
-    private final AppLanguage titleFormatter;
+    private final Language titleFormatter;
     private final SelectionListener selectionListener;
     private List<Pair<DictionaryInfo, Integer>> categories;
     private List<Boolean> checkedStates;
     private int categoryCount;
 
-    public ReviewCategoriesAdapter(AppLanguage titleFormatter, SelectionListener selectionListener) {
+    public ReviewCategoriesAdapter(Language titleFormatter, SelectionListener selectionListener) {
         this.titleFormatter = titleFormatter;
         this.selectionListener = selectionListener;
     }

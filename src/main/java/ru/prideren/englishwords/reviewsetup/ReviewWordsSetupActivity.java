@@ -20,7 +20,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.vocabulary.WordStatus;
-import app.vocabulary.core.locale.languages.Language;
+import app.language.Language;
 import app.settings.AppSettings;
 import app.settings.StudySettings;
 
@@ -169,7 +169,7 @@ public class ReviewWordsSetupActivity extends BaseMvpActivity<ReviewWordsSetupVi
     protected void onCreate(Bundle savedInstanceState) {
         // Injection runs before super.onCreate so reviewPrefs and appSettings are set before the
         // base activity starts.
-        getAppComponent().inject(this);
+        getAppComponent().injectReviewWordsSetup(this);
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_review_words_setup);
@@ -181,7 +181,7 @@ public class ReviewWordsSetupActivity extends BaseMvpActivity<ReviewWordsSetupVi
         // languageIndex indexes this array; index 0 is the only choice passed on as false to the
         // card screen.
         languageNames = Arrays.asList(getResources().getStringArray(
-                Language.forCode(appSettings.getAppLanguage().getCode()).getShowFirstWordArrayId()));
+                Language.forCode(appSettings.getNativeLanguage().getCode()).getShowFirstWordArrayId()));
         contentStateView = new ContentSwitcher(
                 this, R.id.scroll_view,
                 R.id.review_categories_progress,
@@ -213,7 +213,7 @@ public class ReviewWordsSetupActivity extends BaseMvpActivity<ReviewWordsSetupVi
         categoriesList = findViewById(R.id.review_categories_categories);
         // The adapter reports whether any category is checked so the start button follows the
         // checkboxes.
-        categoriesAdapter = new ReviewCategoriesAdapter(appSettings.getAppLanguage(), anySelected -> {
+        categoriesAdapter = new ReviewCategoriesAdapter(appSettings.getNativeLanguage(), anySelected -> {
             startButton.setEnabled(anySelected);
         });
         categoriesList.addItemDecoration(new DividerDecoration(this));
@@ -259,7 +259,7 @@ public class ReviewWordsSetupActivity extends BaseMvpActivity<ReviewWordsSetupVi
     private void showLanguageDialog(List<String> languageNames, int languageIndex, String tag) {
         FragmentTransaction fTransaction = getSupportFragmentManager().beginTransaction();
         fTransaction.add(ChoiceDialogFragment.newInstance(languageNames, languageIndex), tag);
-        fTransaction.h();
+        fTransaction.commitAllowingStateLoss();
     }
 
     /**
@@ -268,7 +268,7 @@ public class ReviewWordsSetupActivity extends BaseMvpActivity<ReviewWordsSetupVi
     private void showStatusDialog(List<WordStatus> wordStatuses, boolean showCompletelyLearnedStatus) {
         FragmentTransaction fTransaction = getSupportFragmentManager().beginTransaction();
         fTransaction.add(WordStatusSelectionDialog.newInstance(wordStatuses, showCompletelyLearnedStatus), "word_status_selection");
-        fTransaction.h();
+        fTransaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -2,14 +2,15 @@ package ru.prideren.englishwords.reviewsetup;
 
 import android.util.Pair;
 
-import i.c.r;
-import i.c.w.b.a;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Collections;
 import java.util.List;
 
 import app.vocabulary.WordStatus;
-import app.vocabulary.core.tuple.Triple;
+import app.vocabulary.core.util.Triple;
 
 import ru.prideren.data.entities.db.DictionaryInfo;
 import ru.prideren.data.repository.CategoryRepository;
@@ -33,17 +34,17 @@ public class ReviewWordsSetupPresenter extends RxMvpPresenter<ReviewWordsSetupVi
     void loadWordCounts(List<WordStatus> selectedWordStatuses) {
         // Content state is set only after a successful load.
         getView().setViewState(ContentSwitcher.ViewState.Progress);
-        addDisposable(r.B(
+        addDisposable(Single.zip(
                 categoryRepository.getCategoriesWithCounts(selectedWordStatuses),
                 wordRepository.countWordsWithStatus(selectedWordStatuses, true),
                 wordRepository.countWordsWithStatus(Collections.singletonList(WordStatus.COMPLETELY_LEARNED), true),
                 Triple::new)
-                .w(i.c.d0.a.b())
-                .r(a.a())
-                .u(result -> {
-                    List<Pair<DictionaryInfo, Integer>> categories = result.first();
-                    int totalCount = result.second();
-                    int completelyLearned = result.third();
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
+                    List<Pair<DictionaryInfo, Integer>> categories = result.getFirst();
+                    int totalCount = result.getSecond();
+                    int completelyLearned = result.getThird();
                     // Any count above zero lets the status dialog offer the completely-learned
                     // option.
                     getView().showCategories(categories, totalCount, completelyLearned > 0);

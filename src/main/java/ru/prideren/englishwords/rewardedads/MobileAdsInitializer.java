@@ -5,13 +5,13 @@ import android.content.Context;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 
-import i.c.a;
-import i.c.k_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 import ru.prideren.finnishwords.R;
 
 /**
- * Applies the ad content rating and initializes MobileAds, reporting completion through an a.
+ * Applies the ad content rating and initializes MobileAds, reporting completion through a Completable.
  */
 public class MobileAdsInitializer {
 
@@ -21,13 +21,13 @@ public class MobileAdsInitializer {
      */
     private volatile boolean ready = false;
 
-    private final k_2<Boolean> initialization;
+    private final Observable<Boolean> initialization;
     private final Context context;
 
     MobileAdsInitializer(Context context) {
         this.context = context;
         // Runs once; later subscribers get the cached result
-        initialization = k_2.L(() -> {
+        initialization = Observable.fromCallable(() -> {
             // The G content rating is set before initialize, so it is in place for every ad
             // request.
             RequestConfiguration config = MobileAds.getRequestConfiguration()
@@ -40,18 +40,18 @@ public class MobileAdsInitializer {
             ready = true;
             return true;
         })
-                .X(1)
-                .n0();
+                .replay(1)
+                .autoConnect();
     }
 
     private Context getContext() {
         return context;
     }
 
-    public a awaitInitialization() {
+    public Completable awaitInitialization() {
         // Fast path: skips the shared initialization once it has finished.
-        if (ready) return a.f();
+        if (ready) return Completable.complete();
 
-        return initialization.N();
+        return initialization.ignoreElements();
     }
 }

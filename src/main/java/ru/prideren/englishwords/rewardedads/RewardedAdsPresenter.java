@@ -4,7 +4,8 @@ import android.content.Context;
 
 import app.settings.AppSettings;
 
-import i.c.w.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import ru.prideren.data.repository.TimezoneBoundPrefs;
 import ru.prideren.englishwords.experiment.RewardedAdsConfig;
@@ -45,16 +46,16 @@ class RewardedAdsPresenter extends RxMvpPresenter<RewardedAdsView> {
         // Kept with addDisposable so the presenter holds the subscription.
         addDisposable(
                 mobileAdsInitializer.awaitInitialization()
-                        .q(i.c.d0.a.b())
-                        .l(a.a())
-                        .o(
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 () -> {
                                     // On success the view builds and requests the ad.
-                                    d().loadRewardedAd();
+                                    getView().loadRewardedAd();
                                 },
                                 error -> {
                                     // On failure the view closes the screen without a reward.
-                                    d().showError(error);
+                                    getView().showError(error);
                                 }
                         )
         );

@@ -115,7 +115,7 @@ public class SearchWordActivity extends BaseMvpActivity<SearchWordView, SearchWo
     protected void onCreate(Bundle savedInstanceState) {
         // Fields are injected before the base onCreate runs, so they are already set during the
         // superclass setup.
-        getAppComponent().inject(this);
+        getAppComponent().injectSearchWord(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_word);
         progressView = findViewById(R.id.main_search_progress_view);
@@ -217,14 +217,14 @@ public class SearchWordActivity extends BaseMvpActivity<SearchWordView, SearchWo
     @Override
     public void showCategoryPicker(Word word, DictionaryInfo currentCategory, List<DictionaryInfo> categories) {
         final WordActionsDialog actionsDialog = new WordActionsDialog(this);
-        actionsDialog.setOnOpenCategoryClickListener(() -> {
+        actionsDialog.addOpenInCategory(() -> {
             // The result comes back in onActivityResult under REVIEW_WORD_REQUEST_CODE.
             startActivityForResult(
                     CategoryActivity.createIntentForWord(SearchWordActivity.this, currentCategory, word.getId()),
                     REVIEW_WORD_REQUEST_CODE);
             tracker.logSearchWordJumpInCategory();
         });
-        actionsDialog.setCategories(categories, preferences.getNativeLanguage(),
+        actionsDialog.addCopyToMyWords(categories, preferences.getNativeLanguage(),
                 categoryTitle -> presenter.updateWordCategory(word, categoryTitle));
         actionsDialog.show(preferences.getNativeLanguage());
     }

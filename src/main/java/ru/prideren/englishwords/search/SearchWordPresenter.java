@@ -3,10 +3,10 @@ package ru.prideren.englishwords.search;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import i.c.e0.b;
-import i.c.e0.d_2;
-import i.c.r;
-import i.c.w.b.a;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -31,8 +31,8 @@ public class SearchWordPresenter extends RxMvpPresenter<SearchWordView> {
 
     private final WordRepository wordRepository;
     private final CategoryRepository categoryRepository;
-    private d_2<String> querySubject = b.n0();
-    private i.c.x.b queryTimer;
+    private Subject<String> querySubject = PublishSubject.create();
+    private io.reactivex.disposables.Disposable queryTimer;
 
     SearchWordPresenter(WordRepository wordRepository, CategoryRepository categoryRepository) {
         this.wordRepository = wordRepository;
@@ -51,16 +51,16 @@ public class SearchWordPresenter extends RxMvpPresenter<SearchWordView> {
         super.attachView(view);
         // Debounced search; only the results of the latest query are delivered.
         addDisposable(querySubject
-                .u(300, TimeUnit.MILLISECONDS)
-                .e0(query -> wordRepository.searchWords(query, SearchWordPresenter.MIN_QUERY_LENGTH)
-                        .q(result -> Pair.create(result, query))
-                        .w(i.c.d0.a.b())
-                ).U(a.a())
-                .a0(result -> {
+                .debounce(300, TimeUnit.MILLISECONDS)
+                .switchMapSingle(query -> wordRepository.searchWords(query, SearchWordPresenter.MIN_QUERY_LENGTH)
+                        .map(result -> Pair.create(result, query))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                ).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     // A result has arrived, so the pending loading timer is cancelled; otherwise
                     // the progress view could appear over the results.
                     if (queryTimer != null) {
-                        queryTimer.f();
+                        queryTimer.dispose();
                         queryTimer = null;
                     }
                     // result.second is the query these results belong to. An empty query shows
@@ -79,8 +79,8 @@ public class SearchWordPresenter extends RxMvpPresenter<SearchWordView> {
      */
     void updateWordCategory(Word word, String categoryTitle) {
         addDisposable(wordRepository.addWordToCategory(word.getId(), categoryTitle)
-                .q(i.c.d0.a.b()).l(a.a())
-                .o(() -> getView().showWordCopied(word, categoryTitle),
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> getView().showWordCopied(word, categoryTitle),
                         throwable -> getView().showError(throwable)));
     }
 
@@ -90,28 +90,28 @@ public class SearchWordPresenter extends RxMvpPresenter<SearchWordView> {
      * picker as a Triple.
      */
     void loadCategoryPicker(SearchResult result) {
-        addDisposable(r.B(wordRepository.getWord(result.getWordId()),
+        addDisposable(Single.zip(wordRepository.getWord(result.getWordId()),
                 categoryRepository.getCategory(result.getCategoryId()),
                 categoryRepository.getCustomCategories(result.getCategoryId()),
                 Triple::new)
-                .w(i.c.d0.a.b()).r(a.a())
-                .u(wordAndCategory -> getView().showCategoryPicker(wordAndCategory.getFirst(),
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(wordAndCategory -> getView().showCategoryPicker(wordAndCategory.getFirst(),
                         wordAndCategory.getSecond(), wordAndCategory.getThird()),
                         throwable -> getView().showError(throwable)));
     }
 
     void setQuery(String query) {
-        querySubject.e(query);
+        querySubject.onNext(query);
         // Only the latest query's timer may show loading. Invalid queries start no timer.
         if (queryTimer != null) {
-            queryTimer.f();
+            queryTimer.dispose();
             queryTimer = null;
         }
         // Show the progress view only if the search takes longer than a second.
         if (isQueryValid(query)) {
-            queryTimer = r.x(1000, TimeUnit.MILLISECONDS)
-                    .r(a.a())
-                    .u(aLong -> getView().showLoading(),
+            queryTimer = Single.timer(1000, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(aLong -> getView().showLoading(),
                             throwable -> {
 
                             });

@@ -39,8 +39,8 @@ public class SelectionView extends LinearLayout
 	public void setEnabled(boolean enabled)
 	{
 		super.setEnabled(enabled);
-		titleView.setTextColor(ContextCompat.c(getContext(), enabled ? R.color.textPrimary : R.color.textSecondary));
-		valueView.setTextColor(ContextCompat.c(getContext(), enabled ? R.color.accent : R.color.accentDisabled));
+		titleView.setTextColor(ContextCompat.getColor(getContext(), enabled ? R.color.textPrimary : R.color.textSecondary));
+		valueView.setTextColor(ContextCompat.getColor(getContext(), enabled ? R.color.accent : R.color.accentDisabled));
 	}
 
 	public void setTitle(CharSequence title)

@@ -19,7 +19,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import app.Language;
+import app.vocabulary.Language;
 import app.settings.model.DailyGoal;
 import app.settings.model.GuessingMode;
 import app.settings.model.NightMode;
@@ -115,7 +115,7 @@ public class SettingsActivity extends BaseMvpActivity<SettingsView, SettingsPres
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
-		getAppComponent().inject(this);
+		getAppComponent().injectSettings(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_settings);
 		setSupportActionBar((Toolbar) findViewById(R.id.common_toolbar));
@@ -462,10 +462,10 @@ public class SettingsActivity extends BaseMvpActivity<SettingsView, SettingsPres
 		setResult(RESULT_CANCELED);
 		finishAffinity();
 
-		TaskStackBuilder taskStackBuilder = TaskStackBuilder.d(this);
-		taskStackBuilder.a(MainActivity.createIntent(this));
-		taskStackBuilder.a(SettingsActivity.createIntent(this));
-		taskStackBuilder.e();
+		TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(this);
+		taskStackBuilder.addNextIntent(MainActivity.createIntent(this));
+		taskStackBuilder.addNextIntent(SettingsActivity.createIntent(this));
+		taskStackBuilder.startActivities();
 
 		overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 	}
@@ -557,9 +557,9 @@ public class SettingsActivity extends BaseMvpActivity<SettingsView, SettingsPres
 
 	private void showSelectionDialog(ArrayList<String> captions, int selected, String requestCode)
 	{
-		FragmentTransaction transaction = getSupportFragmentManager().a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		transaction.add(ChoiceDialogFragment.newInstance(captions, selected), requestCode);
-		transaction.h();
+		transaction.commitAllowingStateLoss();
 	}
 
 	/**

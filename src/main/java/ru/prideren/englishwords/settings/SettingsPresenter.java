@@ -87,9 +87,9 @@ class SettingsPresenter extends RxMvpPresenter<SettingsView> {
 
     void loadWordLists() {
         addDisposable(repository.getLanguagesInUse()
-                .w(i.c.d0.a.b())
-                .r(i.c.w.b.a.a())
-                .t(languages -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(languages -> {
                     wordLists = languages;
                     // The list is shown only when more than one language is in use. wordLists is
                     // stored either way, for setCurrentWordList.
@@ -132,9 +132,9 @@ class SettingsPresenter extends RxMvpPresenter<SettingsView> {
         // Both arguments get the same goal value. Settings and view change only after the
         // repository update succeeds, so on failure the old goal stays.
         addDisposable(progressRepository.updateValues(dailyGoal.getValue(), dailyGoal.getValue())
-                .w(i.c.d0.a.b())
-                .r(i.c.w.b.a.a())
-                .t(o -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(o -> {
                     settings.setDailyGoal(dailyGoal);
                     getView().showReminderSchedule(dailyGoal);
                 }));

@@ -110,7 +110,7 @@ public class SplashActivity extends BaseMvpActivity<SplashView, SplashPresenter>
     protected void onCreate(Bundle savedInstanceState) {
         // Injection comes before super.onCreate, so dependencies exist when the base MVP activity
         // sets itself up.
-        getAppComponent().inject(this);
+        getAppComponent().injectSplash(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 

@@ -3,9 +3,11 @@ package ru.prideren.englishwords.splash;
 import android.app.Activity;
 import android.content.Context;
 
-import i.c.a;
-import i.c.r;
-import i.c.x.b;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -35,8 +37,8 @@ public class SplashPresenter extends RxMvpPresenter<SplashView> {
     private final CategoryRepository wordsRepository;
     private final LearningSettings progressTracker;
     private final WordPictureRepository progressRepository;
-    private b timeoutSubscription;
-    private b delayedSlideSubscription;
+    private Disposable timeoutSubscription;
+    private Disposable delayedSlideSubscription;
 
     SplashPresenter(DatabaseProvider wordsService, AppSettings userPreferences, CategoryRepository wordsRepository,
                     AppLogger errorLogger, Context context, WordPictureRepository progressRepository,
@@ -56,12 +58,12 @@ public class SplashPresenter extends RxMvpPresenter<SplashView> {
      * Stores the downloaded-picture count in the learning settings as a side effect. The chain
      * then uses it only as a step to wait on.
      */
-    private a loadWordCount() {
+    private Completable loadWordCount() {
         return progressRepository.observePictureCount(true)
-                .q(wordCount -> {
+                .map(wordCount -> {
                     progressTracker.setDownloadedPicturesCount(wordCount);
                     return wordCount;
-                }).o();
+                }).ignoreElement();
     }
 
     void start(Activity activity) {
@@ -77,19 +79,19 @@ public class SplashPresenter extends RxMvpPresenter<SplashView> {
 
         // Steps run in order: initialize the database, then remote config, then the picture count,
         // then load the languages in use.
-        addDisposable(a.k(wordsService::initialize)
-                .c(a.h(() -> {
+        addDisposable(Completable.fromAction(wordsService::initialize)
+                .andThen(Completable.defer(() -> {
                     if (false) {
-                        return remoteConfig.fetch();
+                        return remoteConfig.fetchConfig();
                     } else {
-                        return a.f();
+                        return Completable.complete();
                     }
                 }))
-                .c(loadWordCount())
-                .e(wordsRepository.getLanguagesInUse())
-                .w(i.c.d0.a.b())
-                .r(i.c.w.b.a.a())
-                .u(availableLanguages -> {
+                .andThen(loadWordCount())
+                .andThen(wordsRepository.getLanguagesInUse())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(availableLanguages -> {
 
                     // Read before any auto-selection below, so isFirstRun reflects the state at
                     // launch.
@@ -118,21 +120,21 @@ public class SplashPresenter extends RxMvpPresenter<SplashView> {
         // start() can run again from the retry dialog. Disposing the old timer keeps slideUp from
         // firing twice.
         if (delayedSlideSubscription != null) {
-            delayedSlideSubscription.f();
+            delayedSlideSubscription.dispose();
         }
 
         // Slide-up fires at 3 s; the crossfade is scheduled for 8 s.
-        b delayedSlideUp = r.x(3, TimeUnit.SECONDS).w(i.c.d0.a.b()).r(i.c.w.b.a.a())
-                .t(ignored -> getView().slideUp());
+        Disposable delayedSlideUp = Single.timer(3, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ignored -> getView().slideUp());
 
         addDisposable(delayedSlideUp);
         delayedSlideSubscription = delayedSlideUp;
 
         if (timeoutSubscription != null) {
-            timeoutSubscription.f();
+            timeoutSubscription.dispose();
         }
-        b delayedProgress = r.x( 8, TimeUnit.SECONDS).w(i.c.d0.a.b()).r(i.c.w.b.a.a())
-                .t(ignored -> getView().startCrossfade());
+        Disposable delayedProgress = Single.timer( 8, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ignored -> getView().startCrossfade());
 
         addDisposable(delayedProgress);
         timeoutSubscription = delayedProgress;

@@ -10,13 +10,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarEntry;
 
-import e.a.a.a.c.h_2;
-import e.a.a.a.c.i_2;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -162,39 +162,39 @@ public class StatsFragment extends BaseMvpPresenter<StatsView, StatsPresenter> i
         });
 
         chart = view.findViewById(R.id.stats_chart);
-        chart.getLegend().g(false);
+        chart.getLegend().setEnabled(false);
 
         chart.setDrawValueAboveBar(false);
 
-        e.a.a.a.c.c description = new e.a.a.a.c.c();
-        description.m("");
+        com.github.mikephil.charting.components.Description description = new com.github.mikephil.charting.components.Description();
+        description.setText("");
         chart.setDescription(description);
         chart.setScaleYEnabled(false);
 
-        h_2 x = chart.getXAxis();
-        x.O(h_2.a.BOTTOM);
-        x.E(true);
-        x.F(ContextCompat.getColor(context, R.color.chartGridLine));
-        x.h(ContextCompat.getColor(requireContext(), R.color.textPrimary));
-        x.i(10f);
+        XAxis x = chart.getXAxis();
+        x.setPosition(XAxis.XAxisPosition.BOTTOM);
+        x.setDrawGridLines(true);
+        x.setGridColor(ContextCompat.getColor(context, R.color.chartGridLine));
+        x.setTextColor(ContextCompat.getColor(requireContext(), R.color.textPrimary));
+        x.setTextSize(10f);
 
-        chart.getAxisRight().g(false);
+        chart.getAxisRight().setEnabled(false);
 
         IntegerAxisFormatter yAxisFormatter = new IntegerAxisFormatter();
 
-        i_2 leftAxis = chart.getAxisLeft();
-        leftAxis.H(8, false);
-        leftAxis.a0(i_2.b.OUTSIDE_CHART);
-        leftAxis.b0(15f);
-        leftAxis.D(0);
-        leftAxis.G(5);
-        leftAxis.K(yAxisFormatter);
-        leftAxis.E(true);
-        leftAxis.h(ContextCompat.getColor(requireContext(), R.color.textPrimary));
-        leftAxis.F(ContextCompat.getColor(requireContext(), R.color.chartGridLine));
-        leftAxis.i(10f);
+        YAxis leftAxis = chart.getAxisLeft();
+        leftAxis.setLabelCount(8, false);
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setSpaceTop(15f);
+        leftAxis.setAxisMinimum(0);
+        leftAxis.setGranularity(5);
+        leftAxis.setValueFormatter(yAxisFormatter);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setTextColor(ContextCompat.getColor(requireContext(), R.color.textPrimary));
+        leftAxis.setGridColor(ContextCompat.getColor(requireContext(), R.color.chartGridLine));
+        leftAxis.setTextSize(10f);
         chart.setRenderer(new GradientBarRenderer(chart, chart.getAnimator(), chart.getViewPortHandler(), getResources().getColor(R.color.chartLabelShadow)));
-        chart.setXAxisRenderer(new DashedGridRenderer(chart.getViewPortHandler(), x, chart.a(i_2.a.LEFT)));
+        chart.setXAxisRenderer(new DashedGridRenderer(chart.getViewPortHandler(), x, chart.getTransformer(YAxis.AxisDependency.LEFT)));
     }
 
     private <T> void showPeriodDialog(List<NamedValue<T>> items, int selectedIndex, String tag) {
@@ -203,11 +203,11 @@ public class StatsFragment extends BaseMvpPresenter<StatsView, StatsPresenter> i
             labels.add(item.getKey());
         }
 
-        k_2 ft = getChildFragmentManager().a();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         // The tag passed here must match a case in onItemSelected, or the selection is ignored.
         ChoiceDialogFragment namedValueSingleChoiceDialog = ChoiceDialogFragment.newInstance(labels, selectedIndex);
-        ft.d(namedValueSingleChoiceDialog, tag);
-        ft.h();
+        ft.add(namedValueSingleChoiceDialog, tag);
+        ft.commit();
     }
 
     @Override
@@ -255,7 +255,7 @@ public class StatsFragment extends BaseMvpPresenter<StatsView, StatsPresenter> i
 
         int index = 0;
         List<BarEntry> entries = new ArrayList<>();
-        HashMap<Integer, h.a.a> indexToDate = new HashMap<>();
+        HashMap<Integer, hirondelle.date4j.DateTime> indexToDate = new HashMap<>();
 
         for (WordCounts day : statistics) {
             indexToDate.put(index, day.getLastDate());
@@ -280,29 +280,29 @@ public class StatsFragment extends BaseMvpPresenter<StatsView, StatsPresenter> i
                 map2.put(map.get(item), item);
             }
             BarEntry entry = new BarEntry(index, rec);
-            entry.d(map2);
+            entry.setData(map2);
             entries.add(entry);
             index++;
         }
 
-        com.github.mikephil.charting.data.b data = new com.github.mikephil.charting.data.b(entries, "");
-        data.R0(10f);
-        data.Q0(ContextCompat.getColor(context, R.color.chartLabel));
+        com.github.mikephil.charting.data.BarDataSet data = new com.github.mikephil.charting.data.BarDataSet(entries, "");
+        data.setValueTextSize(10f);
+        data.setValueTextColor(ContextCompat.getColor(context, R.color.chartLabel));
         // Zero-height segments get no label. Other segments show the real count looked up from the
         // displayed height.
-        data.i0((aFloat, entry, i, viewPortHandler) -> aFloat == 0f ? "": String.valueOf((int)  ((Map<Float, Float>) entry.a()).get(aFloat).floatValue()));
+        data.setValueFormatter((aFloat, entry, i, viewPortHandler) -> aFloat == 0f ? "": String.valueOf((int)  ((Map<Float, Float>) entry.getData()).get(aFloat).floatValue()));
         // Colour order must match the order of `rec`: late, new, learned, review.
-        data.O0(ContextCompat.getColor(context, R.color.chartCategoryWordAlreadyKnown),
+        data.setColors(ContextCompat.getColor(context, R.color.chartCategoryWordAlreadyKnown),
                 ContextCompat.getColor(context, R.color.chartCategoryWordNewInProgress),
                 ContextCompat.getColor(context, R.color.chartCategoryWordLearned),
                 ContextCompat.getColor(context, R.color.chartCategoryWordCompletelyLearned));
-        data.P0(false);
+        data.setHighlightEnabled(false);
         chart.setVisibility(View.VISIBLE);
-        chart.getXAxis().K(new DateAxisFormatter(context, indexToDate, period));
-        com.github.mikephil.charting.data.a barData = new com.github.mikephil.charting.data.a(data);
+        chart.getXAxis().setValueFormatter(new DateAxisFormatter(context, indexToDate, period));
+        com.github.mikephil.charting.data.BarData barData = new com.github.mikephil.charting.data.BarData(data);
 
         if (selectedPeriod == 0) {
-            barData.u(0.5f);
+            barData.setBarWidth(0.5f);
         }
 
         chart.setData(barData);
@@ -310,25 +310,25 @@ public class StatsFragment extends BaseMvpPresenter<StatsView, StatsPresenter> i
         // Branches are chosen by the number of bars. The block below replaces these values when
         // the largest day is 100 or more and there are at least 20 bars.
         if (index >= 90) {
-            chart.getViewPortHandler().R(1f);
-            chart.getViewPortHandler().P(2f);
+            chart.getViewPortHandler().setMinimumScaleX(1f);
+            chart.getViewPortHandler().setMaximumScaleX(2f);
         } else if (index >= 20) {
-            chart.getViewPortHandler().R(1.5f);
-            chart.getViewPortHandler().P(3f);
+            chart.getViewPortHandler().setMinimumScaleX(1.5f);
+            chart.getViewPortHandler().setMaximumScaleX(3f);
         } else {
-            chart.getViewPortHandler().R(1f);
-            chart.getViewPortHandler().P(1f);
+            chart.getViewPortHandler().setMinimumScaleX(1f);
+            chart.getViewPortHandler().setMaximumScaleX(1f);
         }
 
         if (maxDailyTotal >= 100 && index >= 20) {
-            chart.getViewPortHandler().R(2f);
-            chart.getViewPortHandler().P(4f);
+            chart.getViewPortHandler().setMinimumScaleX(2f);
+            chart.getViewPortHandler().setMaximumScaleX(4f);
         }
 
         chart.invalidate();
         // Skipped when there are no bars.
         if (index > 0) {
-            chart.N(index);
+            chart.moveViewToX(index);
         }
     }
 
@@ -344,7 +344,7 @@ public class StatsFragment extends BaseMvpPresenter<StatsView, StatsPresenter> i
         statsData = summary;
         // Only shown when the record streak is above 1 and this is not the simple variant. Nothing
         // here hides it again.
-        if (summary.getHeight() > 1 && !BuildConfig.isSimpleVariant) {
+        if (summary.getHeight() > 1 && !BuildConfig.SIMPLIFIED_STATS) {
             shareButton.setVisibility(View.VISIBLE);
         }
 
@@ -398,7 +398,7 @@ public class StatsFragment extends BaseMvpPresenter<StatsView, StatsPresenter> i
 
         // Today is truncated to the day in the default time zone and compared against each cell's
         // first date.
-        h.a.a today = h.a.a.N(TimeZone.getDefault()).S(h.a.a.d_2.DAY);
+        hirondelle.date4j.DateTime today = hirondelle.date4j.DateTime.now(TimeZone.getDefault()).truncate(hirondelle.date4j.DateTime.Unit.DAY);
 
         List<StreakProgressView.StreakDay> streakData = new ArrayList<>(7);
 
@@ -406,9 +406,9 @@ public class StatsFragment extends BaseMvpPresenter<StatsView, StatsPresenter> i
             StreakProgressView.DayState state;
 
             // The check for today comes first. A cell that passes neither check is FUTURE.
-            if (today.I((calendarDay.getFirstDate()))) {
+            if (today.isSameDayAs((calendarDay.getFirstDate()))) {
                 state = StreakProgressView.DayState.TODAY;
-            }  else if (today.C(calendarDay.getFirstDate().S(h.a.a.d_2.DAY))) {
+            }  else if (today.gt(calendarDay.getFirstDate().truncate(hirondelle.date4j.DateTime.Unit.DAY))) {
                 state = StreakProgressView.DayState.PAST;
             } else {
                 state = StreakProgressView.DayState.FUTURE;
@@ -417,7 +417,7 @@ public class StatsFragment extends BaseMvpPresenter<StatsView, StatsPresenter> i
             // Progress is the fraction of the goal met. For example, 15 new words against a goal
             // of 20 gives 0.75 (partial), and 20 or more is complete.
             streakData.add(new StreakProgressView.StreakDay(
-                    calendarDay.getFirstDate().A(),
+                    calendarDay.getFirstDate().getWeekDay(),
                     targetValue > 0 ? (float) calendarDay.getNewCount() / targetValue : 0,
                     calendarDay.hasNew(), state
             ));
@@ -430,7 +430,7 @@ public class StatsFragment extends BaseMvpPresenter<StatsView, StatsPresenter> i
     public void onCreate(Bundle savedInstanceState) {
         // Injection runs before super.onCreate, so anything the base onCreate reads is already
         // injected.
-        getAppComponent().inject(this);
+        getAppComponent().injectStats(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -472,7 +472,7 @@ public class StatsFragment extends BaseMvpPresenter<StatsView, StatsPresenter> i
 
             int days = statsData.getHeight();
             String title = LinkHelper.formatQuantity(getContext(), AppConstants.FINNISH_LOCALE, R.plurals.share_screen_text_template_streak, days, days);
-            startActivity(ShareActivity.createIntent(requireContext(), title));
+            startActivity(ShareActivity.newIntent(requireContext(), title));
         });
 
         ViewUtils.setIconWithTint(shareButton, R.drawable.ic_share, R.color.textSecondary);
@@ -481,7 +481,7 @@ public class StatsFragment extends BaseMvpPresenter<StatsView, StatsPresenter> i
         // first.
         initViews(view);
 
-        if (BuildConfig.isSimpleVariant) {
+        if (BuildConfig.SIMPLIFIED_STATS) {
             view.findViewById(R.id.streak_totals_layout).setVisibility(View.GONE);
             view.findViewById(R.id.goal_progress_layout).setVisibility(View.GONE);
             view.findViewById(R.id.sections_divider).setVisibility(View.GONE);

@@ -2,30 +2,30 @@ package ru.prideren.englishwords.stats;
 
 import android.util.Pair;
 
-import h.a.a;
+import hirondelle.date4j.DateTime;
 
 import java.util.TimeZone;
 
-import app.core.data.prefs.Preferences;
-import app.core.data.prefs.goal.WordsPerDayGoal;
+import app.settings.AppSettings;
+import app.settings.model.DailyGoal;
 
-import ru.prideren.data.repository.CalendarRepository;
-import ru.prideren.data.repository.ProgressRepository;
-import ru.prideren.data.repository.StatsRepository;
-import ru.prideren.englishwords.mvp.BasePresenter;
+import ru.prideren.data.repository.StatisticsRepository2;
+import ru.prideren.data.repository.DailyStatRepository;
+import ru.prideren.data.repository.StatisticsRepository;
+import ru.prideren.englishwords.mvp.RxMvpPresenter;
 
 /**
  * Presenter for the statistics screen. Every subscription is passed to addDisposable, and all
  * results go to the view through getView().
  */
-class StatsPresenter extends BasePresenter<StatsView> {
-    private final StatsRepository statsRepository;
-    private final ProgressRepository progressRepository;
-    private final Preferences preferences;
-    private final CalendarRepository calendarRepository;
+class StatsPresenter extends RxMvpPresenter<StatsView> {
+    private final StatisticsRepository statsRepository;
+    private final DailyStatRepository progressRepository;
+    private final AppSettings preferences;
+    private final StatisticsRepository2 calendarRepository;
 
-    StatsPresenter(StatsRepository statsRepository, ProgressRepository progressRepository, Preferences preferences,
-                   CalendarRepository calendarRepository) {
+    StatsPresenter(StatisticsRepository statsRepository, DailyStatRepository progressRepository, AppSettings preferences,
+                   StatisticsRepository2 calendarRepository) {
         this.statsRepository = statsRepository;
         this.progressRepository = progressRepository;
         this.preferences = preferences;
@@ -36,16 +36,16 @@ class StatsPresenter extends BasePresenter<StatsView> {
      * Word counts and lesson stats are zipped into one Pair. The view gets them in reverse order
      * (lesson stats first, then word counts), which matches showStatistics' parameters.
      */
-    private void loadStatistics(a fromDate, a toDate, StatsRepository.Period period) {
+    private void loadStatistics(DateTime fromDate, DateTime toDate, StatisticsRepository.Period period) {
         addDisposable(
-                i.c.r.C(
-                        statsRepository.getWordCounts(fromDate, toDate, period),
-                        statsRepository.getLessonStats(fromDate, toDate),
+                io.reactivex.Single.zip(
+                        statsRepository.loadPeriods(fromDate, toDate, period),
+                        statsRepository.loadSummary(fromDate, toDate),
                         Pair::create
                 )
-                        .w(i.c.d0.a.b())
-                        .r(i.c.w.b.a.a())
-                        .t(pair -> getView().showStatistics(pair.second, pair.first, period))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(pair -> getView().showStatistics(pair.second, pair.first, period))
         );
     }
 
@@ -53,21 +53,21 @@ class StatsPresenter extends BasePresenter<StatsView> {
      * Thirty-day window with one bucket per day.
      */
     void loadLast30Days() {
-        a today = a.N(TimeZone.getDefault());
-        loadStatistics(today.M(29).z(), today, StatsRepository.Period.DAY);
+        DateTime today = DateTime.now(TimeZone.getDefault());
+        loadStatistics(today.minusDays(29).getStartOfDay(), today, StatisticsRepository.Period.DAY);
     }
 
     void loadLast7Days() {
-        a today = a.N(TimeZone.getDefault());
-        loadStatistics(today.M(6).z(), today, StatsRepository.Period.DAY);
+        DateTime today = DateTime.now(TimeZone.getDefault());
+        loadStatistics(today.minusDays(6).getStartOfDay(), today, StatisticsRepository.Period.DAY);
     }
 
     /**
      * The 90-day window uses WEEK buckets, not DAY like the shorter windows.
      */
     void loadLast90Days() {
-        a today = a.N(TimeZone.getDefault());
-        loadStatistics(today.M(89).z(), today, StatsRepository.Period.WEEK);
+        DateTime today = DateTime.now(TimeZone.getDefault());
+        loadStatistics(today.minusDays(89).getStartOfDay(), today, StatisticsRepository.Period.WEEK);
     }
 
     /**
@@ -77,17 +77,17 @@ class StatsPresenter extends BasePresenter<StatsView> {
     void loadMonthlyStats() {
         addDisposable(
                 calendarRepository
-                        .getFirstYear()
-                        .w(i.c.d0.a.b())
-                        .r(i.c.w.b.a.a())
-                        .u(firstYear -> {
+                        .getDistinctCount()
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(firstYear -> {
                             // Today is read inside the callback, so it reflects when the year
                             // arrived, not when the load was requested.
-                            a today = a.N(TimeZone.getDefault());
+                            DateTime today = DateTime.now(TimeZone.getDefault());
                             loadStatistics(
-                                    new a(firstYear, 1, 1, 0, 0, 0, 0),
+                                    new DateTime(firstYear, 1, 1, 0, 0, 0, 0),
                                     today,
-                                    StatsRepository.Period.MONTH
+                                    StatisticsRepository.Period.MONTH
                             );
                         }, e -> {
                         })
@@ -99,11 +99,11 @@ class StatsPresenter extends BasePresenter<StatsView> {
      * first calendar year.
      */
     void loadCurrentMonth() {
-        a today = a.N(TimeZone.getDefault());
+        DateTime today = DateTime.now(TimeZone.getDefault());
         loadStatistics(
-                new a(today.B(), 1, 1, 0, 0, 0, 0),
+                new DateTime(today.getYear(), 1, 1, 0, 0, 0, 0),
                 today,
-                StatsRepository.Period.MONTH
+                StatisticsRepository.Period.MONTH
         );
     }
 
@@ -113,10 +113,10 @@ class StatsPresenter extends BasePresenter<StatsView> {
     void loadTotalStats() {
         addDisposable(
                 statsRepository
-                        .getSummary()
-                        .w(i.c.d0.a.b())
-                        .r(i.c.w.b.a.a())
-                        .u(summary -> getView().showChart(summary, preferences.getWordsPerDayGoal()),
+                        .loadLearningStreaks()
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(summary -> getView().showChart(summary, preferences.getDailyGoal()),
                                 e -> getView().showError(e))
         );
     }
@@ -126,17 +126,17 @@ class StatsPresenter extends BasePresenter<StatsView> {
      * only in the success callback, so on error the stored goal is unchanged and the view gets
      * showError instead.
      */
-    void saveSettings(WordsPerDayGoal wordsPerDayGoal) {
-        addDisposable(progressRepository.updateWordsPerDay(wordsPerDayGoal.getCount(), wordsPerDayGoal.getCount())
-                .o()
-                .e(statsRepository.getSummary())
-                .w(i.c.d0.a.b())
-                .r(i.c.w.b.a.a())
-                .u(summary -> {
-                    preferences.setWordsPerDayGoal(wordsPerDayGoal);
+    void saveSettings(DailyGoal wordsPerDayGoal) {
+        addDisposable(progressRepository.updateValues(wordsPerDayGoal.getValue(), wordsPerDayGoal.getValue())
+                .ignoreElement()
+                .andThen(statsRepository.loadLearningStreaks())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(summary -> {
+                    preferences.setDailyGoal(wordsPerDayGoal);
                     // Read back from preferences rather than using the argument, so the chart
                     // shows exactly what was stored.
-                    getView().showChart(summary, preferences.getWordsPerDayGoal());
+                    getView().showChart(summary, preferences.getDailyGoal());
                 }, e -> getView().showError(e))
         );
     }

@@ -54,7 +54,7 @@ public class EpicTextField extends LinearLayout {
 
         // Debug builds use the visible-password variation, and the regular font is applied again
         // after the input type change.
-        if (BuildConfig.isDebug) {
+        if (BuildConfig.DEBUG) {
             textField.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             new FontProvider(getContext()).applyRegularFont(textField);
         }

@@ -42,7 +42,7 @@ public class NiceAlertDialog extends Dialog {
         setContentView(R.layout.dialog_nice_alert);
 
         // The layout must declare the icon view with this id.
-        ImageView iconView = findViewById(com.google.firebase.R.id.icon);
+        ImageView iconView = findViewById(R.id.icon);
         TextView titleView = findViewById(R.id.title1);
         TextView subtitleView = findViewById(R.id.title2);
         TextView messageView = findViewById(R.id.message);

@@ -148,7 +148,7 @@ public class WordCardView extends FrameLayout {
         super(context, attrs, defStyleAttr);
         // The holder binds to the inflated layout, so inflation must come first.
         inflate(context, R.layout.inc_word_swipe, this);
-        holder.bind(this);
+        holder.bindViews(this);
     }
 
     private void highlightAnswer(TextView textView, View buttonView) {
@@ -641,7 +641,7 @@ public class WordCardView extends FrameLayout {
 
             // Text between # marks is shown bold: "I #run# daily" becomes "I <b>run</b> daily".
             sentence.setText(Html.fromHtml(
-                    example.getSentence().replaceAll("#([^#]+)#", "<b>$1</b>")));
+                    example.getText().replaceAll("#([^#]+)#", "<b>$1</b>")));
             translation.setText(Html.fromHtml(
                     example.getTranslation().replaceAll("#([^#]+)#", "<b>$1</b>")));
 
@@ -737,9 +737,9 @@ public class WordCardView extends FrameLayout {
         bindCard(card, false);
         if (card.getWord() != null) {
             holder.menuButton.setOnClickListener(v ->
-                    cardActions.onWordInfo(card));
-            holder.speakButton.setOnClickListener(v ->
                     cardActions.onEdit(card));
+            holder.speakButton.setOnClickListener(v ->
+                    cardActions.onWordInfo(card));
             holder.showTranslationButton.setOnClickListener(v -> {
                 revealAnswer(true);
                 cardActions.onRate(card, reverseDirection);

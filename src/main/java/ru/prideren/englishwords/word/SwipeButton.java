@@ -59,7 +59,7 @@ public final class SwipeButton extends FrameLayout {
         }
 
         inflate(context, side == Side.LEFT ? R.layout.view_swipe_button_left : R.layout.view_swipe_button_right, this);
-        textView = findViewById(com.google.firebase.R.id.text);
+        textView = findViewById(R.id.text);
         textView.setText(text);
         arrowIcon = findViewById(R.id.arrow_icon);
 

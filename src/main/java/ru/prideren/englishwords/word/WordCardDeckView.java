@@ -50,7 +50,7 @@ public class WordCardDeckView extends FrameLayout {
 
     private final WordPager.SwipeListener swipeListener = new WordPager.SwipeListener() {
         @Override
-        public void onSwipeDirectionChanged(WordPager.PageDirection direction) {
+        public void onPageDirectionChanged(WordPager.PageDirection direction) {
             // Swipe hints are highlighted only while the delegate is active.
             if (currentCard != null && delegate.isActive()) {
                 currentCard.setSwipeHintsHighlight(direction);
@@ -58,7 +58,7 @@ public class WordCardDeckView extends FrameLayout {
         }
 
         @Override
-        public void onSwipedLeft(boolean enabled) {
+        public void onRightPageSelected(boolean enabled) {
             // Records whether the pager allowed the swipe; showNextWord reads it to decide whether
             // to skip the transition.
             swipeAllowed = enabled;
@@ -66,7 +66,7 @@ public class WordCardDeckView extends FrameLayout {
         }
 
         @Override
-        public void onSwipedRight(boolean enabled) {
+        public void onLeftPageSelected(boolean enabled) {
             swipeAllowed = enabled;
             deckListener.onSwipedRight();
         }
@@ -109,7 +109,7 @@ public class WordCardDeckView extends FrameLayout {
         delegate.setSwiping(true);
         boolean animate = settings.isAnimationEnabled();
         currentCard.postDelayed(() -> {
-            leftPager.swipeLeft(animate);
+            leftPager.showRightPage(animate);
         }, animate ? 220 : 0);
     }
 
@@ -121,7 +121,7 @@ public class WordCardDeckView extends FrameLayout {
         delegate.setSwiping(true);
         boolean animate = settings.isAnimationEnabled();
         currentCard.postDelayed(() -> {
-            leftPager.swipeRight(animate);
+            leftPager.showLeftPage(animate);
         }, animate ? 220 : 0);
     }
 
@@ -136,7 +136,7 @@ public class WordCardDeckView extends FrameLayout {
      */
     private class CardListener implements WordCardView.SwipeController {
         @Override
-        public boolean hasSwipeActions() {
+        public boolean isFront() {
             return true;
         }
 
@@ -146,17 +146,17 @@ public class WordCardDeckView extends FrameLayout {
         }
 
         @Override
-        public boolean isStandalone() {
+        public boolean isSwipeHidden() {
             return false;
         }
 
         @Override
-        public void onCardClick() {
+        public void onNext() {
             delegate.onCardClick();
         }
 
         @Override
-        public void swipeLeft() {
+        public void onKnow() {
             onSwipeScreen();
         }
 
@@ -166,7 +166,7 @@ public class WordCardDeckView extends FrameLayout {
         }
 
         @Override
-        public void swipeRight() {
+        public void onDontKnow() {
             onSwipeScreenBack();
         }
     }

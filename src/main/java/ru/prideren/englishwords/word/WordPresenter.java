@@ -2,10 +2,10 @@ package ru.prideren.englishwords.word;
 
 import android.util.Pair;
 
-import i.c.e0.a;
-import i.c.e0.d_2;
-import i.c.r;
-import i.c.x.b;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import app.settings.GoalDialogSettings;
 import app.settings.LearningSettings;
 import app.settings.model.GuessingMode;
 import app.settings.model.ReviewScope;
-import app.vocabulary.core.util.OptionalValue;
+import app.vocabulary.core.util.Optional;
 
 import ru.prideren.data.entities.db.DictionaryInfo;
 import ru.prideren.data.entities.db.Word;
@@ -32,7 +32,7 @@ import ru.prideren.data.repository.StatisticsRepository2;
 import ru.prideren.data.repository.WordRepository;
 import ru.prideren.englishwords.experiment.Experiment;
 import ru.prideren.englishwords.helpers.AppLogger;
-import ru.prideren.englishwords.mvp.BasePresenter;
+import ru.prideren.englishwords.mvp.RxMvpPresenter;
 import ru.prideren.englishwords.progress.AppAnalytics;
 
 /**
@@ -40,7 +40,7 @@ import ru.prideren.englishwords.progress.AppAnalytics;
  * current word is held. Otherwise it writes the new status and loads the next word through
  * handleLoadedWord.
  */
-public class WordPresenter extends BasePresenter<WordView> {
+public class WordPresenter extends RxMvpPresenter<WordView> {
     private final CategoryRepository wordRepository;
     private final WordRepository learningRepository;
     private final AppLogger errorHandler;
@@ -66,7 +66,7 @@ public class WordPresenter extends BasePresenter<WordView> {
      */
     private boolean firstRun;
     private boolean paused;
-    private b timerSubscription;
+    private Disposable timerSubscription;
     /**
      * Guards handleLoadedWord. A load requested while another is still running is dropped, not
      * queued.
@@ -76,7 +76,7 @@ public class WordPresenter extends BasePresenter<WordView> {
      * markLearned sends lists of dictionary ids here. attachView routes each list through
      * addNewWordsToStorage, apart from the status update.
      */
-    private final d_2<List<String>> pendingWordsSubject = a.n0();
+    private final Subject<List<String>> pendingWordsSubject = PublishSubject.create();
 
     WordPresenter(CategoryRepository wordRepository, WordRepository learningRepository, AppLogger errorHandler,
                   AppSettings settings, LearningSettings learnedWordsStorage, AppAnalytics dictionary,
@@ -108,16 +108,16 @@ public class WordPresenter extends BasePresenter<WordView> {
         cancelTimer();
         if (progress.getExpiresIn() == null) return;
         long addSeconds = 5; // extra seconds added past the expiry time
-        timerSubscription = i.c.k_2.Q(addSeconds, TimeUnit.SECONDS)
-                .f0(i.c.k_2.g0(progress.getExpiresIn() + addSeconds, TimeUnit.SECONDS))
-                .U(i.c.w.b.a.a())
-                .y(() -> {
+        timerSubscription = io.reactivex.Observable.interval(addSeconds, TimeUnit.SECONDS)
+                .takeUntil(io.reactivex.Observable.timer(progress.getExpiresIn() + addSeconds, TimeUnit.SECONDS))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnComplete(() -> {
                     // Clearing the field here means a later cancelTimer does not act on this
                     // finished subscription again.
                     cancelTimer();
                     loadWord(mode, null);
                 })
-                .Z(tick -> getView().onAutoNext());
+                .subscribe(tick -> getView().onAutoNext());
         addDisposable(timerSubscription);
     }
 
@@ -126,7 +126,7 @@ public class WordPresenter extends BasePresenter<WordView> {
      */
     private void cancelTimer() {
         if (timerSubscription != null) {
-            timerSubscription.f();
+            timerSubscription.dispose();
             timerSubscription = null;
         }
     }
@@ -137,17 +137,17 @@ public class WordPresenter extends BasePresenter<WordView> {
      * against the state about to be replaced.
      */
     private void handleLoadedWord(final WordSwipeMode mode,
-                                  r<Pair<WordView.WordViewState, LearningProgress>> loadMethod) {
+                                  Single<Pair<WordView.WordViewState, LearningProgress>> loadMethod) {
         if (busy) {
             return;
         }
         busy = true;
         cancelTimer();
         addDisposable(loadMethod
-                .w(i.c.d0.a.b())
-                .r(i.c.w.b.a.a())
-                .f(() -> busy = false)
-                .u(data -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doFinally(() -> busy = false)
+                .subscribe(data -> {
                     WordView.WordViewState newState = data.first;
                     LearningProgress newWordInfo = data.second;
                     // currentWordInfo is updated even when the state turns out equal to lastState,
@@ -195,7 +195,7 @@ public class WordPresenter extends BasePresenter<WordView> {
             case 2:
                 return 60 * 60 * 24L;
             case 3:
-                return 60 * 60 * 8L;
+                return 60 * 60 * 24 * 8L;
             case 4:
                 return 60 * 60 * 24 * 14L;
             case 5:
@@ -208,9 +208,9 @@ public class WordPresenter extends BasePresenter<WordView> {
      * Appends each id that exists in some dictionary and is not already in the learned-categories
      * list, logging each one. Ids found in no dictionary are skipped.
      */
-    private i.c.a addNewWordsToStorage(final List<String> newWords) {
-        return wordRepository.getAllDictionaries()
-                .q(dict -> {
+    private io.reactivex.Completable addNewWordsToStorage(final List<String> newWords) {
+        return wordRepository.getCategories(settings.getNativeLanguage())
+                .map(dict -> {
                     List<String> learnedWords = learnedWordsStorage.getLearnedCategories();
                     List<String> iroids = new ArrayList<>();
                     for (String iroid : newWords) {
@@ -245,14 +245,14 @@ public class WordPresenter extends BasePresenter<WordView> {
                     learnedWordsStorage.setLearnedCategories(newWordList);
                     return true;
                 })
-                .o()
-                .q(i.c.d0.a.b());
+                .ignoreElement()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
      * The timestamp is in Unix seconds, matching the seconds used for nextRepeatTime.
      */
-    private i.c.a updateWordStatus(ReviewSession reviewSession, WordStatus wordStatus,
+    private io.reactivex.Completable updateWordStatus(ReviewSession reviewSession, WordStatus wordStatus,
                                    int newRepeatCount, Long nextRepeatTime) {
         return learningRepository.updateWordProgress(
                 reviewSession.getWord(), reviewSession.getEntries(), wordStatus, newRepeatCount,
@@ -266,10 +266,10 @@ public class WordPresenter extends BasePresenter<WordView> {
      * conditions.
      */
     private boolean isNewDay() {
-        h.a.a today = h.a.a.N(TimeZone.getDefault())
-                .S(h.a.a.d_2.DAY);
-        h.a.a lastDate = reviewDateStore.getLastGoalDialogDisplayDate();
-        boolean dateChanged = lastDate != null && !today.C(lastDate);
+        hirondelle.date4j.DateTime today = hirondelle.date4j.DateTime.now(TimeZone.getDefault())
+                .truncate(hirondelle.date4j.DateTime.Unit.DAY);
+        hirondelle.date4j.DateTime lastDate = reviewDateStore.getLastGoalDialogDisplayDate();
+        boolean dateChanged = lastDate != null && !today.gt(lastDate);
         if (!dateChanged) {
             reviewDateStore.setLastGoalDialogDisplayDate(today);
         }
@@ -280,11 +280,11 @@ public class WordPresenter extends BasePresenter<WordView> {
      * The status write runs first, so the reload already sees the answered word's new status.
      * After that, progress is reloaded, prepared for the mode, and the next word fetched.
      */
-    private r<Pair<WordView.WordViewState, LearningProgress>> updateStatusAndLoad(WordSwipeMode mode, ReviewSession reviewSession, WordStatus status, int repeatCount, Long nextRepeatSeconds) {
+    private Single<Pair<WordView.WordViewState, LearningProgress>> updateStatusAndLoad(WordSwipeMode mode, ReviewSession reviewSession, WordStatus status, int repeatCount, Long nextRepeatSeconds) {
         return updateWordStatus(reviewSession, status, repeatCount, nextRepeatSeconds)
-                .e(wordSource.loadWords())
-                .k(info -> prepareWordForMode(mode, info))
-                .k(info -> createLoadResult(mode, info, null, reviewSession.getWord().getId()));
+                .andThen(wordSource.loadWords())
+                .flatMap(info -> prepareWordForMode(mode, info))
+                .flatMap(info -> createLoadResult(mode, info, null, reviewSession.getWord().getId()));
     }
 
     /**
@@ -306,12 +306,12 @@ public class WordPresenter extends BasePresenter<WordView> {
                     total = (long) wordInfo.getCompleted();
                     break;
                 case REVIEW_ONLY:
-                    WordStats stats = learningRepository.getStatistics().c();
-                    int allWords = counterRepository.getWordCount(false).c();
+                    WordStats stats = learningRepository.getStatistics().blockingGet();
+                    int allWords = counterRepository.getFilteredCount(false).blockingGet();
                     total = (long) allWords;
                     // Example: 200 words in total and 15 reviews in the chosen scope give total
                     // 200 and end 215. SMART leaves both null.
-                    end = total + (settings.getReviewWordsFromCategories() == ReviewScope.SELECTED ? stats.reviewCountSelected : stats.reviewCountAll);
+                    end = total + (settings.getReviewWordsFromCategories() == ReviewScope.SELECTED ? stats.reviewCount : stats.selectedReviewCount);
                     break;
             }
             return new WordView.WordLoadedState(word, wordInfo.isCached(), total, end);
@@ -320,7 +320,7 @@ public class WordPresenter extends BasePresenter<WordView> {
 
         // When present, the delay is added to the current time in seconds. When absent, no review
         // state can be chosen.
-        OptionalValue<Long> nextReview = learningRepository.getNextReviewDelay().c();
+        Optional<Long> nextReview = learningRepository.getNextReviewDelay().blockingGet();
         if (nextReview.isPresent()) {
             achievable = System.currentTimeMillis() / 1000L + nextReview.get();
         }
@@ -344,14 +344,14 @@ public class WordPresenter extends BasePresenter<WordView> {
                 break;
         }
         // Reached when the mode found nothing to show.
-        WordStats stats = learningRepository.getStatistics().c();
+        WordStats stats = learningRepository.getStatistics().blockingGet();
         String message = messageFormatter.getMessage(stats, mode);
 
         return new WordView.MessageState(message);
     }
 
-    private r<Pair<WordView.WordViewState, LearningProgress>> createLoadResult(WordSwipeMode mode, LearningProgress wordInfo, Long endTime, Long achievable) {
-        return fetchWordForMode(mode, wordInfo, endTime, achievable).q(word -> Pair.create(createState(mode, wordInfo, word.get()), wordInfo));
+    private Single<Pair<WordView.WordViewState, LearningProgress>> createLoadResult(WordSwipeMode mode, LearningProgress wordInfo, Long endTime, Long achievable) {
+        return fetchWordForMode(mode, wordInfo, endTime, achievable).map(word -> Pair.create(createState(mode, wordInfo, word.get()), wordInfo));
     }
 
     /**
@@ -359,8 +359,8 @@ public class WordPresenter extends BasePresenter<WordView> {
      * and REVIEW_ONLY. The fourth is on unless guessing is DISABLED. The last needs the experiment
      * enabled and the start reached.
      */
-    private r<OptionalValue<ReviewSession>> fetchWordForMode(WordSwipeMode mode, LearningProgress wordInfo, Long endTime, Long achievable) {
-        return learningRepository.getNextWord(endTime, achievable, wordInfo,
+    private Single<Optional<ReviewSession>> fetchWordForMode(WordSwipeMode mode, LearningProgress wordInfo, Long endTime, Long achievable) {
+        return learningRepository.getNextWordCard(endTime, achievable, wordInfo,
                 mode == WordSwipeMode.SMART || mode == WordSwipeMode.NEW_ONLY,
                 mode == WordSwipeMode.SMART || mode == WordSwipeMode.NEW_ONLY,
                 mode == WordSwipeMode.SMART || mode == WordSwipeMode.REVIEW_ONLY,
@@ -373,13 +373,13 @@ public class WordPresenter extends BasePresenter<WordView> {
      * takes the result as the new end time. Examples: 30 gives 15, 8 gives 5, and null is treated
      * as 5, giving 5.
      */
-    private r<LearningProgress> prepareWordForMode(WordSwipeMode mode, LearningProgress wordInfo) {
+    private Single<LearningProgress> prepareWordForMode(WordSwipeMode mode, LearningProgress wordInfo) {
         if (mode == WordSwipeMode.NEW_ONLY && wordInfo.isStartReached()) {
             int initialValue = wordInfo.getEndTime() != null ? wordInfo.getEndTime().intValue() : 5;
             return exampleRepository.addCount(wordInfo.getStartTime(), Math.max(5, initialValue / 2))
-                    .q(wordInfo::withEndTime);
+                    .map(wordInfo::withSession);
         }
-        return r.p(wordInfo);
+        return Single.just(wordInfo);
     }
 
     /**
@@ -388,7 +388,7 @@ public class WordPresenter extends BasePresenter<WordView> {
     void loadWord(final WordSwipeMode mode, final Long expectedEnd) {
         if (paused) return;
         handleLoadedWord(mode, wordSource.loadWords()
-                .k(info -> createLoadResult(mode, info, expectedEnd, null)));
+                .flatMap(info -> createLoadResult(mode, info, expectedEnd, null)));
     }
 
     /**
@@ -409,10 +409,10 @@ public class WordPresenter extends BasePresenter<WordView> {
         getView().setLoading(true);
         addDisposable(
                 learningRepository.assignWordToCategories(currentWordInfo.getWord().getId(), currentWordInfo.getEntries())
-                        .q(i.c.d0.a.b())
-                        .l(i.c.w.b.a.a())
-                        .i(() -> getView().setLoading(false))
-                        .o(() -> {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .doFinally(() -> getView().setLoading(false))
+                        .subscribe(() -> {
                             currentWordInfo = null;
                             getView().onWordDeleted();
                         }, e -> getView().showError(e))
@@ -423,10 +423,10 @@ public class WordPresenter extends BasePresenter<WordView> {
         if (paused || currentWordInfo == null || currentWordInfo.getWord() == null) return;
         getView().setLoading(true);
         addDisposable(learningRepository.getWordForStudy(currentWordInfo.getWord().getId(), false)
-                .w(i.c.d0.a.b())
-                .r(i.c.w.b.a.a())
-                .f(() -> getView().setLoading(false))
-                .u(word -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doFinally(() -> getView().setLoading(false))
+                .subscribe(word -> {
                     currentWordInfo.setWord(word);
                     getView().showWord(currentWordInfo);
                 }, e -> getView().showError(e)));
@@ -442,15 +442,15 @@ public class WordPresenter extends BasePresenter<WordView> {
         super.attachView(view);
         // If this fails, firstRun stays false and the tutorial is not shown.
         addDisposable(learningRepository.getLearnedWordsCount()
-                .w(i.c.d0.a.b())
-                .r(i.c.w.b.a.a())
-                .u(count -> firstRun = count == 0, e -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(count -> firstRun = count == 0, e -> {
                 }));
         // Errors from the storage update are ignored, so a failure does not affect the status
         // update.
         addDisposable(pendingWordsSubject
-                .r(this::addNewWordsToStorage)
-                .o(() -> {
+                .flatMapCompletable(this::addNewWordsToStorage)
+                .subscribe(() -> {
                 }, e -> {
                 }));
     }
@@ -461,12 +461,12 @@ public class WordPresenter extends BasePresenter<WordView> {
      */
     void refreshCurrentWord(WordSwipeMode mode) {
         if (currentWordInfo == null || currentWordInfo.getWord() == null) return;
-        addDisposable(learningRepository.findWord(currentWordInfo.getWord().getId())
-                .g(OptionalValue::of)
-                .b(OptionalValue.empty())
-                .l(i.c.d0.a.b())
-                .h(i.c.w.b.a.a())
-                .i(word -> {
+        addDisposable(learningRepository.getWordSingle(currentWordInfo.getWord().getId())
+                .map(Optional::of)
+                .defaultIfEmpty(Optional.empty())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(word -> {
                     if (word.isPresent()) {
                         currentWordInfo.setWord(word.get());
                         getView().showWordRefreshed(currentWordInfo);
@@ -480,10 +480,10 @@ public class WordPresenter extends BasePresenter<WordView> {
         if (paused || currentWordInfo == null || currentWordInfo.getWord() == null) return;
         getView().setLoading(true);
         addDisposable(learningRepository.addWordToCategory(currentWordInfo.getWord().getId(), newTranslation)
-                .q(i.c.d0.a.b())
-                .l(i.c.w.b.a.a())
-                .i(() -> getView().setLoading(false))
-                .o(() -> getView().showTranslation(currentWordInfo.getWord(), newTranslation), e -> getView().showError(e)));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doFinally(() -> getView().setLoading(false))
+                .subscribe(() -> getView().showTranslation(currentWordInfo.getWord(), newTranslation), e -> getView().showError(e)));
     }
 
     void markLearned(final WordSwipeMode mode) {
@@ -506,7 +506,7 @@ public class WordPresenter extends BasePresenter<WordView> {
 
         // Sent before the status update starts, so the category list is updated even if that
         // update fails.
-        pendingWordsSubject.e(iroids);
+        pendingWordsSubject.onNext(iroids);
 
         handleLoadedWord(mode, updateStatusAndLoad(mode, currentWordInfo, status, newRepeatCount, nextRepeatTime));
     }
@@ -538,10 +538,10 @@ public class WordPresenter extends BasePresenter<WordView> {
     }
 
     void showWordList(ReviewSession word, List<DictionaryInfo> entries) {
-        addDisposable(wordRepository.loadDictionaries(entries)
-                .w(i.c.d0.a.b())
-                .r(i.c.w.b.a.a())
-                .u(result -> getView().showWordList(word, result), e -> getView().showError(e)));
+        addDisposable(wordRepository.getCustomCategoriesExcluding(entries)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> getView().showWordList(word, result), e -> getView().showError(e)));
     }
 
     public Word getCurrentWord() {
@@ -550,7 +550,7 @@ public class WordPresenter extends BasePresenter<WordView> {
 
     /**
      * Increments the count. Reaching 6 gives COMPLETELY_LEARNED and no next repeat. Example: 5
-     * becomes 6 and returns null; 2 becomes 3, stays LEARNED and gets 28800 s.
+     * becomes 6 and returns null; 2 becomes 3, stays LEARNED and gets 691200 s (8 days).
      */
     void advanceRepetition(final WordSwipeMode mode) {
         if (paused || currentWordInfo == null || currentWordInfo.getWord() == null) return;

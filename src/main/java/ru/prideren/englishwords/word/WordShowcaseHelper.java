@@ -28,7 +28,7 @@ public class WordShowcaseHelper {
      * it afterwards.
      */
     WordShowcaseHelper(WordSwipeFragment fragment) {
-        EnglishWordsApp.getInstance().getAppComponent().inject(this);
+        EnglishWordsApp.getInstance().getAppComponent().injectWord(this);
         this.fragment = fragment;
     }
 
@@ -43,31 +43,31 @@ public class WordShowcaseHelper {
                 if (!presenter.isSingleBtnHelpShown() && fragment.getUserVisibleHint() && fragment.isSwipeAllowed()) {
                     try {
                         FancyShowCaseView.Builder builder1 = new FancyShowCaseView.Builder(fragment.getActivity())
-                                .e(fragment.getWordHolder().swipeLeftText)
-                                .d(0.7)
-                                .a(fragment.getResources().getColor(R.color.showcaseBackground))
-                                .f(fragment.getResources().getString(R.string.showcase_swipe_left))
-                                .g(R.style.ShowcaseStyle, 16)
-                                .c(true);
-                        FancyShowCaseView showcase1 = builder1.b();
+                                .focusOn(fragment.getWordHolder().swipeLeftText)
+                                .focusCircleRadiusFactor(0.7)
+                                .backgroundColor(fragment.getResources().getColor(R.color.showcaseBackground))
+                                .title(fragment.getResources().getString(R.string.showcase_swipe_left))
+                                .titleStyle(R.style.ShowcaseStyle, 16)
+                                .closeOnTouch(true);
+                        FancyShowCaseView showcase1 = builder1.build();
 
                         FancyShowCaseView.Builder builder2 = new FancyShowCaseView.Builder(fragment.getActivity())
-                                .e(fragment.getWordHolder().swipeRightText)
-                                .d(0.7)
-                                .a(fragment.getResources().getColor(R.color.showcaseBackground))
-                                .f(fragment.getResources().getString(R.string.showcase_swipe_right))
-                                .g(R.style.ShowcaseStyle, 16)
-                                .c(true);
-                        FancyShowCaseView showcase2 = builder2.b();
+                                .focusOn(fragment.getWordHolder().swipeRightText)
+                                .focusCircleRadiusFactor(0.7)
+                                .backgroundColor(fragment.getResources().getColor(R.color.showcaseBackground))
+                                .title(fragment.getResources().getString(R.string.showcase_swipe_right))
+                                .titleStyle(R.style.ShowcaseStyle, 16)
+                                .closeOnTouch(true);
+                        FancyShowCaseView showcase2 = builder2.build();
 
                         // The left-swipe hint is queued before the right-swipe hint.
                         FancyShowCaseQueue showcaseSequence = new FancyShowCaseQueue();
-                        showcaseSequence.c(showcase1);
-                        showcaseSequence.c(showcase2);
+                        showcaseSequence.add(showcase1);
+                        showcaseSequence.add(showcase2);
                         // The shown flag is set only from this callback, not when the showcases
                         // are built.
-                        showcaseSequence.d(() -> presenter.setSingleBtnHelpShown(true));
-                        showcaseSequence.e();
+                        showcaseSequence.setCompleteListener(() -> presenter.setSingleBtnHelpShown(true));
+                        showcaseSequence.show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -91,33 +91,33 @@ public class WordShowcaseHelper {
                         int pref = 0;
                         if (fragment.getWordHolder().keyboardButton.getVisibility() == View.VISIBLE) {
                             FancyShowCaseView.Builder builder1 = new FancyShowCaseView.Builder(fragment.getActivity())
-                                    .e(fragment.getWordHolder().keyboardButton)
-                                    .d(0.7)
-                                    .a(fragment.getResources().getColor(R.color.showcaseBackground))
-                                    .f("\n\n\n" + fragment.getResources().getString(R.string.showcase_keyboard_input))
-                                    .g(R.style.ShowcaseStyle, 48)
-                                    .c(true);
-                            FancyShowCaseView showcase1 = builder1.b();
-                            showcaseSequence.c(showcase1);
+                                    .focusOn(fragment.getWordHolder().keyboardButton)
+                                    .focusCircleRadiusFactor(0.7)
+                                    .backgroundColor(fragment.getResources().getColor(R.color.showcaseBackground))
+                                    .title("\n\n\n" + fragment.getResources().getString(R.string.showcase_keyboard_input))
+                                    .titleStyle(R.style.ShowcaseStyle, 48)
+                                    .closeOnTouch(true);
+                            FancyShowCaseView showcase1 = builder1.build();
+                            showcaseSequence.add(showcase1);
                             pref++;
                         }
 
                         if (fragment.getWordHolder().showSelectionButton.getVisibility() == View.VISIBLE) {
                             FancyShowCaseView.Builder builder1 = new FancyShowCaseView.Builder(fragment.getActivity())
-                                    .e(fragment.getWordHolder().showSelectionButton)
-                                    .d(0.7)
-                                    .a(fragment.getResources().getColor(R.color.showcaseBackground))
-                                    .f("\n\n\n" + fragment.getResources().getString(R.string.showcase_guessing_game))
-                                    .g(R.style.ShowcaseStyle, 48)
-                                    .c(true);
-                            FancyShowCaseView showcase1 = builder1.b();
-                            showcaseSequence.c(showcase1);
+                                    .focusOn(fragment.getWordHolder().showSelectionButton)
+                                    .focusCircleRadiusFactor(0.7)
+                                    .backgroundColor(fragment.getResources().getColor(R.color.showcaseBackground))
+                                    .title("\n\n\n" + fragment.getResources().getString(R.string.showcase_guessing_game))
+                                    .titleStyle(R.style.ShowcaseStyle, 48)
+                                    .closeOnTouch(true);
+                            FancyShowCaseView showcase1 = builder1.build();
+                            showcaseSequence.add(showcase1);
                             pref++;
                         }
 
                         if (pref > 0) {
-                            showcaseSequence.d(() -> presenter.setSingleWordKeyboardInputShown(true));
-                            showcaseSequence.e();
+                            showcaseSequence.setCompleteListener(() -> presenter.setSingleWordKeyboardInputShown(true));
+                            showcaseSequence.show();
                         }
 
                     } catch (Exception ignore) {

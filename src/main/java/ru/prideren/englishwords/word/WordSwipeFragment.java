@@ -30,7 +30,7 @@ import ru.prideren.data.entities.db.Example;
 import ru.prideren.data.entities.db.Word;
 import ru.prideren.englishwords.addword.EditWordActivity;
 import ru.prideren.englishwords.experiment.DisabledExperiment;
-import ru.prideren.englishwords.goal.WordActionFragment;
+import ru.prideren.englishwords.goal.DailyGoalFragment;
 import ru.prideren.englishwords.helpers.DialogHelper;
 import ru.prideren.englishwords.helpers.FontProvider;
 import ru.prideren.englishwords.helpers.ProgressDialogHelper;
@@ -113,23 +113,23 @@ public class WordSwipeFragment extends BaseMvpPresenter<WordView, WordPresenter>
     private class CardDeckCallbacks implements WordCardDeckView.DeckDelegate {
 
         @Override
-        public boolean canSwipe() {
+        public boolean isActive() {
             // No swipes are accepted once the fragment is detached from its host.
             return isAdded();
         }
 
         @Override
-        public void onCardSwiped() {
+        public void onCardClick() {
             cardHelper.showKeyboardShowcase();
         }
 
         @Override
-        public void onDeckReset() {
+        public void onNextWordShown() {
             presenter.setPaused(false);
         }
 
         @Override
-        public void setSwipeEnabled(boolean enabled) {
+        public void setSwiping(boolean enabled) {
             // The flag is passed straight through as the presenter's paused state.
             presenter.setPaused(enabled);
         }
@@ -148,7 +148,7 @@ public class WordSwipeFragment extends BaseMvpPresenter<WordView, WordPresenter>
     private final WordCardDeckView.DeckListener deckListener = new WordCardDeckView.DeckListener() {
 
         @Override
-        public void onDeckChanged() {
+        public void onSwipedLeft() {
             presenter.setPaused(false);
             // With no current word there is nothing to record, and the presenter stays unpaused.
             if (presenter.getCurrentWord() == null) {
@@ -178,7 +178,7 @@ public class WordSwipeFragment extends BaseMvpPresenter<WordView, WordPresenter>
         }
 
         @Override
-        public void onDeckUpdated() {
+        public void onSwipedRight() {
             presenter.setPaused(false);
             if (presenter.getCurrentWord() == null) {
                 return;
@@ -207,14 +207,14 @@ public class WordSwipeFragment extends BaseMvpPresenter<WordView, WordPresenter>
         }
     };
 
-    private final WordActionFragment.ActionListener dialogListener = new WordActionFragment.ActionListener() {
+    private final DailyGoalFragment.Callback dialogListener = new DailyGoalFragment.Callback() {
         @Override
-        public void onContinue() {
+        public void onGoalSaved() {
             getPresenter().loadWord(mode, null);
         }
 
         @Override
-        public void onFinished(boolean canReview) {
+        public void setSuccessShown(boolean canReview) {
             // fragmentListener is set only when the host implements WordSwipeListener.
             fragmentListener.onWordsChanged();
             // Only with the experiment on, no review available and a mode that includes new words
@@ -231,7 +231,7 @@ public class WordSwipeFragment extends BaseMvpPresenter<WordView, WordPresenter>
         }
 
         @Override
-        public void onClose() {
+        public void onFinishClicked() {
             getActivity().finish();
         }
     };
@@ -396,7 +396,7 @@ public class WordSwipeFragment extends BaseMvpPresenter<WordView, WordPresenter>
         }
 
         // SMART has its own hint text; REVIEW_ONLY and NEW_ONLY share the review-mode text.
-        NiceAlertDialog.show2(requireContext(), "", getString(R.string.memorize_hint_dialog_subtitle),
+        NiceAlertDialog.showDialog(requireContext(), "", getString(R.string.memorize_hint_dialog_subtitle),
                 getString(mode == WordSwipeMode.SMART ?
                         R.string.memorize_hint_dialog_message :
                         R.string.memorize_hint_dialog_message_for_review_mode),
@@ -422,8 +422,8 @@ public class WordSwipeFragment extends BaseMvpPresenter<WordView, WordPresenter>
             cardDeck.setVisibility(View.VISIBLE);
             cardDeck.showNextWord(wordState.wordInfo);
             if(wordState.nextReviewTime != null) {
-                goalProgress.setProgress(wordState.secondsLeft,
-                        wordState.nextReviewTime);
+                goalProgress.setProgress(wordState.secondsLeft.intValue(),
+                        wordState.nextReviewTime.intValue());
                 progressText.setText("Заучено " + wordState.secondsLeft + " слов");
                 goalProgress.setVisibility(View.VISIBLE);
                 progressText.setVisibility(View.VISIBLE);
@@ -449,7 +449,7 @@ public class WordSwipeFragment extends BaseMvpPresenter<WordView, WordPresenter>
                     experiments.isEnabled());
         } else if(state instanceof SmartReviewState){
             SmartReviewState reviewState = (SmartReviewState) state;
-          overlayFragment = WordActionFragment.newInstance(
+          overlayFragment = DailyGoalFragment.newInstance(
               reviewState.word,
               mode,
               dialogListener,
@@ -458,7 +458,7 @@ public class WordSwipeFragment extends BaseMvpPresenter<WordView, WordPresenter>
               false);
         }
         else if (state instanceof ReviewState) {
-          overlayFragment = WordActionFragment.newInstance(
+          overlayFragment = DailyGoalFragment.newInstance(
               ((ReviewState) state).word,
               mode,
               dialogListener,
@@ -467,7 +467,7 @@ public class WordSwipeFragment extends BaseMvpPresenter<WordView, WordPresenter>
               false);
         }else if(state instanceof NewWordsCountState){
             // No word here: the new-word count goes in the completed-count argument.
-            overlayFragment = WordActionFragment.newInstance(
+            overlayFragment = DailyGoalFragment.newInstance(
                 null,
                 mode,
                 dialogListener,
@@ -520,10 +520,10 @@ public class WordSwipeFragment extends BaseMvpPresenter<WordView, WordPresenter>
         if (overlayFragment == null || !overlayFragment.isAdded()) {
             return CardTheme.DARK;
         }
-        if (!(overlayFragment instanceof WordActionFragment)) {
+        if (!(overlayFragment instanceof DailyGoalFragment)) {
             return CardTheme.WHITE;
         }
-        if (((WordActionFragment) overlayFragment).isLightTheme()) {
+        if (((DailyGoalFragment) overlayFragment).isSuccessVisible()) {
             return CardTheme.WHITE;
         } else {
             return CardTheme.BLUE;
@@ -534,7 +534,7 @@ public class WordSwipeFragment extends BaseMvpPresenter<WordView, WordPresenter>
     public void showWordList(ReviewSession session, List<DictionaryInfo> translation) {
         Word word = session.getWord();
 
-        AddWordActionsHolder actions = new AddWordActionsHolder(getContext());
+        WordActionsDialog actions = new WordActionsDialog(getContext());
         // NEW words can be postponed a day. Other statuses get a progress reset instead.
         if(session.getWord().getStatusEnum() == WordStatus.NEW){
             actions.addPostpone(() -> presenter.repeatAfterDay(mode));
@@ -648,7 +648,7 @@ public class WordSwipeFragment extends BaseMvpPresenter<WordView, WordPresenter>
     public void onCreate(Bundle savedInstanceState) {
         // Injection runs before super.onCreate, and super receives null instead of the saved
         // state.
-        getAppComponent().inject(this);
+        getAppComponent().injectWordSwipe(this);
 
         super.onCreate(null);
 
@@ -745,8 +745,8 @@ public class WordSwipeFragment extends BaseMvpPresenter<WordView, WordPresenter>
     @Override
     public void onAutoNext() {
         // Only action overlays are refreshed on auto-next.
-        if(overlayFragment != null && overlayFragment instanceof WordActionFragment){
-            ((WordActionFragment) overlayFragment).refresh();
+        if(overlayFragment != null && overlayFragment instanceof DailyGoalFragment){
+            ((DailyGoalFragment) overlayFragment).updateRepeatHint();
         }
     }
 
@@ -759,7 +759,7 @@ public class WordSwipeFragment extends BaseMvpPresenter<WordView, WordPresenter>
         super.setUserVisibleHint(isVisibleToUser);
         // Can run before the view exists, so cardDeck is null-checked and loadWord checks the
         // presenter.
-        if (isVisibleToUser && !getAppComponent().getExperiments().isEnabled()){
+        if (isVisibleToUser && !getAppComponent().experiment().isEnabled()){
             loadWord(null);
 
           if(cardDeck != null && cardDeck.getWordHolder() != null){

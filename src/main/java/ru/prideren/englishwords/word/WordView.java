@@ -12,7 +12,7 @@ import ru.prideren.data.entities.db.Word;
  * Screen contract. The presenter compares showState arguments with equals and skips a state equal
  * to the last one shown.
  */
-interface WordView extends com.hannesdorfmann.mosby3.mvp.f_2 {
+interface WordView extends com.hannesdorfmann.mosby3.mvp.MvpView {
     void showWord(ReviewSession word);
 
     void showWordRefreshed(ReviewSession word);

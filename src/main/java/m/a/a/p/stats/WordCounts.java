@@ -8,10 +8,10 @@ public class WordCounts {
     private final int learnedCount;
     private final int reviewCount;
     private final int lateCount;
-    private final h.a.a firstDate;
-    private final h.a.a lastDate;
+    private final hirondelle.date4j.DateTime firstDate;
+    private final hirondelle.date4j.DateTime lastDate;
 
-    public WordCounts(int newCount, int learnedCount, int reviewCount, int lateCount, h.a.a firstDate, h.a.a lastDate) {
+    public WordCounts(int newCount, int learnedCount, int reviewCount, int lateCount, hirondelle.date4j.DateTime firstDate, hirondelle.date4j.DateTime lastDate) {
         this.newCount = newCount;
         this.learnedCount = learnedCount;
         this.reviewCount = reviewCount;
@@ -32,11 +32,11 @@ public class WordCounts {
         return newCount;
     }
 
-    public h.a.a getLastDate() {
+    public hirondelle.date4j.DateTime getLastDate() {
         return lastDate;
     }
 
-    public h.a.a getFirstDate() {
+    public hirondelle.date4j.DateTime getFirstDate() {
         return firstDate;
     }
 

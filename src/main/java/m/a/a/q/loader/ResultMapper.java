@@ -1,13 +1,13 @@
 package m.a.a.q.loader;
 
-import i.c.y.g_2;
+import io.reactivex.functions.Function;
 
 import app.vocabulary.core.util.Triple;
 
 /**
  * Passes each combined Triple to buildResult along with the fixed maxLines.
  */
-public final class ResultMapper implements g_2 {
+public final class ResultMapper implements Function {
     public final WordsProvider provider;
     public final int maxLines;
 

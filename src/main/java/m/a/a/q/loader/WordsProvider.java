@@ -2,8 +2,8 @@ package m.a.a.q.loader;
 
 import android.content.Context;
 
-import i.c.r;
-import i.c.v;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import app.vocabulary.LearningProgress;
 import app.settings.AppSettings;
@@ -42,29 +42,29 @@ public class WordsProvider {
         this.context = context;
     }
 
-    public r<LearningProgress> loadWords() {
+    public Single<LearningProgress> loadWords() {
         // maxLines is read once per loadWords call and stays fixed for the resulting stream.
         int maxLines = dictionaryRepo.getSavedValue(WordDisplayUtils.getMaxLines(userSettings.getNativeLanguage(), context));
 
         Long timestamp = userSettings.getDailyGoal().getValue();
         // The sources must stay in EntryCombiner's order: Integer period count, DailyGoal, then
         // Optional last log date. buildResult reads them by that position.
-        return r.B(
+        return Single.zip(
                 remoteSource.getPeriodCount(),
                 localRepo.loadToday(timestamp),
-                r.e(new DataLoader(this)),
+                Single.defer(new DataLoader(this)),
                 EntryCombiner.INSTANCE
         )
-                .q(new ResultMapper(this, maxLines));
+                .map(new ResultMapper(this, maxLines));
     }
 
     /**
      * Premium users get an empty Optional at once, with no repository call. Everyone else gets the
      * last log date from remoteSource.
      */
-    public v loadFallback() throws Exception {
+    public SingleSource loadFallback() throws Exception {
         if (experimentChecker.isPremium()) {
-            return r.p(Optional.empty());
+            return Single.just(Optional.empty());
         } else {
             return remoteSource.getLastLogDate();
         }
@@ -77,7 +77,7 @@ public class WordsProvider {
         DailyGoal dailyGoal = pair.getSecond();
         Long lastLogDate = pair.getThird().get();
 
-        Optional<Long> nextReviewDelay = statsRepo.getNextReviewDelay().c();
+        Optional<Long> nextReviewDelay = statsRepo.getNextReviewDelay().blockingGet();
         // Epoch seconds: now in seconds plus the delay, for example 1,000,000 + 3,600 = 1,003,600.
         // Null when there is no delay.
         Long nextReviewTs = nextReviewDelay.isPresent() ? System.currentTimeMillis() / 1000 + nextReviewDelay.get() : null;

@@ -2,16 +2,16 @@ package m.a.a.r.migration;
 
 import android.content.Context;
 
-import org.greenrobot.greendao.database.a;
+import org.greenrobot.greendao.database.Database;
 
 class Migration84 implements Migration {
     Migration84(Context context) {
     }
 
     @Override
-    public void migrate(a database) {
+    public void migrate(Database database) {
         // Filtering on the old RUS value means running this again changes nothing.
-        database.b("UPDATE WORD SET RUS = 'двадцать', TRANSCRIPTION = '' WHERE WORD = 'kaksikymmentä' AND RUS = 'двадать';");
+        database.execSQL("UPDATE WORD SET RUS = 'двадцать', TRANSCRIPTION = '' WHERE WORD = 'kaksikymmentä' AND RUS = 'двадать';");
     }
 
     @Override

@@ -2,7 +2,7 @@ package m.a.a.r.migration;
 
 import android.content.Context;
 
-import org.greenrobot.greendao.database.a;
+import org.greenrobot.greendao.database.Database;
 
 /**
  * Version 90 step. migrate is empty, so it changes no schema or data.
@@ -12,7 +12,7 @@ class Migration90 implements Migration {
     }
 
     @Override
-    public void migrate(a database) {
+    public void migrate(Database database) {
     }
 
     @Override

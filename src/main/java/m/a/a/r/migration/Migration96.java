@@ -2,7 +2,7 @@ package m.a.a.r.migration;
 
 import android.content.Context;
 
-import org.greenrobot.greendao.database.a;
+import org.greenrobot.greendao.database.Database;
 
 import app.vocabulary.DatabaseOpenHelper;
 
@@ -16,7 +16,7 @@ class Migration96 implements Migration {
     }
 
     @Override
-    public void migrate(a database) {
+    public void migrate(Database database) {
         // Runs the raw resource script migration96, passing false. The build fails if
         // R.raw.migration96 is missing.
         DatabaseOpenHelper.executeRawScript(database, this.context.getResources(), R.raw.migration96, false);

@@ -43,23 +43,23 @@ public class CategoryDao extends org.greenrobot.greendao.AbstractDao<DictionaryI
             stmt.bindString(1, id);
         }
  
-        String nameEng = entity.getNameEng();
+        String nameEng = entity.getTitle();
         if (nameEng != null) {
             stmt.bindString(2, nameEng);
         }
  
-        String nameRus = entity.getNameRus();
+        String nameRus = entity.getSubtitle();
         if (nameRus != null) {
             stmt.bindString(3, nameRus);
         }
         // Booleans are stored as 1 or 0, and on reading any non-zero value means true.
-        stmt.bindLong(4, entity.getIsCustom() ? 1L: 0L);
-        stmt.bindLong(5, entity.getIsSelected() ? 1L: 0L);
+        stmt.bindLong(4, entity.isVisible() ? 1L: 0L);
+        stmt.bindLong(5, entity.isEnabled() ? 1L: 0L);
         // progress is bound as a double but read back with getFloat, so stored values round-trip
         // at float precision.
-        stmt.bindDouble(6, entity.getProgress());
+        stmt.bindDouble(6, entity.getWeight());
  
-        String customIcon = entity.getCustomIcon();
+        String customIcon = entity.getFileName();
         if (customIcon != null) {
             stmt.bindString(7, customIcon);
         }
@@ -68,34 +68,34 @@ public class CategoryDao extends org.greenrobot.greendao.AbstractDao<DictionaryI
     @Override
     protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, DictionaryInfo entity) {
         // Binds in the same order as the SQLiteStatement overload; the two must change together.
-        stmt.e();
+        stmt.clearBindings();
  
         String id = entity.getId();
         if (id != null) {
             stmt.bindString(1, id);
         }
  
-        String nameEng = entity.getNameEng();
+        String nameEng = entity.getTitle();
         if (nameEng != null) {
             stmt.bindString(2, nameEng);
         }
  
-        String nameRus = entity.getNameRus();
+        String nameRus = entity.getSubtitle();
         if (nameRus != null) {
             stmt.bindString(3, nameRus);
         }
-        stmt.bindLong(4, entity.getIsCustom() ? 1L: 0L);
-        stmt.bindLong(5, entity.getIsSelected() ? 1L: 0L);
-        stmt.bindDouble(6, entity.getProgress());
+        stmt.bindLong(4, entity.isVisible() ? 1L: 0L);
+        stmt.bindLong(5, entity.isEnabled() ? 1L: 0L);
+        stmt.bindDouble(6, entity.getWeight());
  
-        String customIcon = entity.getCustomIcon();
+        String customIcon = entity.getFileName();
         if (customIcon != null) {
             stmt.bindString(7, customIcon);
         }
     }
 
     @Override
-    public String q(DictionaryInfo entity) {
+    public String getKey(DictionaryInfo entity) {
         if (entity != null) {
             return entity.getId();
         } else {
@@ -104,13 +104,13 @@ public class CategoryDao extends org.greenrobot.greendao.AbstractDao<DictionaryI
     }
 
     @Override
-    public boolean s(DictionaryInfo entity) {
+    public boolean hasKey(DictionaryInfo entity) {
         // The key is the string id, so an entity counts as keyed only once its id is set.
         return entity.getId() != null;
     }
 
     @Override    
-    public DictionaryInfo L(Cursor cursor, int offset) {
+    public DictionaryInfo readEntity(Cursor cursor, int offset) {
         // Columns are read in Property ordinal order. Reordering the Properties without changing
         // this breaks the mapping.
         DictionaryInfo entity = new DictionaryInfo( //
@@ -132,12 +132,23 @@ public class CategoryDao extends org.greenrobot.greendao.AbstractDao<DictionaryI
     }
     
     @Override
-    public String M(Cursor cursor, int offset) {
+    public void readEntity(Cursor cursor, DictionaryInfo entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setTitle(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setSubtitle(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setVisible(cursor.getShort(offset + 3) != 0);
+        entity.setEnabled(cursor.getShort(offset + 4) != 0);
+        entity.setWeight(cursor.getFloat(offset + 5));
+        entity.setFileName(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+    }
+
+    @Override
+    public String readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
     }
     
     @Override
-    protected final boolean x() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     

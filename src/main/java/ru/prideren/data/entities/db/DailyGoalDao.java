@@ -44,7 +44,7 @@ public class DailyGoalDao extends org.greenrobot.greendao.AbstractDao<DailyGoal,
             stmt.bindLong(2, goal);
         }
  
-        Long adjustedGoal = entity.getAdjustedGoal();
+        Long adjustedGoal = entity.getDone();
         if (adjustedGoal != null) {
             stmt.bindLong(3, adjustedGoal);
         }
@@ -53,7 +53,7 @@ public class DailyGoalDao extends org.greenrobot.greendao.AbstractDao<DailyGoal,
     @Override
     protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, DailyGoal entity) {
         // Must bind in the same order as the SQLiteStatement overload.
-        stmt.e();
+        stmt.clearBindings();
  
         String date = entity.getDate();
         if (date != null) {
@@ -65,14 +65,14 @@ public class DailyGoalDao extends org.greenrobot.greendao.AbstractDao<DailyGoal,
             stmt.bindLong(2, goal);
         }
  
-        Long adjustedGoal = entity.getAdjustedGoal();
+        Long adjustedGoal = entity.getDone();
         if (adjustedGoal != null) {
             stmt.bindLong(3, adjustedGoal);
         }
     }
 
     @Override
-    public String q(DailyGoal entity) {
+    public String getKey(DailyGoal entity) {
         if (entity != null) {
             return entity.getDate();
         } else {
@@ -81,12 +81,12 @@ public class DailyGoalDao extends org.greenrobot.greendao.AbstractDao<DailyGoal,
     }
 
     @Override
-    public boolean s(DailyGoal entity) {
+    public boolean hasKey(DailyGoal entity) {
         return entity.getDate() != null;
     }
 
     @Override    
-    public DailyGoal L(Cursor cursor, int offset) {
+    public DailyGoal readEntity(Cursor cursor, int offset) {
         // The isNull checks keep an unset goal as null instead of reading it back as 0.
         DailyGoal entity = new DailyGoal( //
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // date
@@ -103,12 +103,19 @@ public class DailyGoalDao extends org.greenrobot.greendao.AbstractDao<DailyGoal,
     }
     
     @Override
-    public String M(Cursor cursor, int offset) {
+    public void readEntity(Cursor cursor, DailyGoal entity, int offset) {
+        // The date is the key the row was loaded by, so only goal and done are read.
+        entity.setGoal(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setDone(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+    }
+
+    @Override
+    public String readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
     }
     
     @Override
-    protected final boolean x() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
  

@@ -31,7 +31,11 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(WordCategoryDao.class);
     }
 
-    public DaoSession createSession() {
+    public DaoSession newSession() {
         return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
 }

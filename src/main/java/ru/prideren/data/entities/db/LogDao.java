@@ -41,32 +41,32 @@ public class LogDao extends org.greenrobot.greendao.AbstractDao<LogEntry, Long> 
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        stmt.bindLong(2, entity.getTimestamp());
-        stmt.bindLong(3, entity.getWordId());
-        stmt.bindLong(4, entity.getRepetition());
-        stmt.bindLong(5, entity.getStatus());
+        stmt.bindLong(2, entity.getTsStart());
+        stmt.bindLong(3, entity.getTsEnd());
+        stmt.bindLong(4, entity.getWordCount());
+        stmt.bindLong(5, entity.getErrorCount());
         // isDeleted is stored as 1 or 0, and on reading any non-zero value counts as true.
-        stmt.bindLong(6, entity.getIsDeleted() ? 1L: 0L);
+        stmt.bindLong(6, entity.isSuccess() ? 1L: 0L);
     }
 
     @Override
     protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, LogEntry entity) {
         // Same bind order as the SQLiteStatement overload above.
-        stmt.e();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        stmt.bindLong(2, entity.getTimestamp());
-        stmt.bindLong(3, entity.getWordId());
-        stmt.bindLong(4, entity.getRepetition());
-        stmt.bindLong(5, entity.getStatus());
-        stmt.bindLong(6, entity.getIsDeleted() ? 1L: 0L);
+        stmt.bindLong(2, entity.getTsStart());
+        stmt.bindLong(3, entity.getTsEnd());
+        stmt.bindLong(4, entity.getWordCount());
+        stmt.bindLong(5, entity.getErrorCount());
+        stmt.bindLong(6, entity.isSuccess() ? 1L: 0L);
     }
 
     @Override
-    public Long q(LogEntry entity) {
+    public Long getKey(LogEntry entity) {
         if (entity != null) {
             return entity.getId();
         } else {
@@ -75,13 +75,13 @@ public class LogDao extends org.greenrobot.greendao.AbstractDao<LogEntry, Long> 
     }
 
     @Override
-    public boolean s(LogEntry entity) {
+    public boolean hasKey(LogEntry entity) {
         // An entity has a key only after its id is set, e.g. by updateKeyAfterInsert.
         return entity.getId() != null;
     }
 
     @Override    
-    public LogEntry L(Cursor cursor, int offset) {
+    public LogEntry readEntity(Cursor cursor, int offset) {
         // Reads columns at offset plus each Property ordinal; the order must match bindValues.
         LogEntry entity = new LogEntry( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
@@ -102,12 +102,22 @@ public class LogDao extends org.greenrobot.greendao.AbstractDao<LogEntry, Long> 
     }
     
     @Override
-    public Long M(Cursor cursor, int offset) {
+    public void readEntity(Cursor cursor, LogEntry entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setTsStart(cursor.getLong(offset + 1));
+        entity.setTsEnd(cursor.getLong(offset + 2));
+        entity.setWordCount(cursor.getLong(offset + 3));
+        entity.setErrorCount(cursor.getLong(offset + 4));
+        entity.setSuccess(cursor.getShort(offset + 5) != 0);
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
     
     @Override
-    protected final boolean x() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     

@@ -1,8 +1,8 @@
 package ru.prideren.data.entities.db;
 
 /**
- * tsStart, tsEnd, wordCount and errorCount have no setters and are fixed by the constructor. Only
- * id and success can change afterwards.
+ * tsStart, tsEnd, wordCount and errorCount are set by the constructor; their setters are for
+ * LogDao's refresh. Callers change only id and success afterwards.
  */
 public class LogEntry {
 
@@ -58,5 +58,21 @@ public class LogEntry {
 
     public void setSuccess(boolean success) {
         this.success = success;
+    }
+
+    public void setTsStart(long tsStart) {
+        this.tsStart = tsStart;
+    }
+
+    public void setTsEnd(long tsEnd) {
+        this.tsEnd = tsEnd;
+    }
+
+    public void setWordCount(long wordCount) {
+        this.wordCount = wordCount;
+    }
+
+    public void setErrorCount(long errorCount) {
+        this.errorCount = errorCount;
     }
 }

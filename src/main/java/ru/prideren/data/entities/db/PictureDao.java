@@ -42,38 +42,38 @@ public class PictureDao extends org.greenrobot.greendao.AbstractDao<Attachment, 
         }
         // source and sourceId must not be null here, because SQLiteStatement.bindString throws on
         // null.
-        stmt.bindString(2, entity.getSource());
-        stmt.bindString(3, entity.getSourceId());
+        stmt.bindString(2, entity.getName());
+        stmt.bindString(3, entity.getPath());
  
-        byte[] content = entity.getContent();
+        byte[] content = entity.getData();
         if (content != null) {
             // The picture bytes are bound whole as a blob.
             stmt.bindBlob(4, content);
         }
-        stmt.bindLong(5, entity.getIsCustom() ? 1L: 0L);
+        stmt.bindLong(5, entity.isSynced() ? 1L: 0L);
     }
 
     @Override
     protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, Attachment entity) {
-        stmt.e();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
         // Bind order mirrors the SQLiteStatement overload above.
-        stmt.bindString(2, entity.getSource());
-        stmt.bindString(3, entity.getSourceId());
+        stmt.bindString(2, entity.getName());
+        stmt.bindString(3, entity.getPath());
  
-        byte[] content = entity.getContent();
+        byte[] content = entity.getData();
         if (content != null) {
             stmt.bindBlob(4, content);
         }
-        stmt.bindLong(5, entity.getIsCustom() ? 1L: 0L);
+        stmt.bindLong(5, entity.isSynced() ? 1L: 0L);
     }
 
     @Override
-    public Long q(Attachment entity) {
+    public Long getKey(Attachment entity) {
         if (entity != null) {
             return entity.getId();
         } else {
@@ -82,12 +82,12 @@ public class PictureDao extends org.greenrobot.greendao.AbstractDao<Attachment, 
     }
 
     @Override
-    public boolean s(Attachment entity) {
+    public boolean hasKey(Attachment entity) {
         return entity.getId() != null;
     }
 
     @Override    
-    public Attachment L(Cursor cursor, int offset) {
+    public Attachment readEntity(Cursor cursor, int offset) {
         // Reads columns at offset plus each Property ordinal. A NULL content column becomes null.
         Attachment entity = new Attachment( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
@@ -107,12 +107,21 @@ public class PictureDao extends org.greenrobot.greendao.AbstractDao<Attachment, 
     }
     
     @Override
-    public Long M(Cursor cursor, int offset) {
+    public void readEntity(Cursor cursor, Attachment entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setName(cursor.getString(offset + 1));
+        entity.setPath(cursor.getString(offset + 2));
+        entity.setData(cursor.isNull(offset + 3) ? null : cursor.getBlob(offset + 3));
+        entity.setSynced(cursor.getShort(offset + 4) != 0);
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
     
     @Override
-    protected final boolean x() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     

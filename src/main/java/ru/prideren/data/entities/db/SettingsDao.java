@@ -84,6 +84,12 @@ public class SettingsDao extends AbstractDao<Setting, String> {
     }
      
     @Override
+    public void readEntity(Cursor cursor, Setting entity, int offset) {
+        entity.setName(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setValue(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+    }
+
+    @Override
     public String readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
     }

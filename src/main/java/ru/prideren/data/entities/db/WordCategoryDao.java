@@ -79,6 +79,13 @@ public class WordCategoryDao extends AbstractDao<Reminder, Long> {
     }
      
     @Override
+    public void readEntity(Cursor cursor, Reminder entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setTimestamp(cursor.getLong(offset + 1));
+        entity.setMessage(cursor.getString(offset + 2));
+    }
+
+    @Override
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }

@@ -195,6 +195,23 @@ public class WordDao extends AbstractDao<Word, Long> {
     }
      
     @Override
+    public void readEntity(Cursor cursor, Word entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setWord(cursor.getString(offset + 1));
+        entity.setTranscription(cursor.getString(offset + 2));
+        entity.setPictureId(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
+        entity.setEng(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setRus(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setExamplesRawEng(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setExamplesRawRus(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setPartsOfSpeech(cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8));
+        entity.setStatus(cursor.getInt(offset + 9));
+        entity.setTsLastDisplayed(cursor.isNull(offset + 10) ? null : cursor.getLong(offset + 10));
+        entity.setOffsetToNextDisplay(cursor.isNull(offset + 11) ? null : cursor.getLong(offset + 11));
+        entity.setCountRepeated(cursor.getInt(offset + 12));
+    }
+
+    @Override
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }

@@ -56,7 +56,7 @@ public class PictureChooserDialog extends BaseMvpFragment<PictureChooserView, Pi
     public void onCreate(Bundle savedInstanceState) {
         // Injection runs before super.onCreate so pictureLoader is already set for the rest of
         // creation.
-        getAppComponent().injectPictureChooserDialog(this);
+        getAppComponent().injectAddWordFragment(this);
         super.onCreate(savedInstanceState);
         // The style must be set here, before onCreateDialog, which builds the bottom sheet from
         // getTheme().

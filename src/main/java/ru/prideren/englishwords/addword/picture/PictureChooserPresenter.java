@@ -23,9 +23,9 @@ public class PictureChooserPresenter extends RxMvpPresenter<PictureChooserView> 
     void loadPictures(String searchQuery) {
         String languageCode = Language.forCode(WordDisplayUtils.getLanguageCode()).getCode();
         addDisposable(pictureRepository.searchPictures(searchQuery, languageCode, 100)
-            .w(Schedulers.b())
-            .r(AndroidSchedulers.mainThread())
-            .u(pictureWords -> getView().showPictures(pictureWords), throwable -> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(pictureWords -> getView().showPictures(pictureWords), throwable -> {
                 // On failure the view still gets an empty list, so it never waits on a result that
                 // will not come.
                 throwable.printStackTrace();

@@ -32,14 +32,14 @@ public class CategoriesActivity extends BaseActivity {
         // restores it, and adding it again would stack a second copy in the container.
         if (savedInstanceState == null) {
             CategoriesFragment fragment = CategoriesFragment.newInstance(true);
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-            fragmentTransaction.b(R.id.fragment_container, fragment);
-            fragmentTransaction.g();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.fragment_container, fragment);
+            fragmentTransaction.commit();
         }
 
         // The title is set on the toolbar in code, replacing any title from the layout.
         Toolbar toolbar = findViewById(R.id.common_toolbar);
         toolbar.setTitle(getString(R.string.btn_vocabulary));
-        M1(toolbar);
+        setSupportActionBar(toolbar);
     }
 }

@@ -25,12 +25,12 @@ public class CategoriesPresenter extends RxMvpPresenter<CategoriesView> {
 
     void loadCategories(Language language) {
         addDisposable(repository.getCategories(language)
-                .m(i.c.z.b.a.d())
-                .C(v -> !v.isCustom())
-                .i0()
-                .w(i.c.d0.a.b())
-                .r(i.c.w.b.a.a())
-                .u(v -> getView().showCategories(v), e -> getView().showCategories(Collections.emptyList()))
+                .flattenAsObservable(io.reactivex.internal.functions.Functions.identity())
+                .filter(v -> !v.isVisible())
+                .toList()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(v -> getView().showCategories(v), e -> getView().showCategories(Collections.emptyList()))
         );
     }
 
@@ -44,9 +44,9 @@ public class CategoriesPresenter extends RxMvpPresenter<CategoriesView> {
             preferences.logCategorySelectedOnboarding(id);
         }
         addDisposable(repository.selectCategories(ids)
-                .q(i.c.d0.a.b())
-                .l(i.c.w.b.a.a())
-                .o(() -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(() -> {
                     getView().navigateToGoal(hasLabels);
                 }, t -> {
                 }));

@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.h.j.u;
+import androidx.core.view.ViewCompat;
 
 import java.util.List;
 
@@ -22,6 +22,7 @@ import ru.prideren.englishwords.helpers.WordDisplayUtils;
 import ru.prideren.englishwords.mvp.BaseMvpActivity;
 import ru.prideren.englishwords.onboarding.OnboardingHeaderView;
 import ru.prideren.englishwords.onboarding.goal.OnboardingGoalActivity;
+import ru.prideren.englishwords.onboarding.goal.PaddingInsetsListener;
 import ru.prideren.englishwords.widget.DividerDecoration;
 import ru.prideren.englishwords.widget.TextBottomSheetDialog;
 import ru.prideren.finnishwords.R;
@@ -60,7 +61,7 @@ public class OnboardingCategoriesActivity
     protected void onCreate(Bundle savedInstanceState) {
         // Injection runs before super.onCreate, so audioDownloader is set before any base-class
         // setup and before it is read below.
-        getAppComponent().inject(this);
+        getAppComponent().injectOnboardingCategories(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_onboarding_categories);
 
@@ -100,7 +101,7 @@ public class OnboardingCategoriesActivity
             @Override
             public void openSearch() {
             }
-        }, audioDownloader.getLanguage(), false, true));
+        }, audioDownloader.getNativeLanguage(), false, true));
 
         nextButton.setOnClickListener(v -> {
             // The audio flag is true only when labels exist and the box is ticked; a hidden
@@ -116,9 +117,9 @@ public class OnboardingCategoriesActivity
             downloadAudioCheckboxContainer.setVisibility(View.GONE);
         }
 
-        u.y0(findViewById(R.id.coordinator), StatusBarPaddingListener.INSTANCE);
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.coordinator), PaddingInsetsListener.INSTANCE);
 
-        getPresenter().loadCategories(audioDownloader.getLanguage());
+        getPresenter().loadCategories(audioDownloader.getNativeLanguage());
     }
 
     @Override

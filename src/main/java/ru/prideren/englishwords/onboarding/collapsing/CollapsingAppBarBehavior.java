@@ -83,7 +83,7 @@ public class CollapsingAppBarBehavior extends AppBarLayout.Behavior {
     // overscroll
     @Override
     public void onNestedScroll(@NonNull CoordinatorLayout coordinatorLayout, @NonNull AppBarLayout child,
-                               @NonNull View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type) {
+                               @NonNull View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type, @NonNull int[] consumed) {
         final int topAndBottomOffset = child.getMeasuredHeight() + getTopAndBottomOffset();
         // Unconsumed scroll is ignored once the bar is at a limit, so overscroll cannot push past
         // it.
@@ -91,7 +91,7 @@ public class CollapsingAppBarBehavior extends AppBarLayout.Behavior {
                 || (dyUnconsumed < 0 && topAndBottomOffset >= expandedOffset)) {
             return;
         }
-        super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);
+        super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type, consumed);
     }
 
     @Override

@@ -40,14 +40,14 @@ public class GoalPresenter extends RxMvpPresenter<GoalView> {
     void saveGoal(DailyGoal dailyGoal) {
         // Logged synchronously, before the save chain is built.
         preferences.logOnboardingChooseDailyGoal(dailyGoal);
-        addDisposable(Completable.k(() -> dictionary.setDailyGoal(dailyGoal))
-                .e(repository.getSelectedCategories())
-                .m(Functions.d())
-                .S(DictionaryInfo::getId)
-                .i0()
-                .w(Schedulers.b())
-                .r(AndroidSchedulers.mainThread())
-                .u(categoryIds -> {
+        addDisposable(Completable.fromAction(() -> dictionary.setDailyGoal(dailyGoal))
+                .andThen(repository.getSelectedCategories())
+                .flattenAsObservable(Functions.identity())
+                .map(DictionaryInfo::getId)
+                .toList()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(categoryIds -> {
                     // onGoalSaved is reached only through this success branch.
                     getView().onGoalSaved(categoryIds);
                 }, t -> {

@@ -59,7 +59,7 @@ public class GoalVariantAdapter extends RecyclerView.Adapter<GoalVariantAdapter.
         holder.label.setText(goal == DailyGoal.NONE ? "✕" : goal.getCode());
 
         boolean isSelected = position == selectedIndex;
-        holder.label.setTextColor(ContextCompat.c(holder.itemView.getContext(), isSelected ? R.color.textIcons : R.color.textPrimary));
+        holder.label.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), isSelected ? R.color.textIcons : R.color.textPrimary));
         holder.label.setBackgroundResource(isSelected ?
                 R.drawable.bottom_button_background : R.drawable.common_button_background_outlined_grey
         );

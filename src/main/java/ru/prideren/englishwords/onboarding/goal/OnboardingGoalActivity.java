@@ -66,7 +66,7 @@ public class OnboardingGoalActivity extends BaseMvpActivity<GoalView, GoalPresen
     protected void onCreate(Bundle savedInstanceState) {
         // Injection comes before super.onCreate, so the injected fields are already set while the
         // base class's onCreate runs.
-        getAppComponent().injectGoalActivity(this);
+        getAppComponent().injectOnboardingGoal(this);
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_onboarding_goal);

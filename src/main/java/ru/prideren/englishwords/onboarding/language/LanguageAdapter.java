@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import app.core.lib.Language;
+import app.vocabulary.Language;
 import ru.prideren.finnishwords.R;
 
 /**

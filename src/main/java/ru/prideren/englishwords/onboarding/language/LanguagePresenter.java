@@ -8,7 +8,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.Collections;
 
-import app.core.lib.Language;
+import app.vocabulary.Language;
 import app.settings.AppSettings;
 
 import ru.prideren.data.repository.CategoryRepository;
@@ -34,9 +34,9 @@ public class LanguagePresenter extends RxMvpPresenter<LanguageView> {
 
     void loadLanguages() {
         addDisposable(repository.getLanguagesInUse()
-                .w(Schedulers.b())
-                .r(AndroidSchedulers.mainThread())
-                .u(languages -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(languages -> {
                     // The list is not reassigned, so the order shown is whatever sortByLanguage
                     // leaves in it.
                     ViewUtils.sortByLanguage(context, languages);
@@ -55,10 +55,10 @@ public class LanguagePresenter extends RxMvpPresenter<LanguageView> {
         // save.
         selectionLocked = true;
 
-        addDisposable(Completable.k(() -> dictionary.setNativeLanguage(selected))
-                .q(Schedulers.b())
-                .l(AndroidSchedulers.mainThread())
-                .o(() -> getView().onCategoriesOpen(), Throwable::printStackTrace));
+        addDisposable(Completable.fromAction(() -> dictionary.setNativeLanguage(selected))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> getView().onCategoriesOpen(), Throwable::printStackTrace));
     }
 
 

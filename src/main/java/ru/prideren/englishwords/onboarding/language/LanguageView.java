@@ -4,7 +4,7 @@ import com.hannesdorfmann.mosby3.mvp.MvpView;
 
 import java.util.List;
 
-import app.core.lib.Language;
+import app.vocabulary.Language;
 
 interface LanguageView extends MvpView {
     /**

@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.lib.Language;
-import app.core.lib.language.info.LanguageInfo;
+import app.vocabulary.Language;
 import ru.prideren.englishwords.mvp.BaseMvpActivity;
 import ru.prideren.englishwords.onboarding.OnboardingHeaderView;
 import ru.prideren.englishwords.onboarding.categories.OnboardingCategoriesActivity;
+import ru.prideren.englishwords.onboarding.goal.PaddingInsetsListener;
 import ru.prideren.finnishwords.R;
 
 /**
@@ -48,7 +48,7 @@ public class OnboardingLanguageActivity extends BaseMvpActivity<LanguageView, La
         List<LanguageAdapter.LanguageItem> result = new ArrayList<>(languages.size());
         for (Language language : languages) {
             // The flag and title resources are both looked up by the language code.
-            LanguageInfo lang = LanguageInfo.forCode(language.getCode());
+            app.language.Language lang = app.language.Language.forCode(language.getCode());
             result.add(new LanguageAdapter.LanguageItem(language, lang.getFlagResId(), lang.getChooseLanguageStringId()));
         }
         return result;
@@ -57,7 +57,7 @@ public class OnboardingLanguageActivity extends BaseMvpActivity<LanguageView, La
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        getAppComponent().injectLanguageActivity(this);
+        getAppComponent().injectOnboardingLanguage(this);
         // Injection comes before super.onCreate, as on the goal screen.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_onboarding_language);

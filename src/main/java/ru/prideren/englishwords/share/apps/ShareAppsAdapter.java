@@ -80,8 +80,8 @@ public class ShareAppsAdapter extends RecyclerView.Adapter<ShareAppsAdapter.AppV
 
         AppViewHolder(View v) {
             super(v);
-            icon = v.findViewById(com.google.firebase.R.id.icon);
-            title = v.findViewById(com.google.firebase.R.id.title);
+            icon = v.findViewById(R.id.icon);
+            title = v.findViewById(R.id.title);
         }
     }
 }

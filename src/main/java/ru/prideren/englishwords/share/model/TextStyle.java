@@ -9,6 +9,13 @@ public class TextStyle implements ShareStyle {
     private int backgroundColor;
     private int shadowColor;
 
+    public TextStyle(int textColor, int strokeColor, int backgroundColor, int shadowColor) {
+        this.textColor = textColor;
+        this.strokeColor = strokeColor;
+        this.backgroundColor = backgroundColor;
+        this.shadowColor = shadowColor;
+    }
+
     @Override
     public boolean isDark() {
         return false;

@@ -51,7 +51,7 @@ public class StickersDialog extends BaseMvpFragment<StickersView, StickersPresen
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Injection runs first so injected members are set before super.onCreate.
-        getAppComponent().inject(this);
+        getAppComponent().injectShareFragment(this);
 
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme);

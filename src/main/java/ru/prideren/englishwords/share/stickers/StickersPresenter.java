@@ -1,13 +1,13 @@
 package ru.prideren.englishwords.share.stickers;
 
-import com.hannesdorfmann.mosby3.mvp.b;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
 import ru.prideren.englishwords.share.model.ShareContent;
 
 /**
  * Passes the stickers from ShareContent to the view unchanged, even when the list is empty.
  */
-public class StickersPresenter extends b<StickersView> {
+public class StickersPresenter extends MvpBasePresenter<StickersView> {
 
     private final ShareContent shareContent;
 
@@ -19,6 +19,6 @@ public class StickersPresenter extends b<StickersView> {
      * Called from StickersDialog.onViewCreated, after stickersRecycler is set.
      */
     void loadStickers() {
-        d().showStickers(shareContent.getStickers());
+        getView().showStickers(shareContent.getStickers());
     }
 }

@@ -4,10 +4,10 @@ import android.graphics.Canvas;
 import android.graphics.DashPathEffect;
 import android.graphics.Path;
 
-import e.a.a.a.c.h_2;
-import e.a.a.a.i.q;
-import e.a.a.a.j.g_2;
-import e.a.a.a.j.j_2;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.renderer.XAxisRenderer;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import ru.prideren.englishwords.helpers.ViewUtils;
 
@@ -15,40 +15,40 @@ import ru.prideren.englishwords.helpers.ViewUtils;
  * X-axis grid renderer drawing dashed vertical lines shifted by half the spacing between the first
  * two positions.
  */
-public class DashedGridRenderer extends q {
-    public DashedGridRenderer(j_2 viewPortHandler, h_2 xAxis, g_2 trans) {
+public class DashedGridRenderer extends XAxisRenderer {
+    public DashedGridRenderer(ViewPortHandler viewPortHandler, XAxis xAxis, Transformer trans) {
         super(viewPortHandler, xAxis, trans);
     }
 
     @Override
-    public void k(Canvas canvas) {
-        if (h.y() && h.f()) {
+    public void renderGridLines(Canvas canvas) {
+        if (mXAxis.isDrawGridLinesEnabled() && mXAxis.isEnabled()) {
             // The clip is scoped by save and restoreToCount, so it does not leak into later
             // drawing.
             int clipRestoreCount = canvas.save();
-            canvas.clipRect(h());
+            canvas.clipRect(getGridClippingRect());
 
-            if (j.length != b_3.n * 2) {
-                j = new float[h.n * 2];
+            if (mRenderGridLinesBuffer.length != mAxis.mEntryCount * 2) {
+                mRenderGridLinesBuffer = new float[mXAxis.mEntryCount * 2];
             }
 
-            float[] positions = j;
+            float[] positions = mRenderGridLinesBuffer;
             for (int i = 0; i < positions.length; i += 2) {
-                positions[i] = h.l[i / 2];
-                positions[i + 1] = h.l[i / 2];
+                positions[i] = mXAxis.mEntries[i / 2];
+                positions[i + 1] = mXAxis.mEntries[i / 2];
             }
-            c.k(positions);
+            mTrans.pointValuesToPixel(positions);
 
-            o();
+            setupGridPaint();
 
-            Path gridLinePath = this.i;
+            Path gridLinePath = this.mRenderGridLinesPath;
             gridLinePath.reset();
 
             // Lines sit between positions rather than on them. Example: converted x values 100 and
             // 160 give a shift of 30. With fewer than two positions there is no shift.
             float xlShift = positions.length < 3 ? 0 : ((positions[2] - positions[0]) / 2.0f);
             for (int i = 0; i < positions.length; i += 2) {
-                e(canvas, positions[i] + xlShift, positions[i + 1], gridLinePath);
+                drawGridLine(canvas, positions[i] + xlShift, positions[i + 1], gridLinePath);
             }
 
             canvas.restoreToCount(clipRestoreCount);
@@ -56,11 +56,11 @@ public class DashedGridRenderer extends q {
     }
 
     @Override
-    protected void o() {
-        super.o();
+    protected void setupGridPaint() {
+        super.setupGridPaint();
         // 3 dp dashes with 3 dp gaps; a new effect is set on every o() call.
         DashPathEffect dashPathEffect = new DashPathEffect(new float[]{ViewUtils.dpToPx(3.0F), ViewUtils.dpToPx(3.0F)}, 0);
-        d.setPathEffect(dashPathEffect);
+        mGridPaint.setPathEffect(dashPathEffect);
     }
 
     /**
@@ -68,10 +68,10 @@ public class DashedGridRenderer extends q {
      * do not pile up in one path.
      */
     @Override
-    protected void e(Canvas c, float x, float y, Path gridLinePath) {
-        gridLinePath.moveTo(x, a_4.f());
-        gridLinePath.lineTo(x, a_4.j());
-        c.drawPath(gridLinePath, d);
+    protected void drawGridLine(Canvas c, float x, float y, Path gridLinePath) {
+        gridLinePath.moveTo(x, mViewPortHandler.contentBottom());
+        gridLinePath.lineTo(x, mViewPortHandler.contentTop());
+        c.drawPath(gridLinePath, mGridPaint);
         gridLinePath.reset();
     }
 }

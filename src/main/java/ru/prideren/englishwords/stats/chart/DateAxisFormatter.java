@@ -2,20 +2,20 @@ package ru.prideren.englishwords.stats.chart;
 
 import android.content.Context;
 
-import h.a.a;
+import hirondelle.date4j.DateTime;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import ru.prideren.data.repository.StatsRepository;
+import ru.prideren.data.repository.StatisticsRepository;
 import ru.prideren.finnishwords.R;
 
-public class DateAxisFormatter implements e.a.a.a.d.c {
-    private final Map<Integer, a> dateMap;
+public class DateAxisFormatter implements com.github.mikephil.charting.formatter.IAxisValueFormatter {
+    private final Map<Integer, DateTime> dateMap;
     private final Context context;
-    private final StatsRepository.Period period;
+    private final StatisticsRepository.Period period;
     /**
      * Loaded from the first Context passed in and then shared by all instances; only monthNames is
      * checked, but all three are set together.
@@ -24,7 +24,7 @@ public class DateAxisFormatter implements e.a.a.a.d.c {
     private static List<String> weekdayNames;
     private static List<String> ampmNames;
 
-    public DateAxisFormatter(Context context, Map<Integer, a> dateMap, StatsRepository.Period period) {
+    public DateAxisFormatter(Context context, Map<Integer, DateTime> dateMap, StatisticsRepository.Period period) {
         this.context = context;
         this.dateMap = dateMap;
         this.period = period;
@@ -42,7 +42,7 @@ public class DateAxisFormatter implements e.a.a.a.d.c {
     }
 
     @Override
-    public String a(float value, e.a.a.a.c.a axis) {
+    public String getFormattedValue(float value, com.github.mikephil.charting.components.AxisBase axis) {
         // The axis value is truncated to an int key, so fractional ticks share a label, and values
         // without a key get an empty label.
         int index = (int) value;
@@ -52,17 +52,17 @@ public class DateAxisFormatter implements e.a.a.a.d.c {
         }
 
         // DAY and WEEK use the same pattern.
-        if (this.period == StatsRepository.Period.DAY) {
-            return dateMap.get(index).m("D MMM", locale);
-        } else if (this.period == StatsRepository.Period.WEEK) {
-            return dateMap.get(index).m("D MMM", locale);
-        } else if (this.period == StatsRepository.Period.MONTH) {
+        if (this.period == StatisticsRepository.Period.DAY) {
+            return dateMap.get(index).format("D MMM", locale);
+        } else if (this.period == StatisticsRepository.Period.WEEK) {
+            return dateMap.get(index).format("D MMM", locale);
+        } else if (this.period == StatisticsRepository.Period.MONTH) {
             // Month names come from the app's string arrays rather than the locale; B() is
             // appended when t() returns 1.
-            a date = dateMap.get(index);
-            String s = date.l("MMM", monthNames, weekdayNames, ampmNames);
-            if (date.t() == 1) {
-                return s + " " + date.B();
+            DateTime date = dateMap.get(index);
+            String s = date.format("MMM", monthNames, weekdayNames, ampmNames);
+            if (date.getMonth() == 1) {
+                return s + " " + date.getYear();
             }
             return s;
         }

@@ -8,7 +8,7 @@ import java.util.Arrays;
  * Bar buffer that also records, per entry, the float offset of the stack segment that gets rounded
  * corners.
  */
-class GradientBarBuffer extends e.a.a.a.b.b {
+class GradientBarBuffer extends com.github.mikephil.charting.buffer.BarBuffer {
 
     private final int[] highlightIndices;
 
@@ -23,27 +23,27 @@ class GradientBarBuffer extends e.a.a.a.b.b {
      * Adds bar rectangles to the buffer.
      */
     @Override
-    public void e(e.a.a.a.f.b.a dataSet) {
+    public void feed(com.github.mikephil.charting.interfaces.datasets.IBarDataSet dataSet) {
         float left, right, bottom, top;
 
-        float size = dataSet.getEntryCount() * this.c;
-        float barWidthHalf = this.g / 2f;
+        float size = dataSet.getEntryCount() * this.phaseX;
+        float barWidthHalf = this.mBarWidth / 2f;
 
         // Null entries are skipped and keep -1, so they are never rounded.
         for (int i = 0; i < size; i++) {
-            BarEntry e = dataSet.N(i);
+            BarEntry e = dataSet.getEntryForIndex(i);
             if (e == null)
                 continue;
-            float x = e.f();
-            float y = e.c();
-            float[] vals = e.m();
-            if (!this.e || vals == null) {
+            float x = e.getX();
+            float y = e.getY();
+            float[] vals = e.getYVals();
+            if (!this.mContainsStacks || vals == null) {
                 left = x - barWidthHalf;
                 right = x + barWidthHalf;
 
                 // When this.f is true, top and bottom swap roles. The phase below then scales only
                 // the non-zero side of the rect.
-                if (this.f) {
+                if (this.mInverted) {
                     bottom = y >= 0 ? y : 0;
                     top = y <= 0 ? y : 0;
                 } else {
@@ -53,14 +53,14 @@ class GradientBarBuffer extends e.a.a.a.b.b {
 
                 // multiply the height of the rect with the phase
                 if (top > 0)
-                    top *= this.d;
+                    top *= this.phaseY;
                 else
-                    bottom *= this.d;
+                    bottom *= this.phaseY;
 
-                d(left, top, right, bottom);
+                addBar(left, top, right, bottom);
             } else {
                 float posY = 0f;
-                float negY = -e.j();
+                float negY = -e.getNegativeSum();
                 float yStart;
                 int lastNonZeroIndex = vals.length - 1;
 
@@ -88,7 +88,7 @@ class GradientBarBuffer extends e.a.a.a.b.b {
                     left = x - barWidthHalf;
                     right = x + barWidthHalf;
 
-                    if (this.f) {
+                    if (this.mInverted) {
                         bottom = y >= yStart ? y : yStart;
                         top = y <= yStart ? y : yStart;
                     } else {
@@ -96,17 +96,17 @@ class GradientBarBuffer extends e.a.a.a.b.b {
                         bottom = y <= yStart ? y : yStart;
                     }
 
-                    d(left, top * this.d,
-                            right, bottom * this.d);
+                    addBar(left, top * this.phaseY,
+                            right, bottom * this.phaseY);
                 }
 
                 // Worked example: this.a = 24 after a 3-value stack whose last non-zero value is
                 // at index 1 gives 24 - 12 + 4 = 16.
-                highlightIndices[i] = this.a - vals.length * 4 + lastNonZeroIndex * 4;
+                highlightIndices[i] = this.index - vals.length * 4 + lastNonZeroIndex * 4;
             }
         }
 
-        a();
+        reset();
     }
 
     /**

@@ -10,9 +10,9 @@ import android.graphics.drawable.GradientDrawable;
 
 import com.github.mikephil.charting.data.BarEntry;
 
-import e.a.a.a.j.g_2;
-import e.a.a.a.j.i_2;
-import e.a.a.a.j.j_2;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.util.List;
 
@@ -22,18 +22,18 @@ import ru.prideren.englishwords.helpers.ViewUtils;
  * Bar renderer that fills each bar with a vertical two-color gradient. Only the recorded top
  * segment of a stacked bar gets rounded top corners.
  */
-public class GradientBarRenderer extends e.a.a.a.i.c {
+public class GradientBarRenderer extends com.github.mikephil.charting.renderer.BarLineScatterCandleBubbleRenderer {
     private final GradientDrawable gradientDrawable;
     private final float[] cornerRadii;
     private final int cornerRadius;
     private GradientBarBuffer[] buffers;
-    private e.a.a.a.f.a.a dataProvider;
+    private com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider dataProvider;
     private Paint fillPaint;
     private Paint strokePaint;
     private RectF barRect;
     private RectF bufferRect;
 
-    public GradientBarRenderer(e.a.a.a.f.a.a dataProvider, e.a.a.a.a.a animator, j_2 viewPortHandler, int shadowColor) {
+    public GradientBarRenderer(com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider dataProvider, com.github.mikephil.charting.animation.ChartAnimator animator, ViewPortHandler viewPortHandler, int shadowColor) {
         super(animator, viewPortHandler);
         new Path();
         cornerRadius = ViewUtils.dpToPx(4.0F);
@@ -45,13 +45,13 @@ public class GradientBarRenderer extends e.a.a.a.i.c {
         bufferRect = new RectF();
         this.dataProvider = dataProvider;
         // Shadow of 6 dp with no x or y offset, so it spreads evenly around the shape.
-        e_4.setShadowLayer(ViewUtils.dpToPx(6.0F), 0, 0, shadowColor);
+        mValuePaint.setShadowLayer(ViewUtils.dpToPx(6.0F), 0, 0, shadowColor);
         // The color and alpha set here are only initial; the highlight pass sets both per data set
         // before drawing.
-        d = new Paint(Paint.ANTI_ALIAS_FLAG);
-        d.setStyle(Paint.Style.FILL);
-        d.setColor(Color.rgb(0, 0, 0));
-        d.setAlpha(120);
+        mHighlightPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        mHighlightPaint.setStyle(Paint.Style.FILL);
+        mHighlightPaint.setColor(Color.rgb(0, 0, 0));
+        mHighlightPaint.setAlpha(120);
         fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -64,55 +64,55 @@ public class GradientBarRenderer extends e.a.a.a.i.c {
      * Example: 30 entries with l0() = 3 gives 360 floats.
      */
     @Override
-    public void g() {
-        com.github.mikephil.charting.data.i_2 barData = dataProvider.getBarData();
-        buffers = new GradientBarBuffer[barData.f()];
+    public void initBuffers() {
+        com.github.mikephil.charting.data.BarData barData = dataProvider.getBarData();
+        buffers = new GradientBarBuffer[barData.getDataSetCount()];
         for (int i = 0; i < buffers.length; i++) {
-            e.a.a.a.f.b.a set = (e.a.a.a.f.b.a) barData.e(i);
+            com.github.mikephil.charting.interfaces.datasets.IBarDataSet set = barData.getDataSetByIndex(i);
             buffers[i] = new GradientBarBuffer(
-                    set.getEntryCount() * 4 * (set.w0() ? set.l0() : 1),
-                    barData.f(), set.w0());
+                    set.getEntryCount() * 4 * (set.isStacked() ? set.getStackSize() : 1),
+                    barData.getDataSetCount(), set.isStacked());
         }
     }
 
-    private void drawDataSet(Canvas canvas, e.a.a.a.f.b.a dataSet, int index) {
-        g_2 trans = dataProvider.a(dataSet.C0());
-        strokePaint.setColor(dataSet.r());
-        strokePaint.setStrokeWidth(i_2.e(dataSet.z()));
+    private void drawDataSet(Canvas canvas, com.github.mikephil.charting.interfaces.datasets.IBarDataSet dataSet, int index) {
+        Transformer trans = dataProvider.getTransformer(dataSet.getAxisDependency());
+        strokePaint.setColor(dataSet.getBarBorderColor());
+        strokePaint.setStrokeWidth(Utils.convertDpToPixel(dataSet.getBarBorderWidth()));
         // A border is drawn only for a positive width; zero disables it.
-        boolean drawBorder = dataSet.z() > 0f;
+        boolean drawBorder = dataSet.getBarBorderWidth() > 0f;
 
-        float phaseX = b.a();
-        float phaseY = b.b();
+        float phaseX = mAnimator.getPhaseX();
+        float phaseY = mAnimator.getPhaseY();
 
         // When dataProvider.b() is true, a full-height rect in a0() color is drawn behind each bar
         // before the bars themselves.
-        if (dataProvider.b()) {
-            fillPaint.setColor(dataSet.a0());
+        if (dataProvider.isDrawBarShadowEnabled()) {
+            fillPaint.setColor(dataSet.getBarShadowColor());
 
-            float barWidthHalf = dataProvider.getBarData().t() / 2.0f;
+            float barWidthHalf = dataProvider.getBarData().getBarWidth() / 2.0f;
             // The entry count is scaled by phaseX and capped at the real count. Example: 30
             // entries at phaseX 0.5 gives 15.
             int count = Math.min((int) Math.ceil((float) (dataSet.getEntryCount()) * phaseX), dataSet.getEntryCount());
 
             for (int i = 0; i < count; i++) {
-                float x = dataSet.N(i).f();
+                float x = dataSet.getEntryForIndex(i).getX();
 
                 bufferRect.left = x - barWidthHalf;
                 bufferRect.right = x + barWidthHalf;
 
-                trans.p(bufferRect);
+                trans.rectValueToPixel(bufferRect);
 
                 // A failed A check skips only this entry; a failed B check ends the loop, skipping
                 // every later entry as well.
-                if (!a_4.A(bufferRect.right))
+                if (!mViewPortHandler.isInBoundsLeft(bufferRect.right))
                     continue;
 
-                if (!a_4.B(bufferRect.left))
+                if (!mViewPortHandler.isInBoundsRight(bufferRect.left))
                     break;
 
-                bufferRect.top = a_4.j();
-                bufferRect.bottom = a_4.f();
+                bufferRect.top = mViewPortHandler.contentTop();
+                bufferRect.bottom = mViewPortHandler.contentBottom();
 
                 canvas.drawRect(bufferRect, fillPaint);
             }
@@ -121,42 +121,42 @@ public class GradientBarRenderer extends e.a.a.a.i.c {
         // These values are handed to the buffer before e(dataSet) builds the rects from the
         // entries.
         GradientBarBuffer buffer = buffers[index];
-        buffer.b(phaseX, phaseY);
-        buffer.g(index);
-        buffer.h(dataProvider.e(dataSet.C0()));
-        buffer.f(dataProvider.getBarData().t());
-        buffer.e(dataSet);
+        buffer.setPhases(phaseX, phaseY);
+        buffer.setDataSet(index);
+        buffer.setInverted(dataProvider.isInverted(dataSet.getAxisDependency()));
+        buffer.setBarWidth(dataProvider.getBarData().getBarWidth());
+        buffer.feed(dataSet);
 
         // From here on the buffer holds the coordinates that are checked against a_4 and used as
         // drawable bounds.
-        trans.k(buffer.b);
+        trans.pointValuesToPixel(buffer.buffer);
 
-        boolean isSingleColor = dataSet.k0().size() == 1;
+        boolean isSingleColor = dataSet.getColors().size() == 1;
 
         if (isSingleColor) {
-            c.setColor(dataSet.F0());
+            mRenderPaint.setColor(dataSet.getColor());
         }
 
         // Each rect takes 4 floats in the order left, top, right, bottom, so j / 4 is the rect
         // index.
-        for (int j = 0; j < buffer.c(); j += 4) {
-            if (!a_4.A(buffer.b[j + 2]))
+        for (int j = 0; j < buffer.size(); j += 4) {
+            if (!mViewPortHandler.isInBoundsLeft(buffer.buffer[j + 2]))
                 continue;
 
-            if (!a_4.B(buffer.b[j]))
+            if (!mViewPortHandler.isInBoundsRight(buffer.buffer[j]))
                 break;
 
             if (!isSingleColor) {
                 // Set the color for the currently drawn value.
-                c.setColor(dataSet.T(j / 4));
+                mRenderPaint.setColor(dataSet.getColor(j / 4));
             }
             // Multiplying by 1.08 raises the channels, so the bottom color is a slightly brighter
             // variant of the top one. GradientDrawable defaults to top-to-bottom, so the data
             // color is at the top.
-            int color = dataSet.T(j / 4);
+            int color = dataSet.getColor(j / 4);
             gradientDrawable.setColors(new int[]{color, darkenColor(color, 1.08f)});
             // Bounds are truncated to whole pixels.
-            gradientDrawable.setBounds((int) buffer.b[j], (int) buffer.b[j + 1], (int) buffer.b[j + 2], (int) buffer.b[j + 3]);
+            gradientDrawable.setBounds((int) buffer.buffer[j], (int) buffer.buffer[j + 1], (int) buffer.buffer[j + 2], (int) buffer.buffer[j + 3]);
             // The drawable is shared by all bars, so radii must be reset to null for plain bars;
             // otherwise the previous bar's corners carry over. Non-stacked bars are never
             // recorded, so they are always square.
@@ -170,10 +170,10 @@ public class GradientBarRenderer extends e.a.a.a.i.c {
 
             if (drawBorder) {
                 canvas.drawRect(
-                        buffer.b[j],
-                        buffer.b[j + 1],
-                        buffer.b[j + 2],
-                        buffer.b[j + 3],
+                        buffer.buffer[j],
+                        buffer.buffer[j + 1],
+                        buffer.buffer[j + 2],
+                        buffer.buffer[j + 3],
                         strokePaint);
             }
         }
@@ -200,26 +200,26 @@ public class GradientBarRenderer extends e.a.a.a.i.c {
      * The rect spans the bar width centered on x, with top and bottom given as values, and is
      * converted using phase b.b().
      */
-    private void prepareBarRect(float x, float top, float bottom, float barWidthHalf, g_2 trans) {
+    private void prepareBarRect(float x, float top, float bottom, float barWidthHalf, Transformer trans) {
         barRect.set(x - barWidthHalf, top, x + barWidthHalf, bottom);
-        trans.n(barRect, b.b());
+        trans.rectToPixelPhase(barRect, mAnimator.getPhaseY());
     }
 
     /**
      * Anchors the highlight at the horizontal center and top edge of the converted rect.
      */
-    private void setHighlightPosition(e.a.a.a.e.d_2 h, RectF barRect) {
-        h.m(barRect.centerX(), barRect.top);
+    private void setHighlightPosition(com.github.mikephil.charting.highlight.Highlight h, RectF barRect) {
+        h.setDraw(barRect.centerX(), barRect.top);
     }
 
     @Override
-    public void b(Canvas c) {
-        com.github.mikephil.charting.data.i_2 barData = dataProvider.getBarData();
+    public void drawData(Canvas c) {
+        com.github.mikephil.charting.data.BarData barData = dataProvider.getBarData();
 
         // The set's own index is passed even when hidden sets are skipped, so buffers[i] stays
         // aligned with barData.e(i).
-        for (int i = 0; i < barData.f(); i++) {
-            e.a.a.a.f.b.a set = (e.a.a.a.f.b.a) barData.e(i);
+        for (int i = 0; i < barData.getDataSetCount(); i++) {
+            com.github.mikephil.charting.interfaces.datasets.IBarDataSet set = barData.getDataSetByIndex(i);
             if (set.isVisible()) {
                 drawDataSet(c, set, i);
             }
@@ -227,29 +227,29 @@ public class GradientBarRenderer extends e.a.a.a.i.c {
     }
 
     @Override
-    public void c(Canvas c) {
+    public void drawExtras(Canvas c) {
     }
 
     @Override
-    public void d(Canvas c, e.a.a.a.e.d_2[] indices) {
-        com.github.mikephil.charting.data.a barData = dataProvider.getBarData();
+    public void drawHighlighted(Canvas c, com.github.mikephil.charting.highlight.Highlight[] indices) {
+        com.github.mikephil.charting.data.BarData barData = dataProvider.getBarData();
 
-        for (e.a.a.a.e.d_2 h : indices) {
-            e.a.a.a.f.b.a set = barData.e(h.d());
+        for (com.github.mikephil.charting.highlight.Highlight h : indices) {
+            com.github.mikephil.charting.interfaces.datasets.IBarDataSet set = barData.getDataSetByIndex(h.getDataSetIndex());
             // Skips missing sets and sets whose H0() is false.
-            if (set == null || !set.H0())
+            if (set == null || !set.isHighlightEnabled())
                 continue;
-            BarEntry entry = set.t(h.h(), h.j());
-            if (!i(entry, set))
+            BarEntry entry = set.getEntryForXValue(h.getX(), h.getY());
+            if (!isInBoundsX(entry, set))
                 continue;
 
-            g_2 trans = dataProvider.a(set.C0());
+            Transformer trans = dataProvider.getTransformer(set.getAxisDependency());
 
-            d.setColor(set.A0());
-            d.setAlpha(set.p0());
+            mHighlightPaint.setColor(set.getHighLightColor());
+            mHighlightPaint.setAlpha(set.getHighLightAlpha());
 
             // The stacked path needs both a valid stack index from h.g() and entry.n().
-            boolean isStack = h.g() >= 0 && entry.n();
+            boolean isStack = h.getStackIndex() >= 0 && entry.isStacked();
 
             final float y1;
             final float y2;
@@ -257,49 +257,49 @@ public class GradientBarRenderer extends e.a.a.a.i.c {
             if (isStack) {
                 // With dataProvider.d() the rect spans from k() down to -j() instead of a single
                 // segment's range.
-                if (dataProvider.d()) {
-                    y1 = entry.k();
-                    y2 = -entry.j();
+                if (dataProvider.isHighlightFullBarEnabled()) {
+                    y1 = entry.getPositiveSum();
+                    y2 = -entry.getNegativeSum();
                 } else {
-                    e.a.a.a.e.j_2 range = entry.l()[h.g()];
-                    y1 = range.a;
-                    y2 = range.b;
+                    com.github.mikephil.charting.highlight.Range range = entry.getRanges()[h.getStackIndex()];
+                    y1 = range.from;
+                    y2 = range.to;
                 }
             } else {
                 // A plain bar is highlighted from its value to zero.
-                y1 = entry.c();
+                y1 = entry.getY();
                 y2 = 0.f;
             }
 
-            prepareBarRect(entry.f(), y1, y2, barData.t() / 2f, trans);
+            prepareBarRect(entry.getX(), y1, y2, barData.getBarWidth() / 2f, trans);
 
             setHighlightPosition(h, barRect);
 
-            c.drawRect(barRect, d);
+            c.drawRect(barRect, mHighlightPaint);
         }
     }
 
     @Override
-    public void f(Canvas c) {
-        if (!h(dataProvider))
+    public void drawValues(Canvas c) {
+        if (!isDrawingValuesAllowed(dataProvider))
             return;
-        List<e.a.a.a.f.b.a> dataSets = dataProvider.getBarData().g();
+        List<com.github.mikephil.charting.interfaces.datasets.IBarDataSet> dataSets = dataProvider.getBarData().getDataSets();
 
         // Gap between a bar end and its value label, before conversion by i_2.e.
-        float valueOffsetPlus = i_2.e(4.5f);
-        boolean inverted = dataProvider.c();
-        for (int i = 0; i < dataProvider.getBarData().f(); i++) {
-            e.a.a.a.f.b.a dataSet = dataSets.get(i);
+        float valueOffsetPlus = Utils.convertDpToPixel(4.5f);
+        boolean inverted = dataProvider.isDrawValueAboveBarEnabled();
+        for (int i = 0; i < dataProvider.getBarData().getDataSetCount(); i++) {
+            com.github.mikephil.charting.interfaces.datasets.IBarDataSet dataSet = dataSets.get(i);
 
-            if (!j(dataSet))
+            if (!shouldDrawValues(dataSet))
                 continue;
 
-            a(dataSet);
+            applyValueTextStyle(dataSet);
 
-            boolean isInverted = dataProvider.e(dataSet.C0());
+            boolean isInverted = dataProvider.isInverted(dataSet.getAxisDependency());
 
             // calculate the correct offset depending on the draw position of the value
-            float valueTextHeight = i_2.a(e_4, "8");
+            float valueTextHeight = Utils.calcTextHeight(mValuePaint, "8");
             float posOffset = (inverted ? -valueOffsetPlus : valueTextHeight + valueOffsetPlus);
             float negOffset = (inverted ? valueTextHeight + valueOffsetPlus : -valueOffsetPlus);
 
@@ -312,103 +312,103 @@ public class GradientBarRenderer extends e.a.a.a.i.c {
 
             GradientBarBuffer buffer = buffers[i];
 
-            final float phaseY = b.b();
+            final float phaseY = mAnimator.getPhaseY();
 
             // Paired with e_2.e(iconsOffset) at the end of each iteration; any new exit path in
             // between must keep that pair.
-            e.a.a.a.j.e_2 iconsOffset = e.a.a.a.j.e_2.d(dataSet.E0());
-            iconsOffset.e_4 = i_2.e(iconsOffset.e_4);
-            iconsOffset.f = i_2.e(iconsOffset.f);
+            com.github.mikephil.charting.utils.MPPointF iconsOffset = com.github.mikephil.charting.utils.MPPointF.getInstance(dataSet.getIconsOffset());
+            iconsOffset.x = Utils.convertDpToPixel(iconsOffset.x);
+            iconsOffset.y = Utils.convertDpToPixel(iconsOffset.y);
 
             // non-stacked data set
-            if (!dataSet.w0()) {
+            if (!dataSet.isStacked()) {
 
                 // The bound is the float count times phaseX, so partial animation labels fewer
                 // bars. Example: 120 floats at 0.5 stops at j = 60, i.e. 15 bars.
-                for (int j = 0; j < buffer.b.length * b.a(); j += 4) {
+                for (int j = 0; j < buffer.buffer.length * mAnimator.getPhaseX(); j += 4) {
 
-                    float x = (buffer.b[j] + buffer.b[j + 2]) / 2f;
+                    float x = (buffer.buffer[j] + buffer.buffer[j + 2]) / 2f;
 
-                    if (!a_4.B(x))
+                    if (!mViewPortHandler.isInBoundsRight(x))
                         break;
 
-                    if (!a_4.E(buffer.b[j + 1]) || !a_4.A(x))
+                    if (!mViewPortHandler.isInBoundsY(buffer.buffer[j + 1]) || !mViewPortHandler.isInBoundsLeft(x))
                         continue;
 
                     // j / 4 maps to the entry only because every non-stacked entry owns exactly
                     // one rect.
-                    BarEntry entry = dataSet.N(j / 4);
-                    float val = entry.c();
+                    BarEntry entry = dataSet.getEntryForIndex(j / 4);
+                    float val = entry.getY();
 
-                    if (dataSet.x0())
-                        e(c, dataSet.J(), val, entry, i, x,
+                    if (dataSet.isDrawValuesEnabled())
+                        drawValue(c, dataSet.getValueFormatter(), val, entry, i, x,
                                 val >= 0 ?
-                                        (buffer.b[j + 1] + posOffset) :
-                                        (buffer.b[j + 3] + negOffset),
-                                dataSet.e0(j / 4));
+                                        (buffer.buffer[j + 1] + posOffset) :
+                                        (buffer.buffer[j + 3] + negOffset),
+                                dataSet.getValueTextColor(j / 4));
 
-                    if (entry.b() != null && dataSet.w()) {
-                        Drawable icon = entry.b();
+                    if (entry.getIcon() != null && dataSet.isDrawIconsEnabled()) {
+                        Drawable icon = entry.getIcon();
 
                         float px = x;
                         // Positive values are labeled off the top edge, negative ones off the
                         // bottom edge.
-                        float py = val >= 0 ? (buffer.b[j + 1] + posOffset) : (buffer.b[j + 3] + negOffset);
+                        float py = val >= 0 ? (buffer.buffer[j + 1] + posOffset) : (buffer.buffer[j + 3] + negOffset);
 
-                        px += iconsOffset.e_4;
-                        py += iconsOffset.f;
+                        px += iconsOffset.x;
+                        py += iconsOffset.y;
 
-                        i_2.f(c, icon, (int) px, (int) py, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+                        Utils.drawImage(c, icon, (int) px, (int) py, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
                     }
                 }
 
             } else {
 
-                g_2 trans = dataProvider.a(dataSet.C0());
+                Transformer trans = dataProvider.getTransformer(dataSet.getAxisDependency());
 
                 // index counts entries and bufferIndex counts floats. A stack of 3 values advances
                 // bufferIndex by 12.
                 int bufferIndex = 0;
                 int index = 0;
 
-                while (index < dataSet.getEntryCount() * b.a()) {
+                while (index < dataSet.getEntryCount() * mAnimator.getPhaseX()) {
 
-                    BarEntry entry = dataSet.N(index);
+                    BarEntry entry = dataSet.getEntryForIndex(index);
 
-                    float[] vals = entry.m();
+                    float[] vals = entry.getYVals();
 
-                    float x = (buffer.b[bufferIndex] + buffer.b[bufferIndex + 2]) / 2f;
+                    float x = (buffer.buffer[bufferIndex] + buffer.buffer[bufferIndex + 2]) / 2f;
 
-                    int color = dataSet.e0(index);
+                    int color = dataSet.getValueTextColor(index);
 
                     // we still draw stacked bars, but there is one
                     // non-stacked in between
                     if (vals == null) {
 
-                        if (!a_4.B(x))
+                        if (!mViewPortHandler.isInBoundsRight(x))
                             break;
 
-                        if (a_4.E(buffer.b[bufferIndex + 1]) &&
-                                a_4.A(x)) {
+                        if (mViewPortHandler.isInBoundsY(buffer.buffer[bufferIndex + 1]) &&
+                                mViewPortHandler.isInBoundsLeft(x)) {
 
-                            if (dataSet.x0())
-                                e(c, dataSet.J(), entry.c(), entry, i, x,
-                                        buffer.b[bufferIndex + 1] +
-                                                (entry.c() >= 0 ?
+                            if (dataSet.isDrawValuesEnabled())
+                                drawValue(c, dataSet.getValueFormatter(), entry.getY(), entry, i, x,
+                                        buffer.buffer[bufferIndex + 1] +
+                                                (entry.getY() >= 0 ?
                                                         posOffset :
                                                         negOffset),
                                         color);
 
-                            if (entry.b() != null && dataSet.w()) {
-                                Drawable icon = entry.b();
+                            if (entry.getIcon() != null && dataSet.isDrawIconsEnabled()) {
+                                Drawable icon = entry.getIcon();
 
                                 float px = x;
-                                float py = buffer.b[bufferIndex + 1] + (entry.c() >= 0 ? posOffset : negOffset);
+                                float py = buffer.buffer[bufferIndex + 1] + (entry.getY() >= 0 ? posOffset : negOffset);
 
-                                px += iconsOffset.e_4;
-                                py += iconsOffset.f;
+                                px += iconsOffset.x;
+                                py += iconsOffset.y;
 
-                                i_2.f(c, icon, (int) px, (int) py, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+                                Utils.drawImage(c, icon, (int) px, (int) py, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
                             }
                         }
                     } else {
@@ -418,7 +418,7 @@ public class GradientBarRenderer extends e.a.a.a.i.c {
                         float[] transformed = new float[vals.length * 2];
 
                         float posY = 0f;
-                        float negY = -entry.j();
+                        float negY = -entry.getNegativeSum();
 
                         for (int k = 0, idx = 0; k < transformed.length; k += 2, idx++) {
 
@@ -443,7 +443,7 @@ public class GradientBarRenderer extends e.a.a.a.i.c {
                             transformed[k + 1] = y * phaseY;
                         }
 
-                        trans.k(transformed);
+                        trans.pointValuesToPixel(transformed);
 
                         for (int k = 0; k < transformed.length; k += 2) {
 
@@ -451,25 +451,25 @@ public class GradientBarRenderer extends e.a.a.a.i.c {
                             final boolean isNegative = (val == 0.0f && negY == 0.0f && posY > 0.0f) || val < 0;
                             float y = transformed[k + 1] + (isNegative ? negOffset : posOffset);
 
-                            if (!a_4.B(x))
+                            if (!mViewPortHandler.isInBoundsRight(x))
                                 break;
 
-                            if (!a_4.E(y) || !a_4.A(x))
+                            if (!mViewPortHandler.isInBoundsY(y) || !mViewPortHandler.isInBoundsLeft(x))
                                 continue;
 
-                            if (dataSet.x0())
-                                e(c, dataSet.J(), vals[k / 2], entry, i, x, y, color);
+                            if (dataSet.isDrawValuesEnabled())
+                                drawValue(c, dataSet.getValueFormatter(), vals[k / 2], entry, i, x, y, color);
 
-                            if (entry.b() != null && dataSet.w()) {
-                                Drawable icon = entry.b();
+                            if (entry.getIcon() != null && dataSet.isDrawIconsEnabled()) {
+                                Drawable icon = entry.getIcon();
 
                                 float px = x;
                                 float py = y;
 
-                                px += iconsOffset.e_4;
-                                py += iconsOffset.f;
+                                px += iconsOffset.x;
+                                py += iconsOffset.y;
 
-                                i_2.f(c, icon, (int) px, (int) py, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+                                Utils.drawImage(c, icon, (int) px, (int) py, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
                             }
                         }
                     }
@@ -484,7 +484,7 @@ public class GradientBarRenderer extends e.a.a.a.i.c {
                 }
             }
 
-            e.a.a.a.j.e_2.e(iconsOffset);
+            com.github.mikephil.charting.utils.MPPointF.recycleInstance(iconsOffset);
         }
     }
 }

@@ -17,6 +17,6 @@ import ru.prideren.data.entities.db.Word;
 public class RewordGlideModule extends AppGlideModule {
 	@Override
 	public void registerComponents(Context context, Glide glide, Registry registry) {
-		registry.o(Word.class, ByteBuffer.class, new WordModelLoaderFactory());
+		registry.append(Word.class, ByteBuffer.class, new WordModelLoaderFactory());
 	}
 }

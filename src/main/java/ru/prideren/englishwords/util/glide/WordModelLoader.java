@@ -28,7 +28,7 @@ public class WordModelLoader implements ModelLoader<Word, ByteBuffer> {
 
 	public WordModelLoader() {
 		// The app component must already exist when Glide builds this loader.
-		EnglishWordsApp.getInstance().getAppComponent().inject(this);
+		EnglishWordsApp.getInstance().getAppComponent().injectGlideModule(this);
 	}
 
 	@Nullable

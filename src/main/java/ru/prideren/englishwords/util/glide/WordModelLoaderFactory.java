@@ -18,4 +18,8 @@ public class WordModelLoaderFactory implements ModelLoaderFactory<Word, ByteBuff
 		// the app component.
 		return new WordModelLoader();
 	}
+
+	@Override
+	public void teardown() {
+	}
 }

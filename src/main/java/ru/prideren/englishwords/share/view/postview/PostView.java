@@ -28,7 +28,7 @@ import androidx.core.view.GestureDetectorCompat;
 
 import java.lang.reflect.Field;
 
-import ru.prideren.englishwords.share.model.PostTextStyle;
+import ru.prideren.englishwords.share.model.TextStyle;
 import ru.prideren.englishwords.share.model.ShareStyle;
 import ru.prideren.englishwords.share.model.StickerItem;
 import ru.prideren.finnishwords.R;
@@ -258,7 +258,7 @@ public class PostView extends FrameLayout {
         invalidate();
     }
 
-    public void setTextStyle(PostTextStyle style) {
+    public void setTextStyle(TextStyle style) {
         textRenderer.setStyle(style);
         textField.setTextColor(style.getTextColor());
         // White text gets a white cursor; any other color uses the accent color.

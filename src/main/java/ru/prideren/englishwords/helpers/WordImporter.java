@@ -1,0 +1,55 @@
+package ru.prideren.englishwords.helpers;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.Single;
+
+import app.settings.AppSettings;
+
+import ru.prideren.data.entities.db.Word;
+
+/**
+ * Reads words from a CSV file: one word a line, separated by ';' — the word, its translations
+ * (comma-separated) and optionally its transcription. Translations go into the user's native
+ * language; lines without a word or a translation are skipped.
+ */
+public class WordImporter {
+    private final Context context;
+    private final AppSettings appSettings;
+
+    public WordImporter(Context context, AppSettings appSettings) {
+        this.context = context;
+        this.appSettings = appSettings;
+    }
+
+    public Single<List<Word>> importWords(Uri uri) {
+        return Single.fromCallable(() -> {
+            InputStream inputStream = context.getContentResolver().openInputStream(uri);
+            if (inputStream == null) {
+                throw new FileNotFoundException(uri.toString());
+            }
+            List<Word> words = new ArrayList<>();
+            for (List<String> row : CsvParser.parse(inputStream, ';', '"')) {
+                if (row.size() < 2 || TextUtils.isEmpty(row.get(0).trim()) || TextUtils.isEmpty(row.get(1).trim())) {
+                    continue;
+                }
+                Word word = new Word();
+                word.setWord(row.get(0).trim());
+                List<String> translations = TextSplitter.splitOutsideParentheses(row.get(1), true, true);
+                appSettings.getNativeLanguage().setTranslation(word, TextUtils.join(", ", translations));
+                if (row.size() > 2 && !TextUtils.isEmpty(row.get(2).trim())) {
+                    word.setTranscription(row.get(2).trim());
+                }
+                words.add(word);
+            }
+            return words;
+        });
+    }
+}
