@@ -146,10 +146,11 @@ public final class LearningProgress {
 	}
 
 	/**
-	 * The free daily number of new words; null when exempt, for whom there is no limit.
+	 * Today's number of new words to take on: the day's adjusted goal, which "more words" raises
+	 * (WordPresenter, NEW_ONLY); null when no goal is set. The free limit is isAvailable's.
 	 */
 	public Integer getDailyLimit() {
-		return exempt ? null : minimum;
+		return getStartTime() != null ? getStartTime().intValue() : null;
 	}
 
 	/**

@@ -55,8 +55,8 @@ public class WordRepositoryTest {
     }
 
     /** The flags WordPresenter passes in SMART and REVIEW_ONLY mode (guessing game on). */
-    private Optional<ReviewSession> smartCard(Long excludeId) {
-        return words.getNextWordCard(null, excludeId, progress(), true, true, true, true, false).blockingGet();
+    private Optional<ReviewSession> smartCard() {
+        return words.getNextWordCard(null, null, progress(), true, true, true, true, false).blockingGet();
     }
 
     private Optional<ReviewSession> reviewCard() {
@@ -66,7 +66,7 @@ public class WordRepositoryTest {
     @Test
     public void nextCardIsANewWordOfTheSelectedCategoryThenADueWordWithThreeDistractors() {
         // On a fresh install only "top100" is selected.
-        ReviewSession fresh = smartCard(null).get();
+        ReviewSession fresh = smartCard().get();
         assertEquals(WordStatus.NEW, fresh.getWord().getStatusEnum());
         assertEquals("top100", fresh.getExamples().get(0).getId());
         assertTrue(fresh.getRelatedWords().isEmpty());
@@ -140,7 +140,7 @@ public class WordRepositoryTest {
             words.updateWordProgress(number, null, WordStatus.ALREADY_KNOWN, null, null, null).blockingAwait();
 
         assertEquals(1f, AppGraph.get(CategoryRepository.class).getCategory("numbers").blockingGet().getWeight(), 0f);
-        assertFalse(smartCard(null).isPresent());
+        assertFalse(smartCard().isPresent());
         assertFalse(words.getNextReviewDelay().blockingGet().isPresent());
     }
 

@@ -10,15 +10,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import java.util.Arrays;
 import java.util.HashSet;
+
+import static ru.prideren.englishwords.Screens.waitForStart;
+import static ru.prideren.englishwords.Screens.waitForText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,40 +90,5 @@ public class OnboardingFlowTest {
         AppSettings stored = new AppSettings(new SettingsFile(context), new SettingsStore(new DatabaseProvider(context)));
         assertEquals(Language.ENGLISH, stored.getNativeLanguage());
         assertEquals(DailyGoal.VAL_15, stored.getDailyGoal());
-    }
-
-    private static Intent waitForStart(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) return next;
-            Thread.sleep(10);
-        }
-        throw new AssertionError("no activity started by " + activity);
-    }
-
-    /** The clickable view (or its clickable parent) showing text, once the screen shows it. */
-    private static View waitForText(Activity activity, String text) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            View view = find(activity.getWindow().getDecorView(), text);
-            if (view != null) {
-                while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-                return view;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("\"" + text + "\" not shown by " + activity);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }
