@@ -1,0 +1,90 @@
+package ru.prideren.englishwords.addword;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static ru.prideren.englishwords.Screens.waitForText;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.Spinner;
+
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.settings.AppSettings;
+import app.vocabulary.Language;
+import ru.prideren.data.entities.db.DictionaryInfo;
+import ru.prideren.data.entities.db.Word;
+import ru.prideren.data.repository.CategoryRepository;
+import ru.prideren.data.repository.WordRepository;
+import ru.prideren.englishwords.EnglishWordsApp;
+import ru.prideren.englishwords.di.AppGraph;
+import ru.prideren.englishwords.widget.EpicTextField;
+import ru.prideren.finnishwords.R;
+import stubs.server.ReplacementServer;
+
+/** Adding a word as the main screen opens the add screen, with autocomplete from the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+public class EditWordActivityTest {
+    private static ReplacementServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new ReplacementServer();
+        System.setProperty("app.api.url", "http://127.0.0.1:" + server.start(0) + "/api/");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("app.api.url");
+    }
+
+    @Test
+    public void typedWordTakesTheTappedSuggestionAndIsStoredInTheCustomCategory() throws Exception {
+        AppGraph.get(AppSettings.class).setNativeLanguage(Language.ENGLISH);
+        DictionaryInfo mine = AppGraph.get(CategoryRepository.class).createCategory("My words", null).blockingGet();
+        EditWordActivity screen = Robolectric.buildActivity(EditWordActivity.class,
+                EditWordActivity.newAddIntent(EnglishWordsApp.getInstance(), null, null, true)).setup().get();
+
+        // With no category given, the first custom category is the target.
+        Spinner category = screen.findViewById(R.id.edit_word_toolbar_spinner);
+        for (int i = 0; i < 200 && category.getSelectedItem() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(mine.getId(), ((DictionaryInfo) category.getSelectedItem()).getId());
+
+        // The server offers both translations of "olla"; the bundled "to be" is also shown as an
+        // existing word. Tapping "to have" fills the translation and the transcription.
+        ((EpicTextField) screen.findViewById(R.id.add_word_edit_word)).getTextField().setText("olla");
+        waitForText(screen, "to be");
+        waitForText(screen, "to have").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("to have", ((EpicTextField) screen.findViewById(R.id.add_word_edit_translation)).getTextField()
+                .getText().toString());
+        assertEquals("ˈolːɑ", ((EpicTextField) screen.findViewById(R.id.add_word_edit_transcription)).getTextField()
+                .getText().toString());
+
+        screen.findViewById(R.id.add_word_btn_add).performClick();
+        for (int i = 0; i < 200 && !screen.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+
+        List<Word> stored = AppGraph.get(WordRepository.class).getWordsForText(mine.getId(), false).blockingGet();
+        assertEquals(1, stored.size());
+        assertEquals("olla", stored.get(0).getWord());
+        assertEquals("to have", Language.ENGLISH.getTranslation(stored.get(0)));
+        assertEquals("ˈolːɑ", stored.get(0).getTranscription());
+    }
+}
