@@ -11,8 +11,7 @@ import android.widget.Spinner;
 
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,24 +27,13 @@ import ru.prideren.englishwords.EnglishWordsApp;
 import ru.prideren.englishwords.di.AppGraph;
 import ru.prideren.englishwords.widget.EpicTextField;
 import ru.prideren.finnishwords.R;
-import stubs.server.ReplacementServer;
+import ru.prideren.englishwords.ApiServer;
 
 /** Adding a word as the main screen opens the add screen, with autocomplete from the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class EditWordActivityTest {
-    private static ReplacementServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new ReplacementServer();
-        System.setProperty("app.api.url", "http://127.0.0.1:" + server.start(0) + "/api/");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("app.api.url");
-    }
+    @ClassRule
+    public static final ApiServer api = new ApiServer();
 
     @Test
     public void typedWordTakesTheTappedSuggestionAndIsStoredInTheCustomCategory() throws Exception {

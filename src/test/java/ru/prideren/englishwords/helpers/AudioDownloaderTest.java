@@ -14,8 +14,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,24 +23,13 @@ import ru.prideren.data.api.word.CategoryService;
 import ru.prideren.englishwords.di.AppModule;
 import ru.prideren.englishwords.di.CategoryServiceFactory;
 import ru.prideren.englishwords.di.RetrofitFactory;
-import stubs.server.ReplacementServer;
+import ru.prideren.englishwords.ApiServer;
 
 /** A category's audio zip, requested as CategoryPresenter builds it, downloaded and unpacked. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioDownloaderTest {
-    private static ReplacementServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new ReplacementServer();
-        System.setProperty("app.api.url", "http://127.0.0.1:" + server.start(0) + "/api/");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("app.api.url");
-    }
+    @ClassRule
+    public static final ApiServer api = new ApiServer();
 
     private static AudioDownloader.RequestSupplier audioRequest(String categoryId) {
         AppModule module = new AppModule(ApplicationProvider.getApplicationContext());

@@ -22,11 +22,8 @@ import com.android.billingclient.api.Purchase;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
@@ -37,6 +34,7 @@ import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +46,7 @@ import app.review.ReviewSession;
 import app.vocabulary.Language;
 import app.vocabulary.WordStatus;
 
+import ru.prideren.englishwords.PurchaseVerifier;
 import ru.prideren.englishwords.EnglishWordsApp;
 import ru.prideren.englishwords.addword.EditWordActivity;
 import ru.prideren.englishwords.backup.MenuFragment;
@@ -70,8 +69,8 @@ public class MainActivityTest {
      * puts a subclass that answers these in place of its singleton before any app builds RemoteConfig.
      */
     private static final Map<String, String> remoteValues = new HashMap<>();
-    /** Answers Play purchase verification the way the app's server does for a valid purchase. */
-    private static HttpServer server;
+    @ClassRule
+    public static final PurchaseVerifier verifier = new PurchaseVerifier();
 
     /** Filled by the app's own DI component: its scoped settings and the main presenter's repositories. */
     private MainActivity settingsHolder;
@@ -79,19 +78,6 @@ public class MainActivityTest {
 
     @BeforeClass
     public static void setUpClass() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/api/", exchange -> {
-            boolean verify = exchange.getRequestURI().getPath().startsWith("/api/android/verify_");
-            byte[] body = (verify ? "{\"success\":true,\"verified\":true}" : "{}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(verify ? 200 : 404, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        System.setProperty("app.api.url", base + "api/");
-        System.setProperty("app.pixabay.url", base + "pixabay/");
-        System.setProperty("app.drive.url", base);
         setFirebase(new FirebaseRemoteConfig() {
             @Override
             public FirebaseRemoteConfigValue getValue(String key) {
@@ -114,10 +100,6 @@ public class MainActivityTest {
     @AfterClass
     public static void tearDownClass() throws Exception {
         setFirebase(null);
-        server.stop(0);
-        System.clearProperty("app.api.url");
-        System.clearProperty("app.pixabay.url");
-        System.clearProperty("app.drive.url");
     }
 
     private static void setFirebase(FirebaseRemoteConfig firebase) throws Exception {

@@ -11,21 +11,18 @@ import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
-import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import ru.prideren.englishwords.PurchaseVerifier;
 import ru.prideren.englishwords.EnglishWordsApp;
 import ru.prideren.englishwords.Screens;
 import ru.prideren.finnishwords.R;
@@ -36,33 +33,8 @@ import ru.prideren.finnishwords.R;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductActivityTest {
-    private static HttpServer server;
-    private static volatile boolean verified;
-
-    @BeforeClass
-    public static void setUpClass() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/api/", exchange -> {
-            boolean verify = exchange.getRequestURI().getPath().startsWith("/api/android/verify_");
-            byte[] body = (verify ? "{\"success\":true,\"verified\":" + verified + "}" : "{}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(verify ? 200 : 404, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        System.setProperty("app.api.url", base + "api/");
-        System.setProperty("app.pixabay.url", base + "pixabay/");
-        System.setProperty("app.drive.url", base);
-    }
-
-    @AfterClass
-    public static void tearDownClass() {
-        server.stop(0);
-        System.clearProperty("app.api.url");
-        System.clearProperty("app.pixabay.url");
-        System.clearProperty("app.drive.url");
-    }
+    @ClassRule
+    public static final PurchaseVerifier verifier = new PurchaseVerifier();
 
     @After
     public void tearDown() {
@@ -103,7 +75,7 @@ public class ProductActivityTest {
         // The store reports a monthly subscription the server does not verify: still the offers.
         BillingClient.setTestPurchases(Collections.singletonList(new Purchase("{\"productId\":\"sub1_200\","
                 + "\"purchaseToken\":\"token\",\"packageName\":\"ru.prideren.finnishwords\"}", "")));
-        verified = false;
+        verifier.verified = false;
         activity = open();
         assertOffersShown(activity);
         // Buying it through the screen completes the purchase and closes the screen with OK.
@@ -112,7 +84,7 @@ public class ProductActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 
         // Verified by the server: the active subscription view instead of the offers.
-        verified = true;
+        verifier.verified = true;
         activity = open();
         TextView thanks = activity.findViewById(R.id.product_thanks);
         assertTrue(waitUntil(thanks::isShown, 300));

@@ -16,8 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,24 +30,13 @@ import ru.prideren.englishwords.EnglishWordsApp;
 import ru.prideren.englishwords.di.AppGraph;
 import ru.prideren.englishwords.widget.EpicTextField;
 import ru.prideren.finnishwords.R;
-import stubs.server.ReplacementServer;
+import ru.prideren.englishwords.ApiServer;
 
 /** Reporting a word's mistake to the replacement server, as the word screen opens the report. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportWordMistakeActivityTest {
-    private static ReplacementServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new ReplacementServer();
-        System.setProperty("app.api.url", "http://127.0.0.1:" + server.start(0) + "/api/");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("app.api.url");
-    }
+    @ClassRule
+    public static final ApiServer api = new ApiServer();
 
     private static EditText field(Activity screen, int id) {
         return ((EpicTextField) screen.findViewById(id)).getTextField();
@@ -85,7 +73,7 @@ public class ReportWordMistakeActivityTest {
         send(screen);
         assertTrue(screen.isFinishing());
         assertEquals(screen.getString(R.string.report_mistake_success), ShadowToast.getTextOfLatestToast());
-        List<Map<String, String>> reports = server.getReports();
+        List<Map<String, String>> reports = api.server.getReports();
         assertEquals(1, reports.size());
         // Language codes as the app names them; the word field, sent as shown, goes along too.
         Map<String, String> expected = new HashMap<>();
@@ -98,7 +86,7 @@ public class ReportWordMistakeActivityTest {
         assertEquals(expected, reports.get(0));
 
         // Without the server the screen stays open and shows the error.
-        server.stop();
+        api.server.stop();
         Activity again = Robolectric.buildActivity(ReportWordMistakeActivity.class,
                 ReportWordMistakeActivity.newIntent(EnglishWordsApp.getInstance(), "lapsi", "child")).setup().get();
         field(again, R.id.report_word_comment).setText("article missing");

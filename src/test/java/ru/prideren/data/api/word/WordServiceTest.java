@@ -10,8 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,24 +20,13 @@ import ru.prideren.englishwords.di.AppModule;
 import ru.prideren.englishwords.di.RetrofitFactory;
 import ru.prideren.englishwords.di.WordServiceFactory;
 import ru.prideren.englishwords.helpers.WordDisplayUtils;
-import stubs.server.ReplacementServer;
+import ru.prideren.englishwords.ApiServer;
 
 /** The app's WordService, built as AppModule builds it, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class WordServiceTest {
-    private static ReplacementServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new ReplacementServer();
-        System.setProperty("app.api.url", "http://127.0.0.1:" + server.start(0) + "/api/");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("app.api.url");
-    }
+    @ClassRule
+    public static final ApiServer api = new ApiServer();
 
     private static WordService wordService() {
         AppModule module = new AppModule(ApplicationProvider.getApplicationContext());
@@ -84,7 +72,7 @@ public class WordServiceTest {
         WordMistakeReportResult result = wordService().reportMistake(params).execute().body();
 
         assertTrue(result.isSuccess());
-        List<Map<String, String>> reports = server.getReports();
+        List<Map<String, String>> reports = api.server.getReports();
         assertEquals(1, reports.size());
         assertEquals(params, reports.get(0));
     }
