@@ -8,7 +8,6 @@ import com.bumptech.glide.Glide;
 
 import java.util.Collections;
 
-import io.reactivex.plugins.RxJavaPlugins;
 
 import app.settings.AppSettings;
 import app.settings.model.NightMode;
@@ -56,8 +55,6 @@ public class EnglishWordsApp extends Application {
         AppCompatDelegate.setDefaultNightMode(appSettings.getNightMode() == NightMode.ENABLED
                 ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
         appAnalytics.setListeners(Collections.singletonList(new FirebaseEventListener(this)), BuildConfig.DEBUG);
-        // Errors of already finished Rx chains are recorded instead of ending the app.
-        RxJavaPlugins.setErrorHandler(appLogger::recordError);
 
         // RewordGlideModule is an AppGlideModule, which Glide finds only through its annotation
         // processor; its loader is registered here instead.
