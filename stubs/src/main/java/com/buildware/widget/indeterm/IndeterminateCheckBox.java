@@ -32,10 +32,6 @@ public class IndeterminateCheckBox extends AppCompatCheckBox {
         stateListener = listener;
     }
 
-    public boolean isIndeterminate() {
-        return indeterminate;
-    }
-
     public Boolean getState() {
         return indeterminate ? null : isChecked();
     }

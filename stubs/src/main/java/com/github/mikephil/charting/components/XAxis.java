@@ -8,10 +8,6 @@ public class XAxis extends AxisBase {
         TOP, BOTTOM, BOTH_SIDED, TOP_INSIDE, BOTTOM_INSIDE
     }
 
-    public XAxisPosition getPosition() {
-        return mPosition;
-    }
-
     public void setPosition(XAxisPosition pos) {
         mPosition = pos;
     }

@@ -22,10 +22,6 @@ public class YAxis extends AxisBase {
         return mAxisDependency;
     }
 
-    public YAxisLabelPosition getLabelPosition() {
-        return mPosition;
-    }
-
     public void setPosition(YAxisLabelPosition pos) {
         mPosition = pos;
     }

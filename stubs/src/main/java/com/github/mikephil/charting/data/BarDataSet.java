@@ -60,10 +60,6 @@ public class BarDataSet implements IBarDataSet {
         mValueFormatter = f;
     }
 
-    public void setDrawValues(boolean enabled) {
-        mDrawValues = enabled;
-    }
-
     public void setHighlightEnabled(boolean enabled) {
         mHighlightEnabled = enabled;
     }

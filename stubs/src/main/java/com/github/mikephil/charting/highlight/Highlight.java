@@ -40,12 +40,4 @@ public class Highlight {
         this.mDrawX = x;
         this.mDrawY = y;
     }
-
-    public float getDrawX() {
-        return mDrawX;
-    }
-
-    public float getDrawY() {
-        return mDrawY;
-    }
 }

@@ -83,8 +83,4 @@ public class ViewPortHandler {
     public float getMinScaleX() {
         return mMinScaleX;
     }
-
-    public float getMaxScaleX() {
-        return mMaxScaleX;
-    }
 }

@@ -27,14 +27,6 @@ public class RewardedAd {
         suppliedReward = reward;
     }
 
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
-    public boolean isLoaded() {
-        return reward != null;
-    }
-
     public void loadAd(AdRequest adRequest, RewardedAdLoadCallback callback) {
         RewardItem available = suppliedReward;
         // Like the SDK, the outcome arrives later on the main thread.

@@ -19,14 +19,6 @@ public class GoogleSignInOptions {
         this.scopes = scopes;
     }
 
-    public List<Scope> getScopes() {
-        return scopes;
-    }
-
-    public boolean isEmailRequested() {
-        return requestEmail;
-    }
-
     public static final class Builder {
         private boolean requestEmail;
         private final List<Scope> scopes = new ArrayList<>();
