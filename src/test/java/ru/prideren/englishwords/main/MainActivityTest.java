@@ -3,6 +3,7 @@ package ru.prideren.englishwords.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,8 @@ import ru.prideren.englishwords.presenter.StartMenuFragment;
 import ru.prideren.englishwords.stats.StatsFragment;
 import ru.prideren.englishwords.vkoffer.VkOfferDialog;
 import ru.prideren.englishwords.word.WordSwipeFragment;
+import ru.prideren.englishwords.word.WordSwipeMode;
+import ru.prideren.englishwords.word.activity.WordActivity;
 import ru.prideren.finnishwords.R;
 
 /**
@@ -189,6 +192,27 @@ public class MainActivityTest {
         ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(EditWordActivity.class.getName(), next.intent.getComponent().getClassName());
         assertEquals(2, next.requestCode);
+    }
+
+    /** The word screen the main screen starts when opened with these notification extras, or null. */
+    private static Intent openedFromNotification(MainActivityBase.NotificationMode mode) throws InterruptedException {
+        Intent intent = MainActivity.createIntent(EnglishWordsApp.getInstance())
+                .putExtra("from_review_notification", true).putExtra("from_notification_mode", mode);
+        return shadowOf(open(intent)).getNextStartedActivity();
+    }
+
+    @Test
+    public void notificationOpensTheWordScreenInItsModeWhenExperimentOn() throws Exception {
+        // Without the experiment the word tab is the main screen itself: nothing more opens.
+        assertNull(openedFromNotification(MainActivityBase.NotificationMode.REVIEW_WORDS));
+        remoteValues.put("start_menu_experiment", "true");
+        Intent review = openedFromNotification(MainActivityBase.NotificationMode.REVIEW_WORDS);
+        assertEquals(WordActivity.class.getName(), review.getComponent().getClassName());
+        assertEquals(WordSwipeMode.REVIEW_ONLY, review.getSerializableExtra("mode"));
+        Intent newWords = openedFromNotification(MainActivityBase.NotificationMode.NEW_WORDS);
+        assertEquals(WordActivity.class.getName(), newWords.getComponent().getClassName());
+        assertEquals(WordSwipeMode.NEW_ONLY, newWords.getSerializableExtra("mode"));
+        assertNull(openedFromNotification(MainActivityBase.NotificationMode.START_MENU));
     }
 
     @Test
