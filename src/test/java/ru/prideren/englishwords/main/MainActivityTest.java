@@ -20,21 +20,14 @@ import androidx.fragment.app.Fragment;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +41,7 @@ import app.vocabulary.Language;
 import app.vocabulary.WordStatus;
 
 import ru.prideren.englishwords.PurchaseVerifier;
+import ru.prideren.englishwords.RemoteValues;
 import ru.prideren.englishwords.EnglishWordsApp;
 import ru.prideren.englishwords.addword.EditWordActivity;
 import ru.prideren.englishwords.backup.MenuFragment;
@@ -67,11 +61,8 @@ import ru.prideren.finnishwords.R;
 public class MainActivityTest {
     private static final long DAY_MS = 24L * 60 * 60 * 1000;
 
-    /**
-     * The values Firebase Remote Config would deliver. Its stand-in has no defaults API, so setUpClass
-     * puts a subclass that answers these in place of its singleton before any app builds RemoteConfig.
-     */
-    private static final Map<String, String> remoteValues = new HashMap<>();
+    @ClassRule
+    public static final RemoteValues remote = new RemoteValues();
     @ClassRule
     public static final PurchaseVerifier verifier = new PurchaseVerifier();
 
@@ -79,41 +70,9 @@ public class MainActivityTest {
     private MainActivity settingsHolder;
     private MainPresenter data;
 
-    @BeforeClass
-    public static void setUpClass() throws Exception {
-        setFirebase(new FirebaseRemoteConfig() {
-            @Override
-            public FirebaseRemoteConfigValue getValue(String key) {
-                String value = remoteValues.get(key);
-                return value == null ? super.getValue(key) : new FirebaseRemoteConfigValue() {
-                    @Override
-                    public int getSource() {
-                        return FirebaseRemoteConfig.VALUE_SOURCE_REMOTE;
-                    }
-
-                    @Override
-                    public boolean asBoolean() {
-                        return Boolean.parseBoolean(value);
-                    }
-                };
-            }
-        });
-    }
-
-    @AfterClass
-    public static void tearDownClass() throws Exception {
-        setFirebase(null);
-    }
-
-    private static void setFirebase(FirebaseRemoteConfig firebase) throws Exception {
-        Field field = FirebaseRemoteConfig.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        field.set(null, firebase);
-    }
-
     @Before
     public void setUp() {
-        remoteValues.clear();
+        remote.values.clear();
         // The app's own scoped settings and repositories, as its DI component hands them out.
         settingsHolder = new MainActivity();
         EnglishWordsApp.getInstance().getAppComponent().injectMain(settingsHolder);
@@ -180,7 +139,7 @@ public class MainActivityTest {
 
     @Test
     public void opensWithStartCategoriesMenuTabsAndAddWordButtonWhenExperimentOn() throws Exception {
-        remoteValues.put("start_menu_experiment", "true");
+        remote.values.put("start_menu_experiment", "true");
         // With no category selected the screen starts on the categories tab.
         data.wordRepository.setCategorySelected("top100", false).blockingGet();
         MainActivity activity = open();
@@ -205,7 +164,7 @@ public class MainActivityTest {
     public void notificationOpensTheWordScreenInItsModeWhenExperimentOn() throws Exception {
         // Without the experiment the word tab is the main screen itself: nothing more opens.
         assertNull(openedFromNotification(MainActivityBase.NotificationMode.REVIEW_WORDS));
-        remoteValues.put("start_menu_experiment", "true");
+        remote.values.put("start_menu_experiment", "true");
         Intent review = openedFromNotification(MainActivityBase.NotificationMode.REVIEW_WORDS);
         assertEquals(WordActivity.class.getName(), review.getComponent().getClassName());
         assertEquals(WordSwipeMode.REVIEW_ONLY, review.getSerializableExtra("mode"));

@@ -13,19 +13,14 @@ import androidx.fragment.app.Fragment;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +35,7 @@ import app.vocabulary.WordStatus;
 import ru.prideren.data.repository.WordRepository;
 import ru.prideren.englishwords.EnglishWordsApp;
 import ru.prideren.englishwords.PurchaseVerifier;
+import ru.prideren.englishwords.RemoteValues;
 import ru.prideren.englishwords.categories.activity.CategoriesActivity;
 import ru.prideren.englishwords.di.AppGraph;
 import ru.prideren.englishwords.main.MainActivity;
@@ -55,42 +51,14 @@ public class StartMenuFragmentTest {
     @ClassRule
     public static final PurchaseVerifier verifier = new PurchaseVerifier();
 
+    @ClassRule
+    public static final RemoteValues remote = new RemoteValues();
+
     private MainActivity activity;
-
-    /** Remote Config's stand-in has no values; this one answers "start_menu_experiment" = true. */
-    @BeforeClass
-    public static void turnExperimentOn() throws Exception {
-        setFirebase(new FirebaseRemoteConfig() {
-            @Override
-            public FirebaseRemoteConfigValue getValue(String key) {
-                return !"start_menu_experiment".equals(key) ? super.getValue(key) : new FirebaseRemoteConfigValue() {
-                    @Override
-                    public int getSource() {
-                        return FirebaseRemoteConfig.VALUE_SOURCE_REMOTE;
-                    }
-
-                    @Override
-                    public boolean asBoolean() {
-                        return true;
-                    }
-                };
-            }
-        });
-    }
-
-    @AfterClass
-    public static void turnExperimentOff() throws Exception {
-        setFirebase(null);
-    }
-
-    private static void setFirebase(FirebaseRemoteConfig firebase) throws Exception {
-        Field field = FirebaseRemoteConfig.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        field.set(null, firebase);
-    }
 
     @Before
     public void setUp() {
+        remote.values.put("start_menu_experiment", "true");
         AppGraph.get(AppSettings.class).setNativeLanguage(Language.ENGLISH);
     }
 
