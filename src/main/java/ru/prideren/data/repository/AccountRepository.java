@@ -4,8 +4,9 @@ import ab.Account;
 
 import android.text.TextUtils;
 
-import c5.i_2;
-import c5.r;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 import java.util.Locale;
 
@@ -41,19 +42,19 @@ public class AccountRepository {
         this.planStorage = planStorage;
     }
 
-    public r<SignUpResult> signUp(String email, String password) {
+    public Single<SignUpResult> signUp(String email, String password) {
         return accountService.signUp(email, password, Locale.getDefault().getLanguage())
-                .r(AccountRepository::requireSignUpResult);
+                .map(AccountRepository::requireSignUpResult);
     }
 
     /**
      * The email stored for the session is the argument passed in, not a value read from the token.
      */
-    public c5.b_2 confirmEmail(long userId, String email, String code) {
+    public Completable confirmEmail(long userId, String email, String code) {
         return accountService.confirmEmail(userId, code, Locale.getDefault().getLanguage())
-                .r(AccountRepository::requireConfirmEmailResult)
-                .r(result -> saveConfirmedSession(email, result))
-                .p();
+                .map(AccountRepository::requireConfirmEmailResult)
+                .map(result -> saveConfirmedSession(email, result))
+                .ignoreElement();
     }
 
     /**
@@ -95,19 +96,19 @@ public class AccountRepository {
      * When accounts are disabled or no token is stored, the plan is FREE and is persisted as FREE,
      * with no network call.
      */
-    public r<ab.PremiumStatus> loadPlan() {
+    public Single<ab.PremiumStatus> loadPlan() {
         if (!configStorage.isAccountsEnabled() || TextUtils.isEmpty(tokenStore.getAccessToken())) {
             planStorage.setPremiumStatus(ab.PremiumStatus.FREE);
-            return r.q(ab.PremiumStatus.FREE);
+            return Single.just(ab.PremiumStatus.FREE);
         }
 
-        return r.o(this::fetchPlan)
-                .r(this::applyPlan);
+        return Single.fromCallable(this::fetchPlan)
+                .map(this::applyPlan);
     }
 
-    public i_2<Account> observeCurrentUser() {
-        return i_2.f(userStore::getEmail)
-                .h(Account::new);
+    public Maybe<Account> observeCurrentUser() {
+        return Maybe.fromCallable(userStore::getEmail)
+                .map(Account::new);
     }
 
     /**
@@ -161,9 +162,9 @@ public class AccountRepository {
         planStorage.setPremiumStatus(ab.PremiumStatus.FREE);
     }
 
-    public r<ResendEmailConfirmationCodeResult> resendEmailConfirmationCode(long userId) {
+    public Single<ResendEmailConfirmationCodeResult> resendEmailConfirmationCode(long userId) {
         return accountService.resendEmailConfirmationCode(userId, Locale.getDefault().getLanguage())
-                .r(AccountRepository::requireResendResult);
+                .map(AccountRepository::requireResendResult);
     }
 
     private static ResendEmailConfirmationCodeResult requireResendResult(ServerResponse<ResendEmailConfirmationCodeResult> response) throws Exception {
@@ -173,10 +174,10 @@ public class AccountRepository {
         throw new Exception(error == null ? "Resend email confirmation code error" : error);
     }
 
-    public c5.b_2 sendPasswordResetLink(String email) {
+    public Completable sendPasswordResetLink(String email) {
         return accountService.sendPasswordResetLink(email, Locale.getDefault().getLanguage())
-                .r(AccountRepository::requirePasswordResetResult)
-                .p();
+                .map(AccountRepository::requirePasswordResetResult)
+                .ignoreElement();
     }
 
     /**
@@ -189,10 +190,10 @@ public class AccountRepository {
         throw new Exception(error == null ? "Send password reset link error" : error);
     }
 
-    public r<SignInResult> signIn(String email, String password) {
+    public Single<SignInResult> signIn(String email, String password) {
         return accountService.signIn(email, password, Locale.getDefault().getLanguage())
-                .r(AccountRepository::requireSignInResult)
-                .r(result -> saveSignInSession(email, result));
+                .map(AccountRepository::requireSignInResult)
+                .map(result -> saveSignInSession(email, result));
     }
 
     private static SignInResult requireSignInResult(ServerResponse<SignInResult> response) throws Exception {
@@ -219,8 +220,8 @@ public class AccountRepository {
         return result;
     }
 
-    public c5.b_2 signOut() {
-        return c5.b_2.l(this::clearSession);
+    public Completable signOut() {
+        return Completable.fromAction(this::clearSession);
     }
 
     /**

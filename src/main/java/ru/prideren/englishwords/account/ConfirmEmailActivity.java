@@ -18,7 +18,7 @@ import ru.prideren.englishwords.mvp.BaseMvpActivity;
 import ru.prideren.englishwords.widget.EpicTextField;
 import ru.prideren.finnishwords.R;
 
-import sc.ProgressDialogHelper;
+import ru.prideren.englishwords.helpers.ProgressDialogHelper;
 
 /**
  * The user enters the emailed code here. The screen finishes with RESULT_OK once the presenter
@@ -56,7 +56,7 @@ public class ConfirmEmailActivity extends BaseMvpActivity<ConfirmEmailView, Conf
         // A missing user_id extra reads as 0 and is passed on unchanged.
         long userId = getIntent().getLongExtra("user_id", 0);
 
-        progressHelper = new ProgressDialogHelper(this);
+        progressHelper = new ProgressDialogHelper(getSupportFragmentManager());
 
         Toolbar toolbar = findViewById(R.id.common_toolbar);
         setSupportActionBar(toolbar);
@@ -97,7 +97,7 @@ public class ConfirmEmailActivity extends BaseMvpActivity<ConfirmEmailView, Conf
     }
 
     @Override
-    protected boolean shouldShowBackButton() {
+    protected boolean hasHomeButton() {
         return true;
     }
 
@@ -147,12 +147,12 @@ public class ConfirmEmailActivity extends BaseMvpActivity<ConfirmEmailView, Conf
 
     @Override
     public void showProgress() {
-        progressHelper.setVisible(true);
+        progressHelper.setShowing(true);
     }
 
     @Override
     public void hideProgress() {
-        progressHelper.setVisible(false);
+        progressHelper.setShowing(false);
     }
 
     @Override

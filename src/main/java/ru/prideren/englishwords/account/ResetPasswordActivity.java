@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import ib.CategoryRepository;
+import app.settings.AppSettings;
 
 import lb.ResetPasswordView;
 
@@ -21,7 +21,7 @@ import ru.prideren.englishwords.mvp.BaseMvpActivity;
 import ru.prideren.englishwords.widget.EpicTextField;
 import ru.prideren.finnishwords.R;
 
-import sc.ProgressDialogHelper;
+import ru.prideren.englishwords.helpers.ProgressDialogHelper;
 
 /**
  * Sends a reset link for the typed email, then shows a toast and finishes with RESULT_OK on
@@ -34,7 +34,7 @@ public class ResetPasswordActivity extends BaseMvpActivity<ResetPasswordView, Re
         return intent;
     }
 
-    CategoryRepository categoryRepository;
+    AppSettings categoryRepository;
 
     private EpicTextField emailField;
     private View resetButton;
@@ -50,7 +50,7 @@ public class ResetPasswordActivity extends BaseMvpActivity<ResetPasswordView, Re
         // Null when no email extra was given; setText then leaves the field empty.
         String initialEmail = getIntent().getStringExtra("email");
 
-        progressHelper = new ProgressDialogHelper(this);
+        progressHelper = new ProgressDialogHelper(getSupportFragmentManager());
 
         Toolbar toolbar = findViewById(R.id.common_toolbar);
         setSupportActionBar(toolbar);
@@ -87,7 +87,7 @@ public class ResetPasswordActivity extends BaseMvpActivity<ResetPasswordView, Re
     }
 
     @Override
-    protected boolean shouldShowBackButton() {
+    protected boolean hasHomeButton() {
         return true;
     }
 
@@ -117,11 +117,11 @@ public class ResetPasswordActivity extends BaseMvpActivity<ResetPasswordView, Re
 
     @Override
     public void showProgress() {
-        progressHelper.setVisible(true);
+        progressHelper.setShowing(true);
     }
 
     @Override
     public void hideProgress() {
-        progressHelper.setVisible(false);
+        progressHelper.setShowing(false);
     }
 }

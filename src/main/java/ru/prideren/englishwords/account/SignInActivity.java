@@ -12,7 +12,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
-import ib.CategoryRepository;
+import app.settings.AppSettings;
 
 import lb.SignInView;
 
@@ -21,11 +21,10 @@ import ru.prideren.englishwords.mvp.BaseMvpActivity;
 import ru.prideren.englishwords.widget.EpicTextField;
 import ru.prideren.finnishwords.R;
 
-import sc.AlertDialogs;
-import sc.DiffCalculator;
-import sc.LinkUtils;
-import sc.ProgressDialogHelper;
-import cb.LanguageInfo;
+import ru.prideren.englishwords.helpers.DialogHelper;
+import ru.prideren.englishwords.helpers.LocaleProvider;
+import ru.prideren.englishwords.helpers.LinkHelper;
+import ru.prideren.englishwords.helpers.ProgressDialogHelper;
 
 /**
  * Email and password sign-in. Finishes with RESULT_OK on success, or when a launched confirmation
@@ -42,7 +41,7 @@ public class SignInActivity extends BaseMvpActivity<SignInView, SignInPresenter>
     }
 
     ConfigRepository configRepository;
-    CategoryRepository categoryRepository;
+    AppSettings categoryRepository;
 
     private EpicTextField emailField;
     private EpicTextField passwordField;
@@ -55,7 +54,7 @@ public class SignInActivity extends BaseMvpActivity<SignInView, SignInPresenter>
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_in);
 
-        progressHelper = new ProgressDialogHelper(this);
+        progressHelper = new ProgressDialogHelper(getSupportFragmentManager());
 
         Toolbar toolbar = findViewById(R.id.common_toolbar);
         setSupportActionBar(toolbar);
@@ -94,8 +93,8 @@ public class SignInActivity extends BaseMvpActivity<SignInView, SignInPresenter>
 
         // Computed once at creation, so the web sign-up address keeps these values even if the
         // language changes later.
-        String languagePath = LinkUtils.getLanguagePath(categoryRepository.getLanguage());
-        String country = LanguageInfo.fromCode(DiffCalculator.getDeviceLanguage()).getUrlCode();
+        String languagePath = LinkHelper.getLanguagePath(categoryRepository.getNativeLanguage());
+        String country = new LocaleProvider(this).getLocale().getLanguage();
 
         findViewById(R.id.sign_up_button)
                 .setOnClickListener(v -> onSignUpClicked(languagePath, country, v));
@@ -105,7 +104,7 @@ public class SignInActivity extends BaseMvpActivity<SignInView, SignInPresenter>
     }
 
     @Override
-    protected boolean shouldShowBackButton() {
+    protected boolean hasHomeButton() {
         return true;
     }
 
@@ -121,7 +120,7 @@ public class SignInActivity extends BaseMvpActivity<SignInView, SignInPresenter>
             startActivityForResult(SignUpActivity.createIntent(this, emailField.getTextField().getText().toString()), 2);
         } else {
             // The web page returns no result here, so this screen stays open.
-            LinkUtils.openUrl(this, "https://vocab.example/" + languagePath + "/" + country + "?sign_up=true");
+            LinkHelper.openUrl(this, "https://vocab.example/" + languagePath + "/" + country + "?sign_up=true");
         }
     }
 
@@ -133,7 +132,7 @@ public class SignInActivity extends BaseMvpActivity<SignInView, SignInPresenter>
     @Override
     public void showSignInError(Throwable error) {
         // Shows the exception message as it is, which can be the server's own error text.
-        AlertDialogs.show(
+        DialogHelper.showSimpleDialog(
                 getString(R.string.error),
                 error.getMessage(),
                 getString(R.string.common_ok),
@@ -165,12 +164,12 @@ public class SignInActivity extends BaseMvpActivity<SignInView, SignInPresenter>
 
     @Override
     public void showProgress() {
-        progressHelper.setVisible(true);
+        progressHelper.setShowing(true);
     }
 
     @Override
     public void hideProgress() {
-        progressHelper.setVisible(false);
+        progressHelper.setShowing(false);
     }
 
     /**

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import ib.CategoryRepository;
+import app.settings.AppSettings;
 
 import lb.SignUpView;
 
@@ -20,8 +20,8 @@ import ru.prideren.englishwords.mvp.BaseMvpActivity;
 import ru.prideren.englishwords.widget.EpicTextField;
 import ru.prideren.finnishwords.R;
 
-import sc.LinkUtils;
-import sc.ProgressDialogHelper;
+import ru.prideren.englishwords.helpers.LinkHelper;
+import ru.prideren.englishwords.helpers.ProgressDialogHelper;
 
 /**
  * Sign-up form. A confirmed email returned from the confirmation screen finishes this screen with
@@ -34,7 +34,7 @@ public class SignUpActivity extends BaseMvpActivity<SignUpView, SignUpPresenter>
         return intent;
     }
 
-    CategoryRepository categoryRepository;
+    AppSettings categoryRepository;
 
     private EpicTextField emailField;
     private EpicTextField passwordField;
@@ -50,7 +50,7 @@ public class SignUpActivity extends BaseMvpActivity<SignUpView, SignUpPresenter>
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_up);
 
-        progressHelper = new ProgressDialogHelper(this);
+        progressHelper = new ProgressDialogHelper(getSupportFragmentManager());
 
         Toolbar toolbar = findViewById(R.id.common_toolbar);
         setSupportActionBar(toolbar);
@@ -63,11 +63,11 @@ public class SignUpActivity extends BaseMvpActivity<SignUpView, SignUpPresenter>
         legalText = findViewById(R.id.legal_text);
         // The legal text is a format string with the terms of use and privacy policy URLs filled
         // in.
-        LinkUtils.setLinkText(legalText,
+        LinkHelper.setHtmlText(legalText,
                 getString(R.string.account_creation_legal,
-                        LinkUtils.getTermsOfUseUrl(this),
-                        LinkUtils.getPrivacyPolicyUrl(this)));
-        legalText.setLinkTextColor(androidx.core.content.a_2.c(this, R.color.textSecondary));
+                        LinkHelper.buildTermsUrl(this),
+                        LinkHelper.buildPrivacyUrl(this)));
+        legalText.setLinkTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.textSecondary));
         emailField.getTextField().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         // Prefilled from the sign-in screen's email field; the value may be empty or null.
         emailField.getTextField().setText(getIntent().getStringExtra("email"));
@@ -103,7 +103,7 @@ public class SignUpActivity extends BaseMvpActivity<SignUpView, SignUpPresenter>
     }
 
     @Override
-    protected boolean shouldShowBackButton() {
+    protected boolean hasHomeButton() {
         return true;
     }
 
@@ -127,12 +127,12 @@ public class SignUpActivity extends BaseMvpActivity<SignUpView, SignUpPresenter>
 
     @Override
     public void showProgress() {
-        progressHelper.setVisible(true);
+        progressHelper.setShowing(true);
     }
 
     @Override
     public void hideProgress() {
-        progressHelper.setVisible(false);
+        progressHelper.setShowing(false);
     }
 
     /**

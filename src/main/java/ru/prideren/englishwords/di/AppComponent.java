@@ -3,6 +3,10 @@ package ru.prideren.englishwords.di;
 import ru.prideren.englishwords.AudioDownloadService;
 import ru.prideren.englishwords.EnglishWordsApp;
 import ru.prideren.englishwords.WordsToReviseReceiver;
+import ru.prideren.englishwords.account.ConfirmEmailActivity;
+import ru.prideren.englishwords.account.ResetPasswordActivity;
+import ru.prideren.englishwords.account.SignInActivity;
+import ru.prideren.englishwords.account.SignUpActivity;
 import ru.prideren.englishwords.addcategory.EditCategoryActivity;
 import ru.prideren.englishwords.addword.EditWordActivity;
 import ru.prideren.englishwords.addword.ImportWordsActivity;
@@ -81,6 +85,10 @@ public interface AppComponent {
     void injectOnboardingLanguage(OnboardingLanguageActivity onboardingLanguageActivity);
     void injectOnboardingCategories(OnboardingCategoriesActivity onboardingCategoriesActivity);
     void injectOnboardingGoal(OnboardingGoalActivity onboardingGoalActivity);
+    void injectSignInActivity(SignInActivity activity);
+    void injectSignUpActivity(SignUpActivity activity);
+    void injectConfirmEmailActivity(ConfirmEmailActivity activity);
+    void injectResetPasswordActivity(ResetPasswordActivity activity);
 
     /**
      * Exposes DisabledExperiment directly, for code that pulls it from the component instead of

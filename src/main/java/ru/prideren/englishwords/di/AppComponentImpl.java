@@ -47,10 +47,16 @@ import core.data.local.words.WordsProvider_Factory;
 
 import retrofit2.Retrofit;
 
+import ib.AccountStorage;
+import ib.PremiumStatusStorage;
 import ru.prideren.data.api.android.AndroidService;
 import ru.prideren.data.api.picture.PixabayPictureService;
 import ru.prideren.data.api.word.CategoryService;
 import ru.prideren.data.api.word.WordService;
+import ru.prideren.data.repository.AccessTokenStorage;
+import ru.prideren.data.repository.AccountRepository;
+import ru.prideren.data.repository.AccountRepository_Factory;
+import ru.prideren.data.repository.ConfigRepository;
 import ru.prideren.data.repository.BillingProductRepository;
 import ru.prideren.data.repository.BillingProductRepository_Factory;
 import ru.prideren.data.repository.CategoryRepository;
@@ -79,6 +85,17 @@ import ru.prideren.englishwords.EnglishWordsApp_MembersInjector;
 import ru.prideren.englishwords.LocalStorage;
 import ru.prideren.englishwords.WordsToReviseReceiver;
 import ru.prideren.englishwords.WordsToReviseReceiver_MembersInjector;
+import ru.prideren.englishwords.account.ConfirmEmailActivity;
+import ru.prideren.englishwords.account.ConfirmEmailPresenter;
+import ru.prideren.englishwords.account.ResetPasswordActivity;
+import ru.prideren.englishwords.account.ResetPasswordActivity_MembersInjector;
+import ru.prideren.englishwords.account.ResetPasswordPresenter;
+import ru.prideren.englishwords.account.SignInActivity;
+import ru.prideren.englishwords.account.SignInActivity_MembersInjector;
+import ru.prideren.englishwords.account.SignInPresenter;
+import ru.prideren.englishwords.account.SignUpActivity;
+import ru.prideren.englishwords.account.SignUpActivity_MembersInjector;
+import ru.prideren.englishwords.account.SignUpPresenter;
 import ru.prideren.englishwords.addcategory.EditCategoryActivity;
 import ru.prideren.englishwords.addcategory.EditCategoryActivity_MembersInjector;
 import ru.prideren.englishwords.addcategory.EditCategoryPresenter;
@@ -1000,6 +1017,40 @@ public final class AppComponentImpl implements AppComponent {
     @Override
     public void injectShare(ShareActivity activity) {
         injectShareActivityMembers(activity);
+    }
+
+    /**
+     * A new repository for each account screen, over the app's API and the one settings file that
+     * keeps the session (token, account, plan).
+     */
+    private AccountRepository createAccountRepository() {
+        return AccountRepository_Factory.newInstance(appModule.provideAccountService(retrofitProvider.get()),
+                new AccessTokenStorage(settingsFileProvider.get()), new AccountStorage(settingsFileProvider.get()),
+                new ConfigRepository(remoteConfigProvider.get()), new PremiumStatusStorage(settingsFileProvider.get()));
+    }
+
+    @Override
+    public void injectSignInActivity(SignInActivity activity) {
+        PresenterProviderBinder.injectPresenterProvider(activity, () -> new SignInPresenter(createAccountRepository()));
+        SignInActivity_MembersInjector.injectConfigRepository(activity, new ConfigRepository(remoteConfigProvider.get()));
+        SignInActivity_MembersInjector.injectCategoryRepository(activity, appSettingsProvider.get());
+    }
+
+    @Override
+    public void injectSignUpActivity(SignUpActivity activity) {
+        PresenterProviderBinder.injectPresenterProvider(activity, () -> new SignUpPresenter(createAccountRepository(), contextProvider.get()));
+        SignUpActivity_MembersInjector.injectCategoryRepository(activity, appSettingsProvider.get());
+    }
+
+    @Override
+    public void injectConfirmEmailActivity(ConfirmEmailActivity activity) {
+        PresenterProviderBinder.injectPresenterProvider(activity, () -> new ConfirmEmailPresenter(createAccountRepository()));
+    }
+
+    @Override
+    public void injectResetPasswordActivity(ResetPasswordActivity activity) {
+        PresenterProviderBinder.injectPresenterProvider(activity, () -> new ResetPasswordPresenter(createAccountRepository()));
+        ResetPasswordActivity_MembersInjector.injectCategoryRepository(activity, appSettingsProvider.get());
     }
 
     /**

@@ -8,8 +8,10 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.y.a.a;
 
+import ru.prideren.data.api.account.AccountService;
 import ru.prideren.data.api.android.AndroidService;
 import ru.prideren.data.api.picture.PixabayPictureService;
 import ru.prideren.data.api.word.CategoryService;
@@ -86,6 +88,16 @@ public class AppModule {
 
     public AndroidService provideAndroidService(Retrofit retrofit) {
         return retrofit.create(AndroidService.class);
+    }
+
+    /**
+     * The account calls answer with Rx types, so this service adds the RxJava 2 call adapter.
+     */
+    public AccountService provideAccountService(Retrofit retrofit) {
+        return retrofit.newBuilder()
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build()
+                .create(AccountService.class);
     }
 
     /**

@@ -16,6 +16,8 @@ import androidx.annotation.PluralsRes;
 
 import java.util.Locale;
 
+import app.vocabulary.Language;
+
 import ru.prideren.finnishwords.R;
 
 public class LinkHelper {
@@ -151,5 +153,16 @@ public class LinkHelper {
     }
     // Without this movement method, links in the HTML are drawn but cannot be clicked.
     view.setMovementMethod(LinkMovementMethod.getInstance());
+  }
+
+  /**
+   * Path segment of the site's pages for the user's native language: "ru" for Russian, else "en".
+   */
+  public static String getLanguagePath(Language nativeLanguage) {
+    return nativeLanguage == Language.RUSSIAN ? "ru" : "en";
+  }
+
+  public static void openUrl(Context context, String url) {
+    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
   }
 }
