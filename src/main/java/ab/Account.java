@@ -9,8 +9,4 @@ public class Account {
     public Account(String email) {
         this.email = email;
     }
-
-    public String getEmail() {
-        return email;
-    }
 }
