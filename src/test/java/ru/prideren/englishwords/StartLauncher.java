@@ -81,7 +81,7 @@ public class StartLauncher {
             List<ResolveInfo> found = context.getPackageManager().queryIntentActivities(intent, 0);
             intent.setClassName(context, found.get(0).activityInfo.name);
         } else {
-            intent = new Intent(context, Class.forName(name.contains(".") ? name
+            intent = new Intent(context, Class.forName(name.startsWith("ru.") ? name
                     : "ru.prideren.englishwords." + name));
         }
         for (String pair : System.getProperty("launch.extras", "").split(",")) {
