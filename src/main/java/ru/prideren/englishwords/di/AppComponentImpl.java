@@ -91,6 +91,16 @@ import ru.prideren.englishwords.addword.ImportWordsActivity;
 import ru.prideren.englishwords.addword.ImportWordsActivity_MembersInjector;
 import ru.prideren.englishwords.addword.ImportWordsPresenter;
 import ru.prideren.englishwords.addword.ImportWordsPresenter_Factory;
+import ru.prideren.englishwords.importing.ApkgImportActivity;
+import ru.prideren.englishwords.importing.ApkgImportPresenter_Factory;
+import ru.prideren.englishwords.importing.CsvImportActivity;
+import ru.prideren.englishwords.importing.CsvImportActivity_MembersInjector;
+import ru.prideren.englishwords.importing.CsvImportPresenter_Factory;
+import ru.prideren.englishwords.importing.ImportMenuActivity;
+import ru.prideren.englishwords.importing.ImportMenuActivity_MembersInjector;
+import ru.prideren.englishwords.selectcategories.SelectCategoriesActivity;
+import ru.prideren.englishwords.selectcategories.SelectCategoriesActivity_MembersInjector;
+import ru.prideren.englishwords.selectcategories.SelectCategoriesPresenter_Factory;
 import ru.prideren.englishwords.addword.picture.PictureChooserDialog;
 import ru.prideren.englishwords.addword.picture.PictureChooserDialog_MembersInjector;
 import ru.prideren.englishwords.addword.picture.PictureChooserPresenter;
@@ -465,7 +475,7 @@ public final class AppComponentImpl implements AppComponent {
         addWordPresenterProvider = AddWordPresenter_Factory.create(wordRepositoryProvider, wordServiceProvider, appSettingsProvider, appLoggerProvider, categoryRepositoryProvider, learningSettingsProvider, pixabayPictureRepositoryProvider, wordPictureLoaderFactory, wordPictureRepositoryProvider, appAnalyticsProvider);
         fontProviderProvider = DoubleCheck.provider(FontProvider_Factory.create(contextProvider));
         editCategoryPresenterProvider = EditCategoryPresenter_Factory.create(categoryRepositoryProvider);
-        // wordImporterProvider is set inline and handed only to ImportWordsPresenter.
+        // wordImporterProvider is set inline here; the CSV import screen's factories take it too.
         importWordsPresenterProvider = ImportWordsPresenter_Factory.create(wordImporterProvider = ServiceFactory.create(contextProvider, appSettingsProvider), wordRepositoryProvider);
         searchWordPresenterProvider = SearchWordPresenter_Factory.create(wordRepositoryProvider, categoryRepositoryProvider);
         onboardingLanguagePresenterProvider = OnboardingLanguagePresenter_Factory.create(appSettingsProvider, categoryRepositoryProvider, contextProvider);
@@ -847,6 +857,31 @@ public final class AppComponentImpl implements AppComponent {
     @Override
     public void injectImportWords(ImportWordsActivity activity) {
         injectImportWordsActivityMembers(activity);
+    }
+
+    // The import screens and the category picker: each injection gets a presenter factory of its own.
+    @Override
+    public void injectImportMenu(ImportMenuActivity activity) {
+        ImportMenuActivity_MembersInjector.injectAppAnalytics(activity, appAnalyticsProvider.get());
+    }
+
+    @Override
+    public void injectCsvImport(CsvImportActivity activity) {
+        PresenterProviderBinder.injectPresenterProvider(activity, CsvImportPresenter_Factory.create(wordImporterProvider, wordRepositoryProvider, categoryRepositoryProvider, appSettingsProvider));
+        CsvImportActivity_MembersInjector.injectAppSettings(activity, appSettingsProvider.get());
+        CsvImportActivity_MembersInjector.injectAppAnalytics(activity, appAnalyticsProvider.get());
+    }
+
+    @Override
+    public void injectApkgImport(ApkgImportActivity activity) {
+        PresenterProviderBinder.injectPresenterProvider(activity, ApkgImportPresenter_Factory.create(contextProvider, wordRepositoryProvider, appSettingsProvider));
+    }
+
+    @Override
+    public void injectSelectCategories(SelectCategoriesActivity activity) {
+        PresenterProviderBinder.injectPresenterProvider(activity, SelectCategoriesPresenter_Factory.create(categoryRepositoryProvider));
+        SelectCategoriesActivity_MembersInjector.injectCategoryRepository(activity, categoryRepositoryProvider.get());
+        SelectCategoriesActivity_MembersInjector.injectAppSettings(activity, appSettingsProvider.get());
     }
 
     @Override

@@ -3,6 +3,7 @@ package ru.prideren.englishwords.helpers;
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.Pair;
 
 import java.io.FileNotFoundException;
 import java.io.InputStream;
@@ -30,14 +31,30 @@ public class WordImporter {
     }
 
     public Single<List<Word>> importWords(Uri uri) {
+        return importWords(uri, false).map(words -> words.first);
+    }
+
+    /**
+     * With header, the first row (the column names) is left out. Second in the pair come the rows
+     * skipped for want of a word or a translation, each as a word holding the row's first value.
+     */
+    public Single<Pair<List<Word>, List<Word>>> importWords(Uri uri, boolean header) {
         return Single.fromCallable(() -> {
             InputStream inputStream = context.getContentResolver().openInputStream(uri);
             if (inputStream == null) {
                 throw new FileNotFoundException(uri.toString());
             }
             List<Word> words = new ArrayList<>();
-            for (List<String> row : CsvParser.parse(inputStream, ';', '"')) {
+            List<Word> skipped = new ArrayList<>();
+            List<List<String>> rows = CsvParser.parse(inputStream, ';', '"');
+            for (List<String> row : rows.subList(header && !rows.isEmpty() ? 1 : 0, rows.size())) {
                 if (row.size() < 2 || TextUtils.isEmpty(row.get(0).trim()) || TextUtils.isEmpty(row.get(1).trim())) {
+                    // An empty line is no row.
+                    if (!row.isEmpty()) {
+                        Word word = new Word();
+                        word.setWord(row.get(0).trim());
+                        skipped.add(word);
+                    }
                     continue;
                 }
                 Word word = new Word();
@@ -49,7 +66,7 @@ public class WordImporter {
                 }
                 words.add(word);
             }
-            return words;
+            return new Pair<>(words, skipped);
         });
     }
 }

@@ -18,9 +18,9 @@ import ru.prideren.englishwords.mvp.BaseMvpActivity;
 import ru.prideren.englishwords.widget.ActionFAB;
 import ru.prideren.finnishwords.R;
 
-import sc.AlertDialogs;
-import sc.ProgressController;
-import sc.ProgressDialogHelper;
+import ru.prideren.englishwords.helpers.ContentSwitcher;
+import ru.prideren.englishwords.helpers.DialogHelper;
+import ru.prideren.englishwords.helpers.ProgressDialogHelper;
 
 import vb.ApkgImportView;
 
@@ -29,7 +29,7 @@ public class ApkgImportActivity extends BaseMvpActivity<ApkgImportView, ApkgImpo
     private ApkgPreviewAdapter previewAdapter;
     private ActionFAB importButton;
     private RecyclerView wordsList;
-    private ProgressController stateLayout;
+    private ContentSwitcher stateLayout;
     private ProgressDialogHelper loadingDialog;
 
     public static Intent createIntent(Context context, Uri apkgFileUri, String categoryId) {
@@ -40,7 +40,7 @@ public class ApkgImportActivity extends BaseMvpActivity<ApkgImportView, ApkgImpo
     }
 
     @Override
-    protected boolean isBackButtonEnabled() {
+    protected boolean hasHomeButton() {
         return true;
     }
 
@@ -48,13 +48,13 @@ public class ApkgImportActivity extends BaseMvpActivity<ApkgImportView, ApkgImpo
     protected void onCreate(Bundle savedInstanceState) {
         // Injected members are filled in before super.onCreate runs and before getPresenter() is
         // used below.
-        getComponent().inject(this);
+        getAppComponent().injectApkgImport(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_apkg_import);
 
         Toolbar toolbar = findViewById(R.id.common_toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().y(getResources().getString(R.string.import_words_btn));
+        getSupportActionBar().setTitle(getResources().getString(R.string.import_words_btn));
 
         wordsList = findViewById(R.id.recycler_view);
         wordsList.setLayoutManager(new LinearLayoutManager(this));
@@ -64,10 +64,10 @@ public class ApkgImportActivity extends BaseMvpActivity<ApkgImportView, ApkgImpo
         previewAdapter = new ApkgPreviewAdapter(selected -> updateImportButton(selected));
         wordsList.setAdapter(previewAdapter);
 
-        loadingDialog = new ProgressDialogHelper(this);
-        stateLayout = new ProgressController(findViewById(R.id.root), R.id.content, R.id.loading, -1);
+        loadingDialog = new ProgressDialogHelper(getSupportFragmentManager());
+        stateLayout = new ContentSwitcher(findViewById(R.id.root), R.id.content, R.id.loading, -1);
         // The progress state stays until showWords switches to content.
-        stateLayout.setState(ProgressController.ScrollTarget.Progress);
+        stateLayout.showState(ContentSwitcher.ViewState.Progress);
 
         // The extras must exist. An intent not built by createIntent can carry none, and then
         // getExtras() returns null and this line throws.
@@ -93,12 +93,12 @@ public class ApkgImportActivity extends BaseMvpActivity<ApkgImportView, ApkgImpo
 
     @Override
     public void showLoading() {
-        loadingDialog.setVisible(true);
+        loadingDialog.setShowing(true);
     }
 
     @Override
     public void hideLoading() {
-        loadingDialog.setVisible(false);
+        loadingDialog.setShowing(false);
     }
 
     @Override
@@ -106,13 +106,13 @@ public class ApkgImportActivity extends BaseMvpActivity<ApkgImportView, ApkgImpo
         // The result is set before the dialog appears, so RESULT_OK reaches the caller however the
         // screen is later closed.
         setResult(RESULT_OK);
-        AlertDialogs.show(getString(R.string.import_words_success), null, getString(android.R.string.ok),
+        DialogHelper.showSimpleDialog(getString(R.string.import_words_success), null, getString(android.R.string.ok),
                 (di, i) -> onSuccessDialogClick(di, i), this);
     }
 
     @Override
     public void showError(String message, boolean passedTooses) {
-        AlertDialogs.show(getString(R.string.error), message, getString(android.R.string.ok),
+        DialogHelper.showSimpleDialog(getString(R.string.error), message, getString(android.R.string.ok),
                 (di, i) -> onErrorDialogClick(passedTooses, di, i), this);
     }
 
@@ -133,6 +133,6 @@ public class ApkgImportActivity extends BaseMvpActivity<ApkgImportView, ApkgImpo
     @Override
     public void showWords(Map<String, PreviewGroup.Item> words) {
         previewAdapter.setWords(words);
-        stateLayout.setState(ProgressController.ScrollTarget.Content);
+        stateLayout.showState(ContentSwitcher.ViewState.Content);
     }
 }

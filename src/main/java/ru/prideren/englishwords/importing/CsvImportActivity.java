@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.ListPopupWindow;
@@ -17,27 +18,25 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ib.CategoryRepository;
+import app.settings.AppSettings;
 
 import java.lang.reflect.Field;
 import java.util.List;
 
 import javax.inject.Inject;
 
-import bb.Category;
-import nb.CategorySpinnerAdapter;
-import pb.OnboardingPresenter;
+import ru.prideren.data.entities.db.DictionaryInfo;
+import ru.prideren.englishwords.addword.CategorySpinnerAdapter;
+import ru.prideren.englishwords.progress.AppAnalytics;
 import ru.prideren.data.entities.db.Word;
 import ru.prideren.englishwords.category.WordsAdapter;
 import ru.prideren.englishwords.mvp.BaseMvpActivity;
 import ru.prideren.englishwords.onboarding.language.OnboardingLanguageActivity;
 import ru.prideren.finnishwords.R;
 
-import sc.AlertDialogs;
-import sc.DimensionUtils;
-import sc.ProgressDialogHelper;
-
-import wc.Toasts;
+import ru.prideren.englishwords.helpers.DialogHelper;
+import ru.prideren.englishwords.helpers.ViewUtils;
+import ru.prideren.englishwords.helpers.ProgressDialogHelper;
 
 public class CsvImportActivity extends BaseMvpActivity<CsvImportView, CsvImportPresenter> implements CsvImportView {
 
@@ -45,10 +44,10 @@ public class CsvImportActivity extends BaseMvpActivity<CsvImportView, CsvImportP
     private WordsAdapter wordsAdapter;
     private Spinner categorySpinner;
     @Inject
-    CategoryRepository languageSettings;
+    AppSettings languageSettings;
 
     @Inject
-    OnboardingPresenter importTracker;
+    AppAnalytics importTracker;
 
     public static Intent createIntent(Context context, Uri fileUri, String categoryId, boolean shouldHaveCategorySpinner) {
         return new Intent(context, CsvImportActivity.class)
@@ -60,22 +59,22 @@ public class CsvImportActivity extends BaseMvpActivity<CsvImportView, CsvImportP
     private ProgressDialogHelper loadingDialog;
 
     @Override
-    protected boolean isBackButtonEnabled() {
+    protected boolean hasHomeButton() {
         return true;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        getComponent().inject(this);
+        getAppComponent().injectCsvImport(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_csv_import);
 
         categorySpinner = findViewById(R.id.import_category_spinner);
-        categorySpinner.setDropDownVerticalOffset(DimensionUtils.dpToPx(6.0F));
+        categorySpinner.setDropDownVerticalOffset(ViewUtils.dpToPx(6.0F));
         categorySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                Category category = ((CategorySpinnerAdapter)categorySpinner.getAdapter()).getCategory(i);
+                DictionaryInfo category = ((CategorySpinnerAdapter)categorySpinner.getAdapter()).getCategory(i);
                 getPresenter().selectCategory(category.getId());
             }
 
@@ -90,9 +89,9 @@ public class CsvImportActivity extends BaseMvpActivity<CsvImportView, CsvImportP
 
         RecyclerView wordsList = findViewById(R.id.import_words_list);
         addWordsButton = findViewById(R.id.import_words_add_btn);
-        loadingDialog = new ProgressDialogHelper(this);
+        loadingDialog = new ProgressDialogHelper(getSupportFragmentManager());
 
-        wordsAdapter = new WordsAdapter(null, languageSettings, this);
+        wordsAdapter = new WordsAdapter(null, languageSettings.getNativeLanguage());
         wordsList.setAdapter(wordsAdapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
         wordsList.setLayoutManager(linearLayoutManager);
@@ -122,7 +121,7 @@ public class CsvImportActivity extends BaseMvpActivity<CsvImportView, CsvImportP
                                   int oldLeft, int oldTop, int oldRight, int oldBottom) {
         try {
             // пытаемся взять попап спиннера через рефлексию
-            final Field popup = AppCompatSpinner.class.getDeclaredField("f");
+            final Field popup = AppCompatSpinner.class.getDeclaredField("mPopup");
             popup.setAccessible(true);
             ListPopupWindow listPopupWindow = (ListPopupWindow)popup.get(categorySpinner);
             // 90% высоты списка слов
@@ -130,7 +129,7 @@ public class CsvImportActivity extends BaseMvpActivity<CsvImportView, CsvImportP
                 // Example: top 100 and bottom 1300 give a height of 1200, and 1080 is passed on.
                 // The int cast drops any fraction.
                 int height = bottom - top;
-                listPopupWindow.G((int)(height * 0.9));
+                listPopupWindow.setHeight((int)(height * 0.9));
             }
         } catch (NoClassDefFoundError | ClassCastException | NoSuchFieldException | IllegalAccessException e) {
             // silently fail...
@@ -140,13 +139,13 @@ public class CsvImportActivity extends BaseMvpActivity<CsvImportView, CsvImportP
     private void onCategoryButtonClick(View view) {
         // Relies on showCategories having set an adapter whose items are Category instances and
         // which has a selection.
-        Category category = (Category)categorySpinner.getSelectedItem();
+        DictionaryInfo category = (DictionaryInfo)categorySpinner.getSelectedItem();
         getPresenter().addWords(category.getId());
     }
 
     @Override
     public void setLoading(boolean loading) {
-        loadingDialog.setVisible(loading);
+        loadingDialog.setShowing(loading);
     }
 
     @Override
@@ -154,22 +153,22 @@ public class CsvImportActivity extends BaseMvpActivity<CsvImportView, CsvImportP
         // With nothing parsed at all, the dialog finishes the screen on OK. The preview is still
         // filled and the button disabled behind it.
         if (words.isEmpty() && skippedWords.isEmpty()) {
-            AlertDialogs.show(getString(R.string.import_words_error_title),
+            DialogHelper.showSimpleDialog(getString(R.string.import_words_error_title),
                     getString(R.string.import_words_error_message_no_words),
                     getString(android.R.string.ok), (di, i) -> onNoWordsDialogClick(di, i), this);
         }
-        wordsAdapter.setWords(words, skippedWords);
+        wordsAdapter.setWords(words);
 
         // Only importable words enable the button; skipped words alone never do.
         addWordsButton.setEnabled(!words.isEmpty());
     }
 
     @Override
-    public void showCategories(String id, List<Category> categories, int wordsCount) {
+    public void showCategories(String id, List<DictionaryInfo> categories, int wordsCount) {
         // Defaults to false when the extra is missing. ImportMenuActivity always passes false, so
         // the category is fixed there.
         boolean categoryChangeable = getIntent().getBooleanExtra("category_changeable", false);
-        categorySpinner.setAdapter(new CategorySpinnerAdapter(categories, languageSettings.getLanguage(),
+        categorySpinner.setAdapter(new CategorySpinnerAdapter(categories, languageSettings.getNativeLanguage(),
                 getResources().getQuantityString(R.plurals.import_words_title, wordsCount, wordsCount),
                 categoryChangeable));
 
@@ -197,7 +196,7 @@ public class CsvImportActivity extends BaseMvpActivity<CsvImportView, CsvImportP
     @Override
     public void showError(Throwable throwable) {
         throwable.printStackTrace();
-        AlertDialogs.show(getString(R.string.import_words_error_title),
+        DialogHelper.showSimpleDialog(getString(R.string.import_words_error_title),
                 getString(R.string.import_words_error_message_error, throwable.getMessage()),
                 getString(android.R.string.ok), (di, i) -> onErrorDialogClick(di, i), this);
     }
@@ -216,11 +215,11 @@ public class CsvImportActivity extends BaseMvpActivity<CsvImportView, CsvImportP
     }
 
     @Override
-    public void onCategoryPicked(Category category, int wordsCount) {
-        importTracker.trackCategoryPicked(wordsCount, category.getName());
+    public void onCategoryPicked(DictionaryInfo category, int wordsCount) {
+        importTracker.logCategoryImportCsv(wordsCount, category.isVisible());
         // RESULT_OK lets ImportMenuActivity close as well when it launched this screen.
         setResult(RESULT_OK);
-        Toasts.show(R.string.import_words_success, this);
+        ViewUtils.showToast(this, R.string.import_words_success, Toast.LENGTH_SHORT);
         finish();
     }
 }

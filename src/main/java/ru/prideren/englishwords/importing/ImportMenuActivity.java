@@ -12,12 +12,12 @@ import androidx.appcompat.widget.Toolbar;
 
 import javax.inject.Inject;
 
-import pb.OnboardingPresenter;
+import ru.prideren.englishwords.progress.AppAnalytics;
 import ru.prideren.englishwords.mvp.BaseActivity;
 import ru.prideren.finnishwords.R;
 
-import sc.AlertDialogs;
-import sc.TextViews;
+import ru.prideren.englishwords.helpers.DialogHelper;
+import ru.prideren.englishwords.helpers.LinkHelper;
 
 public class ImportMenuActivity extends BaseActivity {
 
@@ -34,25 +34,25 @@ public class ImportMenuActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isBackButtonEnabled() {
+    protected boolean hasHomeButton() {
         return true;
     }
 
     @Inject
-    OnboardingPresenter importTracker;
+    AppAnalytics importTracker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        getComponent().inject(this);
+        getAppComponent().injectImportMenu(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_import_menu);
 
         Toolbar toolbar = findViewById(R.id.common_toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().y(getResources().getString(R.string.import_words_btn));
+        getSupportActionBar().setTitle(getResources().getString(R.string.import_words_btn));
 
-        TextViews.setText((TextView) findViewById(R.id.import_option_apkg_description), getString(R.string.import_option_apkg_description));
+        LinkHelper.setHtmlText((TextView) findViewById(R.id.import_option_apkg_description), getString(R.string.import_option_apkg_description));
 
         findViewById(R.id.import_apkg_file).setOnClickListener(this::onApkgClicked);
 
@@ -70,7 +70,7 @@ public class ImportMenuActivity extends BaseActivity {
             // match the branches in onActivityResult.
             startActivityForResult(intent, 2);
         } catch (ActivityNotFoundException e) {
-            AlertDialogs.show(getString(R.string.error), getString(R.string.add_word_import_no_file_manager_error),
+            DialogHelper.showSimpleDialog(getString(R.string.error), getString(R.string.add_word_import_no_file_manager_error),
                     getString(android.R.string.ok), null, this);
         }
     }
@@ -81,7 +81,7 @@ public class ImportMenuActivity extends BaseActivity {
         try {
             startActivityForResult(intent, 1);
         } catch (ActivityNotFoundException e) {
-            AlertDialogs.show(getString(R.string.error), getString(R.string.add_word_import_no_file_manager_error),
+            DialogHelper.showSimpleDialog(getString(R.string.error), getString(R.string.add_word_import_no_file_manager_error),
                     getString(android.R.string.ok), null, this);
         }
     }

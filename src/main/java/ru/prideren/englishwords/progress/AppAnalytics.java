@@ -475,6 +475,14 @@ public class AppAnalytics {
                         "type", isCustom ? "custom" : "standard"));
     }
 
+    public void trackApkgSelected() {
+        trackEvent("import_apkg_selected");
+    }
+
+    public void trackApkgImported() {
+        trackEvent("import_apkg_imported");
+    }
+
     public void logSettingsChangeDailyGoal(String value) {
         trackEventWithParams("settings_change_daily_goal",
                 singletonParams("value", value));

@@ -9,9 +9,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import model.Category;
+import app.settings.AppSettings;
+import ru.prideren.data.entities.db.DictionaryInfo;
 
-import repository.CategoryRepository;
+import ru.prideren.data.repository.CategoryRepository;
 
 import java.util.List;
 
@@ -21,12 +22,12 @@ import ru.prideren.englishwords.AppFlags;
 import ru.prideren.englishwords.mvp.BaseMvpActivity;
 import ru.prideren.finnishwords.R;
 
-import adapter.CategoriesAdapter;
+import ru.prideren.englishwords.categories.CategoriesAdapter;
 
-import util.DiffCalculator;
+import ru.prideren.englishwords.helpers.WordDisplayUtils;
 
-import ui.CategoriesItemDecoration;
-import ui.CategoryDialog;
+import ru.prideren.englishwords.widget.DividerDecoration;
+import ru.prideren.englishwords.widget.TextBottomSheetDialog;
 
 /**
  * Screen for choosing categories. The adapter holds the selection, and the Done button hands it to
@@ -36,13 +37,14 @@ public class SelectCategoriesActivity extends BaseMvpActivity<CategoriesView, Se
         implements CategoriesView {
 
     CategoryRepository dataSource;
+    AppSettings appSettings;
 
     private CategoriesAdapter categoriesAdapter;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         // dataSource must be injected before it is read further down in this method.
-        appComponent().inject(this);
+        getAppComponent().injectSelectCategories(this);
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_select_categories);
@@ -51,40 +53,39 @@ public class SelectCategoriesActivity extends BaseMvpActivity<CategoriesView, Se
         setTitle(R.string.categories_selection);
 
         final RecyclerView recyclerView = findViewById(R.id.recycler);
-        // Only the edit action responds. Item clicks, add, remove and check changes do nothing
+        // Only the group info action responds. Item clicks, add, search and check changes do nothing
         // here, and the checked state is read from the adapter only when Done is pressed.
-        categoriesAdapter = new CategoriesAdapter(new CategoriesAdapter.Listener() {
+        categoriesAdapter = new CategoriesAdapter(new CategoriesAdapter.CategoryActions() {
             @Override
-            public void onItemClick(Category category) {
+            public void openCategory(DictionaryInfo category) {
                 // do nothing
             }
 
             @Override
-            public void onAddClick() {
+            public void addCategory() {
                 // do nothing
             }
 
             @Override
-            public void onEditClick(CategoriesAdapter.ItemInfo itemInfo) {
-                final Category category = itemInfo.first;
-                final CategoryDialog categoryDialog = CategoryDialog.newInstance(category,
-                        itemInfo.second);
+            public void showGroupInfo(CategoriesAdapter.CategoryGroup group) {
+                final TextBottomSheetDialog categoryDialog = TextBottomSheetDialog.newInstance(group.id,
+                        group.title);
                 categoryDialog.show(getSupportFragmentManager(), null);
             }
 
             @Override
-            public void onRemoveClick() {
+            public void openSearch() {
                 // do nothing
             }
 
             @Override
-            public void onCheckedChange(Category category, boolean isChecked) {
+            public void setWordChecked(DictionaryInfo category, boolean isChecked) {
                 // do nothing
             }
-        }, dataSource.getCategories(), false, true, true);
+        }, appSettings.getNativeLanguage(), false, true);
         recyclerView.setAdapter(categoriesAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new CategoriesItemDecoration(this, true));
+        recyclerView.addItemDecoration(new DividerDecoration(this, true));
 
         // With the flag set, the button is hidden and gets no listener, so saveSelection is never
         // called from this screen.
@@ -93,9 +94,8 @@ public class SelectCategoriesActivity extends BaseMvpActivity<CategoriesView, Se
         } else {
             findViewById(R.id.done_button).setOnClickListener(this::onDoneClick);
         }
-        // The repository is read a second time for the presenter. The list the presenter sends
-        // back through showCategories replaces the one the adapter was built with.
-        getPresenter().loadCategories(dataSource.getCategories());
+        // The presenter reads the repository and sends the list back through showCategories.
+        getPresenter().loadCategories(dataSource.getCategories(appSettings.getNativeLanguage()));
     }
 
     public static Intent createIntent(Context context) {
@@ -103,11 +103,11 @@ public class SelectCategoriesActivity extends BaseMvpActivity<CategoriesView, Se
     }
 
     private void onDoneClick(View view) {
-        getPresenter().saveSelection(categoriesAdapter.getSelectedCategories());
+        getPresenter().saveSelection(categoriesAdapter.getCheckedIds());
     }
 
     @Override
-    protected boolean shouldShowBackButton() {
+    protected boolean hasHomeButton() {
         return true;
     }
 
@@ -117,9 +117,9 @@ public class SelectCategoriesActivity extends BaseMvpActivity<CategoriesView, Se
     }
 
     @Override
-    public void showCategories(List<Category> categories) {
-        // The list and the DiffCalculator result for that same list are passed together, so both
+    public void showCategories(List<DictionaryInfo> categories) {
+        // The list and the groups worked out from that same list are passed together, so both
         // must describe one list.
-        categoriesAdapter.setCategories(categories, DiffCalculator.calculate(this, categories));
+        categoriesAdapter.setData(categories, WordDisplayUtils.getEmptyList(this, categories));
     }
 }

@@ -135,4 +135,9 @@ public class ActionFAB extends LinearLayout {
         titleView.setText(title);
         updateContent();
     }
+
+    public void setTitle(CharSequence title) {
+        titleView.setText(title);
+        updateContent();
+    }
 }
