@@ -3,6 +3,7 @@ package ru.prideren.englishwords.word;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.review.ReviewSession;
 import app.settings.AppSettings;
 import app.settings.PurchaseSettings;
+import app.settings.model.DailyGoal;
 import app.vocabulary.Language;
 import app.vocabulary.WordStatus;
 import ru.prideren.englishwords.PurchaseVerifier;
@@ -181,6 +183,19 @@ public class WordSwipeFragmentTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void learnMoreOnTheReachedGoalTakesTheGoalCardAwayForTheNextCard() throws Exception {
+        // Today's goal met and the words learned due again tomorrow: the tab shows the goal card.
+        AppGraph.get(AppSettings.class).setDailyGoal(DailyGoal.VAL_5);
+        learnToday(5);
+        WordSwipeFragment tab = openWordTab();
+        assertNull(tab.getPresenter().getCurrentWord());
+        tab.getView().findViewById(R.id.goal_learn_more_button).performClick();
+        waitUntil(() -> tab.getPresenter().getCurrentWord() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(tab.getView().findViewById(R.id.word_card_deck_view).isShown());
     }
 
     @Test
