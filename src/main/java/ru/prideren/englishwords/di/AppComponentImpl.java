@@ -615,6 +615,7 @@ public final class AppComponentImpl implements AppComponent {
         MainActivityBase_MembersInjector.injectAppSettings(base, appSettingsProvider.get());
         MainActivityBase_MembersInjector.injectDownloadSettings(base, downloadSettingsProvider.get());
         MainActivityBase_MembersInjector.injectVkOfferSettings(base, vkOfferSettingsProvider.get());
+        MainActivityBase_MembersInjector.injectWordsReviewSettings(base, wordsReviewSettingsProvider.get());
         MainActivityBase_MembersInjector.injectRemoteConfig(base, remoteConfigProvider.get());
         MainActivityBase_MembersInjector.injectDisabledExperiment(base, experiment());
         return base;

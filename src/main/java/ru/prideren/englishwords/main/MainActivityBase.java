@@ -4,6 +4,8 @@ import android.animation.Animator;
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -34,12 +36,14 @@ import app.settings.AppSettings;
 import app.settings.DownloadSettings;
 import app.settings.RatingSettings;
 import app.settings.VkOfferSettings;
+import app.settings.WordsReviewSettings;
 import app.settings.model.NightMode;
 import app.vocabulary.core.util.AppInfo;
 
 import ru.prideren.data.entities.db.Word;
 import ru.prideren.englishwords.AudioDownloadService;
 import ru.prideren.englishwords.BuildConfig;
+import ru.prideren.englishwords.WordsToReviseReceiver;
 import ru.prideren.englishwords.addword.EditWordActivity;
 import ru.prideren.englishwords.experiment.DisabledExperiment;
 import ru.prideren.englishwords.experiment.RemoteConfig;
@@ -213,6 +217,20 @@ public abstract class MainActivityBase extends BaseMvpActivity<MainView, MainPre
      */
     protected long getReviewIntervalMs(int day) {
         return 180000L;
+    }
+
+    /**
+     * Leaving the screen arms the review reminder: WordsToReviseReceiver runs at the interval
+     * getReviewIntervalMs gives and decides itself whether to notify.
+     */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        long now = System.currentTimeMillis();
+        long interval = getReviewIntervalMs(wordsReviewSettings.getReminderDay(now));
+        PendingIntent reminder = PendingIntent.getBroadcast(this, 0, new Intent(this, WordsToReviseReceiver.class),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        ((AlarmManager) getSystemService(ALARM_SERVICE)).setRepeating(AlarmManager.RTC_WAKEUP, now + interval, interval, reminder);
     }
 
     public void openProductScreen(boolean withAddFree) {
@@ -688,6 +706,8 @@ public abstract class MainActivityBase extends BaseMvpActivity<MainView, MainPre
     AppSettings appSettings;
 
     VkOfferSettings vkOfferSettings;
+
+    WordsReviewSettings wordsReviewSettings;
 
     RemoteConfig remoteConfig;
 }

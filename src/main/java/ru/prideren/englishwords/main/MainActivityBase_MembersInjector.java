@@ -4,6 +4,7 @@ import app.settings.AppSettings;
 import app.settings.DownloadSettings;
 import app.settings.RatingSettings;
 import app.settings.VkOfferSettings;
+import app.settings.WordsReviewSettings;
 
 import ru.prideren.englishwords.experiment.DisabledExperiment;
 import ru.prideren.englishwords.experiment.RemoteConfig;
@@ -47,5 +48,9 @@ public final class MainActivityBase_MembersInjector {
 
     public static void injectVkOfferSettings(MainActivityBase injectedActivity, VkOfferSettings timeSource) {
         injectedActivity.vkOfferSettings = timeSource;
+    }
+
+    public static void injectWordsReviewSettings(MainActivityBase injectedActivity, WordsReviewSettings settings) {
+        injectedActivity.wordsReviewSettings = settings;
     }
 }

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
@@ -33,7 +35,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.review.ReviewSession;
@@ -43,6 +47,7 @@ import app.vocabulary.WordStatus;
 import ru.prideren.englishwords.PurchaseVerifier;
 import ru.prideren.englishwords.RemoteValues;
 import ru.prideren.englishwords.EnglishWordsApp;
+import ru.prideren.englishwords.WordsToReviseReceiver;
 import ru.prideren.englishwords.addword.EditWordActivity;
 import ru.prideren.englishwords.backup.MenuFragment;
 import ru.prideren.englishwords.categories.CategoriesFragment;
@@ -72,7 +77,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
-        remote.values.clear();
+        remote.clear();
         // The app's own scoped settings and repositories, as its DI component hands them out.
         settingsHolder = new MainActivity();
         EnglishWordsApp.getInstance().getAppComponent().injectMain(settingsHolder);
@@ -139,7 +144,7 @@ public class MainActivityTest {
 
     @Test
     public void opensWithStartCategoriesMenuTabsAndAddWordButtonWhenExperimentOn() throws Exception {
-        remote.values.put("start_menu_experiment", "true");
+        remote.put("start_menu_experiment", "true");
         // With no category selected the screen starts on the categories tab.
         data.wordRepository.setCategorySelected("top100", false).blockingGet();
         MainActivity activity = open();
@@ -164,7 +169,7 @@ public class MainActivityTest {
     public void notificationOpensTheWordScreenInItsModeWhenExperimentOn() throws Exception {
         // Without the experiment the word tab is the main screen itself: nothing more opens.
         assertNull(openedFromNotification(MainActivityBase.NotificationMode.REVIEW_WORDS));
-        remote.values.put("start_menu_experiment", "true");
+        remote.put("start_menu_experiment", "true");
         Intent review = openedFromNotification(MainActivityBase.NotificationMode.REVIEW_WORDS);
         assertEquals(WordActivity.class.getName(), review.getComponent().getClassName());
         assertEquals(WordSwipeMode.REVIEW_ONLY, review.getSerializableExtra("mode"));
@@ -172,6 +177,19 @@ public class MainActivityTest {
         assertEquals(WordActivity.class.getName(), newWords.getComponent().getClassName());
         assertEquals(WordSwipeMode.NEW_ONLY, newWords.getSerializableExtra("mode"));
         assertNull(openedFromNotification(MainActivityBase.NotificationMode.START_MENU));
+    }
+
+    @Test
+    public void leavingTheScreenArmsTheReviewReminder() throws Exception {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class,
+                MainActivity.createIntent(EnglishWordsApp.getInstance())).setup();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) screen.get().getSystemService(Context.ALARM_SERVICE));
+        assertNull(alarms.peekNextScheduledAlarm());
+        screen.pause().stop();
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertEquals(180000L, alarm.getIntervalMs());
+        assertEquals(WordsToReviseReceiver.class.getName(),
+                shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
     }
 
     @Test
