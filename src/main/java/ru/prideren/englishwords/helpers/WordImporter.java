@@ -44,9 +44,8 @@ public class WordImporter {
                 word.setWord(row.get(0).trim());
                 List<String> translations = TextSplitter.splitOutsideParentheses(row.get(1), true, true);
                 appSettings.getNativeLanguage().setTranslation(word, TextUtils.join(", ", translations));
-                if (row.size() > 2 && !TextUtils.isEmpty(row.get(2).trim())) {
-                    word.setTranscription(row.get(2).trim());
-                }
+                // a line without one stores an empty transcription, as the add-word screen does
+                word.setTranscription(row.size() > 2 ? row.get(2).trim() : "");
                 words.add(word);
             }
             return words;

@@ -6,9 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import static ru.prideren.englishwords.Screens.waitForText;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.Spinner;
 
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.ClassRule;
@@ -74,5 +80,29 @@ public class EditWordActivityTest {
         assertEquals("olla", stored.get(0).getWord());
         assertEquals("to have", Language.ENGLISH.getTranslation(stored.get(0)));
         assertEquals("ˈolːɑ", stored.get(0).getTranscription());
+    }
+
+    @Test
+    public void csvWordsWithoutTranscriptionAreStoredInTheCategory() throws Exception {
+        AppGraph.get(AppSettings.class).setNativeLanguage(Language.ENGLISH);
+        DictionaryInfo mine = AppGraph.get(CategoryRepository.class).createCategory("Imported", null).blockingGet();
+        File csv = File.createTempFile("words", ".csv");
+        Files.write(csv.toPath(), "kissa;cat\nkoira;dog;ˈkoi̯rɑ\n".getBytes(StandardCharsets.UTF_8));
+        // The file picker hands over its FileProvider's content URI.
+        Uri picked = FileProvider.getUriForFile(EnglishWordsApp.getInstance(), "ru.prideren.finnishwords.provider", csv);
+        ImportWordsActivity screen = Robolectric.buildActivity(ImportWordsActivity.class,
+                ImportWordsActivity.newIntent(EnglishWordsApp.getInstance(), picked, mine.getId())).setup().get();
+        waitForText(screen, "kissa");
+        waitForText(screen, "Add words").performClick();
+        for (int i = 0; i < 200 && !screen.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        List<Word> stored = AppGraph.get(WordRepository.class).getWordsForText(mine.getId(), false).blockingGet();
+        assertEquals(2, stored.size());
+        for (Word word : stored) {
+            assertEquals(word.getWord().equals("kissa") ? "" : "ˈkoi̯rɑ", word.getTranscription());
+        }
     }
 }
