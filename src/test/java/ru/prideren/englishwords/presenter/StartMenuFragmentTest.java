@@ -58,7 +58,7 @@ public class StartMenuFragmentTest {
 
     @Before
     public void setUp() {
-        remote.values.put("start_menu_experiment", "true");
+        remote.put("start_menu_experiment", "true");
         AppGraph.get(AppSettings.class).setNativeLanguage(Language.ENGLISH);
     }
 

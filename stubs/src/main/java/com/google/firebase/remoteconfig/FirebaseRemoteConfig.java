@@ -1,4 +1,4 @@
-// Stand-in for Firebase Remote Config (com.google.firebase:firebase-config): a plain stand-in with no server behind it; every value is the app's own default.
+// Stand-in for Firebase Remote Config (com.google.firebase:firebase-config): a plain stand-in with no server behind it; a key's remote value is the system property remote.<key> when a run sets it (as the console would), else the app's own default.
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
@@ -26,6 +26,6 @@ public class FirebaseRemoteConfig {
     }
 
     public FirebaseRemoteConfigValue getValue(String key) {
-        return new FirebaseRemoteConfigValue();
+        return new FirebaseRemoteConfigValue(System.getProperty("remote." + key));
     }
 }
