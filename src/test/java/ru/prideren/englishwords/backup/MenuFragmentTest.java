@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.nononsenseapps.filepicker.FilePickerActivity;
 
 import java.io.ByteArrayInputStream;
@@ -56,11 +57,11 @@ public class MenuFragmentTest {
         throw new AssertionError("no dialog shown");
     }
 
-    /** Picks local storage (item 0) in the storage dialog the menu item opens. */
-    private static void chooseLocalStorage(MainActivity main, int menuItem) throws InterruptedException {
+    /** Picks a storage (0 local, 1 Google Drive) in the storage dialog the menu item opens. */
+    private static void chooseStorage(MainActivity main, int menuItem, int storage) throws InterruptedException {
         Dialog before = ShadowDialog.getLatestDialog();
         main.findViewById(menuItem).performClick();
-        nextDialog(before).getListView().performItemClick(null, 0, 0);
+        nextDialog(before).getListView().performItemClick(null, storage, storage);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -84,7 +85,7 @@ public class MenuFragmentTest {
 
         // Backup: a hint names the file, then the picker chooses a folder.
         Dialog before = ShadowDialog.getLatestDialog();
-        chooseLocalStorage(main, R.id.main_menu_backup);
+        chooseStorage(main, R.id.main_menu_backup, 0);
         AlertDialog hint = nextDialog(before);
         hint.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -102,7 +103,7 @@ public class MenuFragmentTest {
         words.updateWordProgress(words.getWord(house.getId()).blockingGet(), null, WordStatus.COMPLETELY_LEARNED, 6, 2000L, null).blockingAwait();
         shadowOf(app.getContentResolver()).registerInputStreamSupplier(FILE, () -> new ByteArrayInputStream(written.toByteArray()));
         before = ShadowDialog.getLatestDialog();
-        chooseLocalStorage(main, R.id.main_menu_restore);
+        chooseStorage(main, R.id.main_menu_restore, 0);
         picker = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(FilePickerActivity.MODE_FILE, picker.intent.getIntExtra(FilePickerActivity.EXTRA_MODE, -1));
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(FILE));
@@ -116,5 +117,20 @@ public class MenuFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void googleDriveChoiceShowsThePlayServicesStatusOfTheDevice() throws Exception {
+        AppGraph.get(AppSettings.class).setNativeLanguage(Language.ENGLISH);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, MainActivity.createIntent(EnglishWordsApp.getInstance())).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.menu_item_menu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Robolectric's device has no Play Store, so Play services answer SERVICE_INVALID and the
+        // sign-in is not started.
+        chooseStorage(main, R.id.main_menu_backup, 1);
+        AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(error.isShowing());
+        assertEquals(new ConnectionResult(ConnectionResult.SERVICE_INVALID).toString(), message(error));
     }
 }
