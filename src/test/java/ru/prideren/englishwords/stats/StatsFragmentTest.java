@@ -1,10 +1,13 @@
 package ru.prideren.englishwords.stats;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,6 +40,19 @@ public class StatsFragmentTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** A finger's tap on the middle of target, delivered to root as the screen would deliver it. */
+    private static void tap(View root, View target) {
+        int[] rootAt = new int[2];
+        int[] at = new int[2];
+        root.getLocationInWindow(rootAt);
+        target.getLocationInWindow(at);
+        float x = at[0] - rootAt[0] + target.getWidth() / 2f;
+        float y = at[1] - rootAt[1] + target.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test
@@ -88,5 +104,10 @@ public class StatsFragmentTest {
         assertEquals("/5", text(view, R.id.stats_goal_value));
         assertEquals("1", text(view, R.id.stats_current_streak_value));
         assertEquals("1", text(view, R.id.stats_record_streak_value));
+
+        // A tap on "Change" opens the goal dialog.
+        tap(view, view.findViewById(R.id.stats_adjust_goal_button));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(stats.getChildFragmentManager().findFragmentByTag("daily_goal_dialog"));
     }
 }
