@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.nononsenseapps.filepicker.FilePickerActivity;
 
 import java.io.ByteArrayInputStream;
@@ -120,17 +120,19 @@ public class MenuFragmentTest {
     }
 
     @Test
-    public void googleDriveChoiceShowsThePlayServicesStatusOfTheDevice() throws Exception {
+    public void googleDriveChoiceStartsTheSignInAndANeverSignedInResultBacksNothingUp() throws Exception {
         AppGraph.get(AppSettings.class).setNativeLanguage(Language.ENGLISH);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, MainActivity.createIntent(EnglishWordsApp.getInstance())).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.menu_item_menu).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        // Robolectric's device has no Play Store, so Play services answer SERVICE_INVALID and the
-        // sign-in is not started.
         chooseStorage(main, R.id.main_menu_backup, 1);
-        AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(error.isShowing());
-        assertEquals(new ConnectionResult(ConnectionResult.SERVICE_INVALID).toString(), message(error));
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        ShadowActivity.IntentForResult signIn = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(GoogleSignInClient.ACTION_SIGN_IN, signIn.intent.getAction());
+        // The stand-in never signs in: the result starts no backup and shows nothing.
+        shadowOf(main).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(chooser, ShadowDialog.getLatestDialog());
     }
 }
