@@ -7,6 +7,7 @@ import ru.prideren.finnishwords.R;
  */
 public final class AppStyleables {
     public static final int[] ActionFAB = R.styleable.ActionFAB;
+    public static final int[] AnimatedProgressView = R.styleable.AnimatedProgressView;
     public static final int[] BackgroundThumbnailView = R.styleable.BackgroundThumbnailView;
     public static final int[] CardViewWithCustomShadow = R.styleable.CardViewWithCustomShadow;
     public static final int[] ClickableTextView = R.styleable.ClickableTextView;

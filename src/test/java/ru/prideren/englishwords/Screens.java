@@ -9,6 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import ru.prideren.finnishwords.R;
+
 /** Drives screens as a person would: waits for what a screen shows or starts (bounded). */
 public final class Screens {
     private Screens() {}
@@ -21,6 +26,26 @@ public final class Screens {
             Thread.sleep(10);
         }
         throw new AssertionError("no activity started by " + activity);
+    }
+
+    /** Runs what the main looper has due while background work finishes (a short, bounded wait). */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** The view of the card pager's page at position, once it is bound and current. */
+    public static View page(Activity activity, int position) throws InterruptedException {
+        ViewPager2 pager = activity.findViewById(R.id.cards_pager);
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(position);
+            if (holder != null && pager.getCurrentItem() == position) return holder.itemView;
+            Thread.sleep(10);
+        }
+        throw new AssertionError("page " + position + " not shown");
     }
 
     /** The clickable view (or its clickable parent) showing text, once the screen shows it. */

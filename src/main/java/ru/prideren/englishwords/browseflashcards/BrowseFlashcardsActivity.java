@@ -8,51 +8,43 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
-import bb.Category;
-import bb.SpanPosition;
-
-import fc.WordAudio;
-
-import ib.CategoryRepository;
-
 import java.util.ArrayList;
 import java.util.List;
 
-import jb.FeatureState;
-
-import pb.OnboardingPresenter;
+import app.review.ReviewSession;
+import app.settings.AppSettings;
+import app.settings.model.PictureDisplayStrategy;
+import app.vocabulary.WordStatus;
 
 import qb.BrowseFlashcardsView;
 
 import rb.ReviewMode;
 
+import ru.prideren.data.entities.db.DictionaryInfo;
+import ru.prideren.data.entities.db.Example;
 import ru.prideren.data.entities.db.Word;
 import ru.prideren.englishwords.addword.EditWordActivity;
+import ru.prideren.englishwords.helpers.ContentSwitcher;
+import ru.prideren.englishwords.helpers.DialogHelper;
+import ru.prideren.englishwords.helpers.FontProvider;
+import ru.prideren.englishwords.helpers.ProgressDialogHelper;
+import ru.prideren.englishwords.helpers.SpeechPlayer;
+import ru.prideren.englishwords.helpers.ViewUtils;
+import ru.prideren.englishwords.helpers.WordPictureLoader;
 import ru.prideren.englishwords.mvp.BaseMvpActivity;
+import ru.prideren.englishwords.product.ProductAvailabilityChecker;
+import ru.prideren.englishwords.progress.AppAnalytics;
 import ru.prideren.englishwords.report.ReportWordMistakeActivity;
 import ru.prideren.englishwords.widget.AnimatedProgressView;
 import ru.prideren.englishwords.widget.WordCardView;
 import ru.prideren.englishwords.word.WordActionsDialog;
+import ru.prideren.englishwords.word.WordStatusHelper;
 import ru.prideren.finnishwords.R;
-
-import sc.ProgressController;
-import sc.ProgressDialogHelper;
-import sc.AlertDialogs;
-import sc.TtsManager;
-import sc.WordCardSettings;
-import sc.CardDisplaySettings;
-
-import wa.WordStatus;
-
-import wc.ToastHelper;
-
-import xc.WordColors;
-
-import za.WordItem;
 
 /**
  * Pages the word list one card at a time, with manual navigation or a hands-free mode that speaks
@@ -64,12 +56,12 @@ public class BrowseFlashcardsActivity extends BaseMvpActivity<BrowseFlashcardsVi
     private final long delayMs = 2000;
     private final long handsFreeDelayMs = 2000;
 
-    CategoryRepository speechController;
-    TtsManager ttsPlayer;
-    CardDisplaySettings cardDisplaySettings;
-    WordAudio wordAudio;
-    WordCardSettings wordCardSettings;
-    OnboardingPresenter analytics;
+    AppSettings speechController;
+    SpeechPlayer ttsPlayer;
+    WordPictureLoader cardDisplaySettings;
+    ProductAvailabilityChecker wordAudio;
+    FontProvider wordCardSettings;
+    AppAnalytics analytics;
     private boolean autoTts;
     private boolean hideTranslation;
     private boolean foreignWordFirst;
@@ -85,7 +77,7 @@ public class BrowseFlashcardsActivity extends BaseMvpActivity<BrowseFlashcardsVi
     private ReviewMode handsFreeMode;
 
     private ProgressDialogHelper progressDialog;
-    private ProgressController progressController;
+    private ContentSwitcher progressController;
 
     private boolean delayedScheduled = false;
     private boolean handsFreePaused = false;
@@ -149,12 +141,12 @@ public class BrowseFlashcardsActivity extends BaseMvpActivity<BrowseFlashcardsVi
      * Runs only when the selected position changes; CardsListPagerView drops repeated selections
      * of the same page.
      */
-    private void onWordPageSelected(int position, int totalSize, WordItem word) {
+    private void onWordPageSelected(int position, int totalSize, ReviewSession word) {
         updateProgress(position, totalSize);
         // Word is null on the finish page. A manual review with the translation first and hidden
         // skips auto-speech, so the hidden text is not read out.
         if (word != null && (foreignWordFirst || !hideTranslation || handsFreeMode == ReviewMode.HANDS_FREE)) {
-            scheduleAutoSpeak(word.d(), handsFreeMode == ReviewMode.MANUAL || foreignWordFirst);
+            scheduleAutoSpeak(word.getWord(), handsFreeMode == ReviewMode.MANUAL || foreignWordFirst);
         }
         getPresenter().onWordSelected(word, position, handsFreeMode);
 
@@ -169,35 +161,35 @@ public class BrowseFlashcardsActivity extends BaseMvpActivity<BrowseFlashcardsVi
         updateNavigationButtons(position, totalSize);
     }
 
-    private void selectTranslation(Word word, WordItem wordEx, String translation) {
-        analytics.logTranslationSelected(WordColors.describe(word));
+    private void selectTranslation(Word word, ReviewSession wordEx, String translation) {
+        analytics.logCopyToMyWordsAction(WordStatusHelper.getStatusKey(word));
         getPresenter().selectTranslation(wordEx, translation);
     }
 
     private void reportMistake(Word word) {
-        analytics.logReportMistake(WordColors.describe(word));
-        startActivity(ReportWordMistakeActivity.createIntent(this, word.getWord(),
-                speechController.getTranslationProvider().getTranslation(word)));
+        analytics.logCopyToMyWords(WordStatusHelper.getStatusKey(word));
+        startActivity(ReportWordMistakeActivity.newIntent(this, word.getWord(),
+                speechController.getNativeLanguage().getTranslation(word)));
     }
 
     private void editWord(Word word) {
-        analytics.logEditWord(WordColors.describe(word));
-        startActivityForResult(EditWordActivity.createIntent(this, word), 1);
+        analytics.logWordEditOpen(WordStatusHelper.getStatusKey(word));
+        startActivityForResult(EditWordActivity.newEditIntent(this, word), 1);
     }
 
-    private void removeWord(Word word, WordItem wordEx, DialogInterface dialog, int i) {
-        analytics.logRemoveWord(WordColors.describe(word));
+    private void removeWord(Word word, ReviewSession wordEx, DialogInterface dialog, int i) {
+        analytics.logWordRemove(WordStatusHelper.getStatusKey(word));
         // Passes the number of word pages, which excludes the trailing finish page.
         getPresenter().removeWord(wordEx, pagerView.getItemCount() - 1);
     }
 
-    private void resetWord(Word word, WordItem wordEx) {
-        analytics.logResetWord(WordColors.describe(word));
+    private void resetWord(Word word, ReviewSession wordEx) {
+        analytics.logResetProgressWord(WordStatusHelper.getStatusKey(word));
         getPresenter().resetWord(wordEx);
     }
 
-    private void showRemoveConfirmation(Word word, WordItem wordEx) {
-        AlertDialogs.showConfirmation(null, getString(R.string.word_dialog_action_remove_confirmation),
+    private void showRemoveConfirmation(Word word, ReviewSession wordEx) {
+        DialogHelper.showTwoButtonDialog(null, getString(R.string.word_dialog_action_remove_confirmation),
                 getString(R.string.btn_yes), getString(R.string.common_cancel),
                 (dialog, i) -> removeWord(word, wordEx, dialog, i), null, this);
     }
@@ -243,16 +235,16 @@ public class BrowseFlashcardsActivity extends BaseMvpActivity<BrowseFlashcardsVi
      * for logging, and its negation is passed to speak().
      */
     private void speakWord(Word word, boolean foreignNeeded, boolean autoTts) {
-        analytics.logWordSpoken(WordColors.describe(word), autoTts);
+        analytics.logWordListen(WordStatusHelper.getStatusKey(word), autoTts);
         // In hands-free mode the next step starts once playback is finished
         if (foreignNeeded) {
             // The completion callback is attached only while hands-free is running, so playback
             // started during a pause never advances the cards.
-            ttsPlayer.speak(word.getWord(), word.getId(), true, !autoTts,
+            ttsPlayer.speak(word.getWord(), true, !autoTts,
                     handsFreeMode == ReviewMode.HANDS_FREE && !handsFreePaused ? this::scheduleAdvance : null);
         } else {
-            ttsPlayer.speak(speechController.getTranslationProvider().getTranslation(word),
-                    word.getId(), false, !autoTts, handsFreeMode == ReviewMode.HANDS_FREE && !handsFreePaused ? this::scheduleAdvanceReversed : null);
+            ttsPlayer.speak(speechController.getNativeLanguage().getTranslation(word),
+                    false, !autoTts, handsFreeMode == ReviewMode.HANDS_FREE && !handsFreePaused ? this::scheduleAdvanceReversed : null);
         }
     }
 
@@ -279,9 +271,9 @@ public class BrowseFlashcardsActivity extends BaseMvpActivity<BrowseFlashcardsVi
      */
     private void startHandsFree() {
         handsFreePaused = false;
-        WordItem wordEx = pagerView.getCurrentWord();
+        ReviewSession wordEx = pagerView.getCurrentWord();
         if (wordEx != null) {
-            speakWord(wordEx.d(), foreignWordFirst, autoTts);
+            speakWord(wordEx.getWord(), foreignWordFirst, autoTts);
         }
         startButton.setVisibility(View.INVISIBLE);
         stopButton.setVisibility(View.VISIBLE);
@@ -345,28 +337,28 @@ public class BrowseFlashcardsActivity extends BaseMvpActivity<BrowseFlashcardsVi
     }
 
     @Override
-    protected boolean useBackNavigation() {
+    protected boolean hasHomeButton() {
         return true;
     }
 
     @Override
-    public void showResetMessage(WordItem wordEx) {
-        ToastHelper.show(R.string.word_dialog_notification_reset, this);
+    public void showResetMessage(ReviewSession wordEx) {
+        ViewUtils.showToast(this, R.string.word_dialog_notification_reset, Toast.LENGTH_SHORT);
         pagerView.updateWord(wordEx);
     }
 
     @Override
     public void showCopiedMessage(Word word, String buffer) {
-        ToastHelper.show(R.string.word_dialog_notification_copied, this);
+        ViewUtils.showToast(this, R.string.word_dialog_notification_copied, Toast.LENGTH_SHORT);
     }
 
     @Override
     public void showError(Throwable error) {
-        AlertDialogs.showAlert(getString(R.string.error), error.getLocalizedMessage(), getString(android.R.string.ok), null, this);
+        DialogHelper.showSimpleDialog(getString(R.string.error), error.getLocalizedMessage(), getString(android.R.string.ok), null, this);
     }
 
     @Override
-    public void refreshWord(WordItem wordEx) {
+    public void refreshWord(ReviewSession wordEx) {
         pagerView.insertWord(wordEx);
         updateProgress(pagerView.getCurrentPos(), pagerView.getItemCount());
         updateNavigationButtons(pagerView.getCurrentPos(), pagerView.getItemCount());
@@ -374,40 +366,40 @@ public class BrowseFlashcardsActivity extends BaseMvpActivity<BrowseFlashcardsVi
 
     @Override
     public void setLoading(boolean loading) {
-        progressDialog.setVisible(loading);
+        progressDialog.setShowing(loading);
     }
 
     @Override
-    public void onWordUpdated(WordItem wordEx) {
+    public void onWordUpdated(ReviewSession wordEx) {
         pagerView.updateWord(wordEx);
         // Posted, so the keyboard is hidden after the updated card has been applied to the pager.
         pagerView.post(this::hideKeyboard);
     }
 
     @Override
-    public void showWordMenu(WordItem wordEx, List<Category> availableCategories) {
-        final Word word = wordEx.d();
+    public void showWordMenu(ReviewSession wordEx, List<DictionaryInfo> availableCategories) {
+        final Word word = wordEx.getWord();
         WordActionsDialog menu = new WordActionsDialog(this);
         // Words still in the NEW status have nothing to reset, so they get no reset action.
-        if (wordEx.d().getStatusEnum() != WordStatus.NEW) {
-            menu.addResetAction(() -> {
+        if (wordEx.getWord().getStatusEnum() != WordStatus.NEW) {
+            menu.addResetStatus(() -> {
                 resetWord(word, wordEx);
             });
         }
-        menu.addCategoryActions(availableCategories, speechController.getTranslationProvider(), translation -> {
+        menu.addCopyToMyWords(availableCategories, speechController.getNativeLanguage(), translation -> {
             selectTranslation(word, wordEx, translation);
         });
-        if (wordEx.e()) {
-            menu.addReportAction(() -> reportMistake(word));
+        if (wordEx.hasPending()) {
+            menu.addReportMistake(() -> reportMistake(word));
         }
-        menu.addEditAction(() -> editWord(word))
-                .addRemoveAction(() -> showRemoveConfirmation(word, wordEx))
-                .show(speechController.getTranslationProvider());
+        menu.addEdit(() -> editWord(word))
+                .addRemove(() -> showRemoveConfirmation(word, wordEx))
+                .show(speechController.getNativeLanguage());
     }
 
     @Override
-    public void showProgress(ProgressController.ScrollTarget scrollTarget) {
-        progressController.show(scrollTarget);
+    public void showProgress(ContentSwitcher.ViewState scrollTarget) {
+        progressController.showState(scrollTarget);
     }
 
     @Override
@@ -442,16 +434,16 @@ public class BrowseFlashcardsActivity extends BaseMvpActivity<BrowseFlashcardsVi
         }
 
         @Override
-        public void onSpeakForeignWord(WordItem wordEx) {
+        public void onSpeakForeignWord(ReviewSession wordEx) {
             // Any user interaction with a card pauses hands-free, so automatic advancing does not
             // take the card away mid-action.
             pauseHandsFree();
-            speakWord(wordEx.d(), true, false);
+            speakWord(wordEx.getWord(), true, false);
         }
 
         @Override
-        public void onInputStarted(WordItem wordEx, EditText editText) {
-            analytics.logInputStarted(WordColors.describe(wordEx.d()));
+        public void onInputStarted(ReviewSession wordEx, EditText editText) {
+            analytics.logWordEnterTranslationOpen(WordStatusHelper.getStatusKey(wordEx.getWord()));
             pauseHandsFree();
             // Posted, so the keyboard is requested after the current touch event is handled.
             editText.post(() -> requestKeyboard(editText));
@@ -462,13 +454,13 @@ public class BrowseFlashcardsActivity extends BaseMvpActivity<BrowseFlashcardsVi
         }
 
         @Override
-        public void onCardTouched(WordItem wordEx) {
-            analytics.logCardTouched(WordColors.describe(wordEx.d()));
+        public void onCardTouched(ReviewSession wordEx) {
+            analytics.logWordChooseTranslationOpen(WordStatusHelper.getStatusKey(wordEx.getWord()));
             pauseHandsFree();
         }
 
         @Override
-        public void onMenuClick(WordItem wordEx) {
+        public void onMenuClick(ReviewSession wordEx) {
             pauseHandsFree();
             getPresenter().onMenuRequested(wordEx);
         }
@@ -479,13 +471,13 @@ public class BrowseFlashcardsActivity extends BaseMvpActivity<BrowseFlashcardsVi
         }
 
         @Override
-        public void onTextSelected(String text, WordItem wordEx, boolean foreignWordNeeded) {
+        public void onTextSelected(String text, ReviewSession wordEx, boolean foreignWordNeeded) {
             // do nothing
         }
 
         @Override
-        public void onCardFlipped(WordItem wordEx, boolean foreignNeeded, boolean manual) {
-            analytics.logCardFlipped(WordColors.describe(wordEx.d()));
+        public void onCardFlipped(ReviewSession wordEx, boolean foreignNeeded, boolean manual) {
+            analytics.logWordShowTranslation(WordStatusHelper.getStatusKey(wordEx.getWord()));
             // Only a user flip pauses. Flips scheduled by hands-free itself arrive with manual
             // false and keep the cycle going.
             if (manual) {
@@ -494,25 +486,25 @@ public class BrowseFlashcardsActivity extends BaseMvpActivity<BrowseFlashcardsVi
             // Speaks the side opposite to foreignNeeded. In manual mode this happens only when
             // foreignNeeded is false.
             if (!foreignNeeded || handsFreeMode == ReviewMode.HANDS_FREE) {
-                scheduleAutoSpeak(wordEx.d(), !foreignNeeded);
+                scheduleAutoSpeak(wordEx.getWord(), !foreignNeeded);
             }
         }
 
         @Override
         public void onDisableClick() {
-            speechController.setFeatureState(FeatureState.DISABLE);
-            analytics.logDisableClick();
+            speechController.setPictureDisplayStrategy(PictureDisplayStrategy.DISABLE);
+            analytics.logHideLockedPicturesClick();
 
         }
 
         @Override
-        public void onSpanClick(WordItem wordEx, SpanPosition spanPosition) {
-            analytics.logSpanSpoken(WordColors.describe(wordEx.d()));
-            ttsPlayer.speakSpan(spanPosition);
+        public void onSpanClick(ReviewSession wordEx, Example spanPosition) {
+            analytics.logWordExampleListen(WordStatusHelper.getStatusKey(wordEx.getWord()));
+            ttsPlayer.speakFallback(spanPosition.getText().replace("#", ""));
         }
 
         @Override
-        public void onTextLongClick(String text, WordItem wordEx, boolean foreignWordNeeded) {
+        public void onTextLongClick(String text, ReviewSession wordEx, boolean foreignWordNeeded) {
             // do nothing
         }
     };
@@ -561,7 +553,7 @@ public class BrowseFlashcardsActivity extends BaseMvpActivity<BrowseFlashcardsVi
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        getAppComponent().inject(this);
+        getAppComponent().injectBrowseFlashcards(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_browse_flashcards);
         toolbar = findViewById(R.id.word_toolbar);
@@ -575,8 +567,8 @@ public class BrowseFlashcardsActivity extends BaseMvpActivity<BrowseFlashcardsVi
         foreignWordFirst = getIntent().getBooleanExtra("foreign_word_first", true);
         categoryIds = (List<String>) getIntent().getSerializableExtra("category_ids");
         handsFreeMode = (ReviewMode) getIntent().getSerializableExtra("hands_free_mode");
-        progressDialog = new ProgressDialogHelper(this);
-        progressController = new ProgressController(this, R.id.words_pager,
+        progressDialog = new ProgressDialogHelper(getSupportFragmentManager());
+        progressController = new ContentSwitcher(this, R.id.words_pager,
                 R.id.browse_flashcards_progress, -1);
 
         pagerView = findViewById(R.id.words_pager);
@@ -602,7 +594,7 @@ public class BrowseFlashcardsActivity extends BaseMvpActivity<BrowseFlashcardsVi
 
     @Override
     public void onPause() {
-        ttsPlayer.pause();
+        ttsPlayer.release();
         // Always pausing here means onResume's restart branch runs only on the first resume after
         // creation. Later resumes wait for the start button.
         if (handsFreeMode == ReviewMode.HANDS_FREE && !handsFreePaused) {
@@ -615,12 +607,12 @@ public class BrowseFlashcardsActivity extends BaseMvpActivity<BrowseFlashcardsVi
     public void onResume() {
         super.onResume();
         if (handsFreeMode == ReviewMode.HANDS_FREE && !handsFreePaused) {
-            WordItem currentWord = pagerView.getCurrentWord();
+            ReviewSession currentWord = pagerView.getCurrentWord();
             if (currentWord != null) {
-                speakWord(currentWord.d(), foreignWordFirst, autoTts);
+                speakWord(currentWord.getWord(), foreignWordFirst, autoTts);
             }
         }
-        ttsPlayer.resume();
+        ttsPlayer.init();
     }
 
     private void updateProgress(int position, int totalSize) {
@@ -636,7 +628,7 @@ public class BrowseFlashcardsActivity extends BaseMvpActivity<BrowseFlashcardsVi
     }
 
     @Override
-    public void showWords(List<WordItem> words, int startPosition) {
+    public void showWords(List<ReviewSession> words, int startPosition) {
         pagerView.setWords(words);
         // Out-of-range start positions are ignored, leaving the pager where it was.
         pagerView.scrollToPosition(startPosition);
@@ -648,7 +640,7 @@ public class BrowseFlashcardsActivity extends BaseMvpActivity<BrowseFlashcardsVi
 
     @Override
     public void showImportError() {
-        AlertDialogs.showAlertWithCancel(getString(R.string.error), getString(R.string.import_words_error_title),
+        DialogHelper.showDialogWithDismiss(getString(R.string.error), getString(R.string.import_words_error_title),
                 getString(R.string.common_ok),
                 this::onImportErrorOk, this::onImportErrorCancel, this);
     }

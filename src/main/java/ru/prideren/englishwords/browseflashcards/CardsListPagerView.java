@@ -6,19 +6,17 @@ import android.widget.FrameLayout;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import fc.WordAudio;
-
-import ib.CategoryRepository;
-
 import java.util.List;
 
+import app.review.ReviewSession;
+import app.settings.AppSettings;
+
+import ru.prideren.englishwords.helpers.FontProvider;
+import ru.prideren.englishwords.helpers.WordPictureLoader;
+import ru.prideren.englishwords.product.ProductAvailabilityChecker;
+import ru.prideren.englishwords.reviewcards.CardsAdapter;
 import ru.prideren.englishwords.widget.WordCardView;
 import ru.prideren.finnishwords.R;
-
-import sc.CardDisplaySettings;
-import sc.WordCardSettings;
-
-import za.WordItem;
 
 /**
  * Wraps a ViewPager2 of word cards. Positions run from 0 to getItemCount() - 1, and the adapter's
@@ -38,9 +36,9 @@ public class CardsListPagerView extends FrameLayout {
         super(context, attrs, defStyle);
         inflate(context, R.layout.view_cards_list_pager, this);
         viewPager = findViewById(R.id.cards_pager);
-        adapter = new CardsPagerAdapter(new CardsPagerAdapter.Listener() {
+        adapter = new CardsPagerAdapter(new CardsAdapter.FinishListener() {
             @Override
-            public void onCloseClick() {
+            public void onCloseClicked() {
                 // Close clicks before a listener is set are dropped.
                 if (closeListener != null) {
                     closeListener.onClick();
@@ -48,7 +46,7 @@ public class CardsListPagerView extends FrameLayout {
             }
 
             @Override
-            public void onRestartClick() {
+            public void onRestartClicked() {
                 // Restart returns to the first card with an animated scroll.
                 viewPager.setCurrentItem(0, true);
             }
@@ -70,15 +68,15 @@ public class CardsListPagerView extends FrameLayout {
                     if (position != selectedPosition) {
                         selectedPosition = position;
                         listener.onPageChanged(position, adapter.getItemCount(),
-                                adapter.getWord(position));
+                                adapter.getCardAt(position));
                     }
                 }
             }
         });
     }
 
-    public void setupAdapter(CategoryRepository repository, CardDisplaySettings cardDisplaySettings,
-                             WordAudio wordAudio, WordCardSettings wordCardSettings,
+    public void setupAdapter(AppSettings repository, WordPictureLoader cardDisplaySettings,
+                             ProductAvailabilityChecker wordAudio, FontProvider wordCardSettings,
                              WordCardView.CardListener cardListener, WordCardView.PagerListener pagerListener) {
         adapter.setup(repository, cardDisplaySettings, wordAudio, wordCardSettings,
                 cardListener, pagerListener);
@@ -99,20 +97,20 @@ public class CardsListPagerView extends FrameLayout {
         return viewPager.getCurrentItem();
     }
 
-    public WordItem getCurrentWord() {
-        return adapter.getWord(viewPager.getCurrentItem());
+    public ReviewSession getCurrentWord() {
+        return adapter.getCardAt(viewPager.getCurrentItem());
     }
 
     public int getItemCount() {
         return adapter.getItemCount();
     }
 
-    public void updateWord(WordItem wordEx) {
+    public void updateWord(ReviewSession wordEx) {
         adapter.updateWord(wordEx);
     }
 
-    public void insertWord(WordItem wordEx) {
-        adapter.insertWord(wordEx);
+    public void insertWord(ReviewSession wordEx) {
+        adapter.updateWord(wordEx);
     }
 
 
@@ -143,12 +141,12 @@ public class CardsListPagerView extends FrameLayout {
         adapter.setShowForeignWordFirst(showForeignWordFirst);
     }
 
-    public void setWords(List<WordItem> words) {
+    public void setWords(List<ReviewSession> words) {
         adapter.setWords(words);
     }
 
     public interface OnPageSelectedListener {
-        void onPageChanged(int position, int totalSize, WordItem word);
+        void onPageChanged(int position, int totalSize, ReviewSession word);
     }
 
     public interface OnCloseClickListener {

@@ -12,37 +12,38 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bb.Category;
-
-import cb.LanguageInfo;
+import app.language.Language;
+import app.settings.AppSettings;
+import app.vocabulary.AppConstants;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import ib.CategoryRepository;
 import ib.SettingsStore;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
-import rb.ErrorReporter;
 import rb.ReviewMode;
 
+import ru.prideren.data.entities.db.DictionaryInfo;
 import ru.prideren.englishwords.browseflashcards.BrowseFlashcardsActivity;
+import ru.prideren.englishwords.helpers.AppLogger;
+import ru.prideren.englishwords.helpers.ContentSwitcher;
+import ru.prideren.englishwords.helpers.DialogHelper;
+import ru.prideren.englishwords.helpers.SpeechPlayer;
 import ru.prideren.englishwords.mvp.BaseMvpActivity;
-import ru.prideren.englishwords.settings.LanguageSelectionDialog;
+import ru.prideren.englishwords.reviewsetup.ReviewCategoriesAdapter;
+import ru.prideren.englishwords.reviewsetup.ReviewWordsSetupPresenter;
+import ru.prideren.englishwords.reviewsetup.ReviewWordsSetupView;
+import ru.prideren.englishwords.reviewsetup.WordStatusSelectionDialog;
+import ru.prideren.englishwords.settings.ChoiceDialogFragment;
 import ru.prideren.englishwords.settings.SelectionView;
+import ru.prideren.englishwords.widget.DividerDecoration;
 import ru.prideren.finnishwords.R;
 
-import sc.AlertDialogs;
-import sc.DiffCalculator;
-import sc.ErrorLogger;
-import sc.ProgressController;
-import sc.TtsManager;
-
-import wa.WordStatus;
-
-import wc.CategoriesItemDecoration;
+import app.vocabulary.WordStatus;
 
 /**
  * Setup screen for a flashcard review in manual or hands-free mode. It collects categories, word
@@ -50,29 +51,29 @@ import wc.CategoriesItemDecoration;
  * the review.
  */
 public class BrowseFlashcardsSetupActivity
-        extends BaseMvpActivity<ErrorReporter, BrowseFlashcardsSetupPresenter>
-        implements ErrorReporter
-        , LanguageSelectionDialog.LanguageSelectionListener
+        extends BaseMvpActivity<ReviewWordsSetupView, ReviewWordsSetupPresenter>
+        implements ReviewWordsSetupView
+        , ChoiceDialogFragment.Listener
         , WordStatusSelectionDialog.WordStatusSelectionListener {
     private static final String KEY_MODE = "mode";
 
-    CategoryRepository languageSettings;
+    AppSettings languageSettings;
     SettingsStore settings;
-    TtsManager ttsManager;
-    ErrorLogger errorReporter;
+    SpeechPlayer ttsManager;
+    AppLogger errorReporter;
     private View noCategoriesMessage;
     private RecyclerView categoriesRecyclerView;
     private View startButton;
     private SelectionView firstLanguageSelection;
     private SwitchMaterial showTranslationSwitch;
-    private ProgressController categoriesScroll;
-    private CategoriesAdapter categoriesAdapter;
+    private ContentSwitcher categoriesScroll;
+    private ReviewCategoriesAdapter categoriesAdapter;
     private int selectedLanguageIndex = 0;
     private List<String> languageNames;
     private List<WordStatus> wordStatuses;
     private SelectionView wordStatusesSelection;
-    private TtsManager.TtsStatus nativeTtsStatus;
-    private TtsManager.TtsStatus ttsLanguageStatus;
+    private SpeechPlayer.TtsStatus nativeTtsStatus;
+    private SpeechPlayer.TtsStatus ttsLanguageStatus;
     private SwitchMaterial autoTtsSwitch;
     private boolean allCategoriesSelected;
     private ReviewMode mode;
@@ -107,16 +108,16 @@ public class BrowseFlashcardsSetupActivity
 
     private void showLanguageSelectionDialog(List<String> languages, int preselectedIndex, String tag) {
         getSupportFragmentManager()
-                .m()
-                .e(LanguageSelectionDialog.newInstance(languages, preselectedIndex), tag)
-                .k();
+                .beginTransaction()
+                .add(ChoiceDialogFragment.newInstance(languages, preselectedIndex), tag)
+                .commitAllowingStateLoss();
     }
 
     private void showWordStatusSelectionDialog(List<WordStatus> preselectedStatuses, boolean allCategoriesSelected) {
         getSupportFragmentManager()
-                .m()
-                .e(WordStatusSelectionDialog.newInstance(preselectedStatuses, allCategoriesSelected), "word_status_selection")
-                .k();
+                .beginTransaction()
+                .add(WordStatusSelectionDialog.newInstance(preselectedStatuses, allCategoriesSelected), "word_status_selection")
+                .commitAllowingStateLoss();
     }
 
     /**
@@ -131,9 +132,9 @@ public class BrowseFlashcardsSetupActivity
             return;
         }
         DialogInterface.OnClickListener onGoToSettings = this::openTtsSettings;
-        if (ttsLanguageStatus != TtsManager.TtsStatus.AVAILABLE) {
-            AlertDialogs.show(getString(R.string.common_warning),
-                    getString(R.string.tts_not_available_for_language, LanguageInfo.forCode(DiffCalculator.getTtsLanguage()).getLocale().getDisplayLanguage()),
+        if (ttsLanguageStatus != SpeechPlayer.TtsStatus.AVAILABLE) {
+            DialogHelper.showAlertDialog(getString(R.string.common_warning),
+                    getString(R.string.tts_not_available_for_language, AppConstants.FINNISH_LOCALE.getDisplayLanguage()),
                     getString(R.string.btn_start_anyway),
                     getString(R.string.btn_go_to_settings),
                     getString(R.string.common_cancel),
@@ -144,9 +145,9 @@ public class BrowseFlashcardsSetupActivity
                     this);
             return;
         }
-        if (nativeTtsStatus != TtsManager.TtsStatus.AVAILABLE) {
-            AlertDialogs.show(getString(R.string.common_warning),
-                    getString(R.string.tts_not_available_for_language, LanguageInfo.forCode(languageSettings.getCurrentLanguage().getIsoCode()).getLocale().getDisplayLanguage()),
+        if (nativeTtsStatus != SpeechPlayer.TtsStatus.AVAILABLE) {
+            DialogHelper.showAlertDialog(getString(R.string.common_warning),
+                    getString(R.string.tts_not_available_for_language, new Locale(languageSettings.getNativeLanguage().getCode()).getDisplayLanguage()),
                     getString(R.string.btn_start_anyway),
                     getString(R.string.btn_go_to_settings),
                     getString(R.string.common_cancel),
@@ -188,12 +189,12 @@ public class BrowseFlashcardsSetupActivity
         try {
             startActivity(ttsSettingsIntent);
         } catch (Exception e) {
-            errorReporter.logError(e);
+            errorReporter.recordError(e);
         }
     }
 
     @Override
-    protected boolean useBackNavigation() {
+    protected boolean hasHomeButton() {
         return true;
     }
 
@@ -202,7 +203,7 @@ public class BrowseFlashcardsSetupActivity
      * of which is used directly as an index into languageNames.
      */
     @Override
-    public void onFirstLanguageSelected(LanguageSelectionDialog dialog, int which) {
+    public void onItemSelected(ChoiceDialogFragment dialog, int which) {
         if ("first_language_selection".equals(dialog.getTag())) {
             selectedLanguageIndex = which;
             firstLanguageSelection.setValue(languageNames.get(which));
@@ -215,8 +216,8 @@ public class BrowseFlashcardsSetupActivity
     }
 
     @Override
-    public void showProgress(ProgressController.ScrollTarget scrollTarget) {
-        categoriesScroll.show(scrollTarget);
+    public void setViewState(ContentSwitcher.ViewState scrollTarget) {
+        categoriesScroll.showState(scrollTarget);
     }
 
     /**
@@ -225,7 +226,7 @@ public class BrowseFlashcardsSetupActivity
      * preselection. The start button then follows whether the adapter holds any selection.
      */
     @Override
-    public void onCategoriesLoaded(List<Pair<Category, Integer>> categories, int maxCount, boolean allCategoriesSelected) {
+    public void showCategories(List<Pair<DictionaryInfo, Integer>> categories, int maxCount, boolean allCategoriesSelected) {
         this.allCategoriesSelected = allCategoriesSelected;
         if (categories.isEmpty()) {
             noCategoriesMessage.setVisibility(View.VISIBLE);
@@ -236,14 +237,14 @@ public class BrowseFlashcardsSetupActivity
         }
         List<String> savedCategoryIds = new ArrayList<>(settings.loadCategoryIds(mode));
         if (savedCategoryIds.isEmpty()) {
-            for (Pair<Category, Integer> categoryPair : categories) {
-                if (categoryPair.first.isSelected()) {
+            for (Pair<DictionaryInfo, Integer> categoryPair : categories) {
+                if (categoryPair.first.isEnabled()) {
                     savedCategoryIds.add(categoryPair.first.getId());
                 }
             }
         }
-        categoriesAdapter.setData(categories, savedCategoryIds, maxCount);
-        startButton.setEnabled(!categoriesAdapter.getSelectedIds().isEmpty());
+        categoriesAdapter.setCategories(categories, savedCategoryIds, maxCount);
+        startButton.setEnabled(!categoriesAdapter.getSelectedCategories().isEmpty());
     }
 
     /**
@@ -257,10 +258,10 @@ public class BrowseFlashcardsSetupActivity
     }
 
     @Override
-    public void onWordStatusesChanged(List<WordStatus> selectedStatuses) {
+    public void onStatusesSelected(List<WordStatus> selectedStatuses) {
         this.wordStatuses = selectedStatuses;
         updateWordStatusesSummary(wordStatuses);
-        getPresenter().setWordStatuses(wordStatuses);
+        getPresenter().loadWordCounts(wordStatuses);
     }
 
     public static Intent newIntent(Context context, ReviewMode mode) {
@@ -273,7 +274,7 @@ public class BrowseFlashcardsSetupActivity
     protected void onCreate(Bundle savedInstanceState) {
         // Injection comes before super.onCreate, so the injected fields are already set when the
         // base class runs its own setup.
-        getAppComponent().inject(this);
+        getAppComponent().injectBrowseFlashcardsSetup(this);
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_browse_flashcards_setup);
@@ -285,9 +286,9 @@ public class BrowseFlashcardsSetupActivity
                 ? R.string.btn_review_words_simple
                 : R.string.btn_hands_free_mode));
         setSupportActionBar(toolbar);
-        String[] allLanguages = getResources().getStringArray(LanguageInfo.forCode(languageSettings.getCurrentLanguage().getIsoCode()).getLanguageNamesRes());
+        String[] allLanguages = getResources().getStringArray(Language.forCode(languageSettings.getNativeLanguage().getCode()).getShowFirstWordArrayId());
         languageNames = Arrays.asList(allLanguages);
-        categoriesScroll = new ProgressController(this, R.id.scroll_view, R.id.review_categories_progress, -1);
+        categoriesScroll = new ContentSwitcher(this, R.id.scroll_view, R.id.review_categories_progress, -1);
         firstLanguageSelection = findViewById(R.id.review_first_language_selection);
         showTranslationSwitch = findViewById(R.id.review_show_translation_at_once);
         autoTtsSwitch = findViewById(R.id.review_auto_tts);
@@ -302,8 +303,8 @@ public class BrowseFlashcardsSetupActivity
         firstLanguageSelection.setOnClickListener(this::onLanguageClicked);
         wordStatusesSelection.setOnClickListener(this::onWordStatusesClicked);
         categoriesRecyclerView = findViewById(R.id.review_categories_categories);
-        categoriesAdapter = new CategoriesAdapter(languageSettings.getCurrentLanguage(), this::onCategoriesSelectionChanged);
-        categoriesRecyclerView.addItemDecoration(new CategoriesItemDecoration(this));
+        categoriesAdapter = new ReviewCategoriesAdapter(languageSettings.getNativeLanguage(), this::onCategoriesSelectionChanged);
+        categoriesRecyclerView.addItemDecoration(new DividerDecoration(this));
         categoriesRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         categoriesRecyclerView.setAdapter(categoriesAdapter);
         startButton = findViewById(R.id.review_words_btn_start);
@@ -317,7 +318,7 @@ public class BrowseFlashcardsSetupActivity
             autoTtsSwitch.setVisibility(View.GONE);
         }
         restoreSelections();
-        getPresenter().setWordStatuses(wordStatuses);
+        getPresenter().loadWordCounts(wordStatuses);
     }
 
     @Override
@@ -325,14 +326,14 @@ public class BrowseFlashcardsSetupActivity
         super.onStart();
         // Statuses are refreshed on every start, for example after returning from the TTS settings
         // screen.
-        ttsManager.checkStatus(new TtsManager.TtsStatusListener() {
+        ttsManager.checkStatus(new SpeechPlayer.TtsStatusListener() {
             @Override
-            public void onNativeStatus(TtsManager.TtsStatus status) {
+            public void onNativeStatus(SpeechPlayer.TtsStatus status) {
                 nativeTtsStatus = status;
             }
 
             @Override
-            public void onLanguageStatus(TtsManager.TtsStatus status) {
+            public void onLanguageStatus(SpeechPlayer.TtsStatus status) {
                 ttsLanguageStatus = status;
             }
         });
@@ -356,7 +357,7 @@ public class BrowseFlashcardsSetupActivity
      * Any language index other than 0 is passed as true.
      */
     private void startReview() {
-        List<String> selectedCategoryIds = categoriesAdapter.getSelectedIds();
+        List<String> selectedCategoryIds = categoriesAdapter.getSelectedCategories();
         if (!selectedCategoryIds.isEmpty()) {
             settings.saveWordStatuses(wordStatuses, mode);
             settings.saveCategoryIds(selectedCategoryIds, mode);

@@ -5,6 +5,8 @@ import ru.prideren.englishwords.EnglishWordsApp;
 import ru.prideren.englishwords.WordsToReviseReceiver;
 import ru.prideren.englishwords.addcategory.EditCategoryActivity;
 import ru.prideren.englishwords.addword.EditWordActivity;
+import ru.prideren.englishwords.browseflashcards.BrowseFlashcardsActivity;
+import ru.prideren.englishwords.browseflashcardssetup.BrowseFlashcardsSetupActivity;
 import ru.prideren.englishwords.addword.ImportWordsActivity;
 import ru.prideren.englishwords.addword.picture.PictureChooserDialog;
 import ru.prideren.englishwords.category.CategoryActivity;
@@ -62,6 +64,8 @@ public interface AppComponent {
     void injectReportWordMistake(ReportWordMistakeActivity activity);
     void injectReviewWordsSetup(ReviewWordsSetupActivity activity);
     void injectReviewCards(ReviewCardsActivity activity);
+    void injectBrowseFlashcardsSetup(BrowseFlashcardsSetupActivity activity);
+    void injectBrowseFlashcards(BrowseFlashcardsActivity activity);
     void injectMenu(MenuFragment fragment);
     void injectStartMenu(StartMenuFragment fragment);
     void injectAudioDownloadService(AudioDownloadService audioDownloadService);

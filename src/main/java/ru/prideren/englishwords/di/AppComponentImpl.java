@@ -86,6 +86,11 @@ import ru.prideren.englishwords.addcategory.EditCategoryPresenter_Factory;
 import ru.prideren.englishwords.addword.AddWordPresenter;
 import ru.prideren.englishwords.addword.AddWordPresenter_Factory;
 import ru.prideren.englishwords.addword.EditWordActivity;
+import ru.prideren.englishwords.browseflashcards.BrowseFlashcardsActivity;
+import ru.prideren.englishwords.browseflashcards.BrowseFlashcardsActivity_MembersInjector;
+import ru.prideren.englishwords.browseflashcards.BrowseFlashcardsPresenter;
+import ru.prideren.englishwords.browseflashcardssetup.BrowseFlashcardsSetupActivity;
+import ru.prideren.englishwords.browseflashcardssetup.BrowseFlashcardsSetupActivity_MembersInjector;
 import ru.prideren.englishwords.addword.EditWordActivity_MembersInjector;
 import ru.prideren.englishwords.addword.ImportWordsActivity;
 import ru.prideren.englishwords.addword.ImportWordsActivity_MembersInjector;
@@ -936,6 +941,21 @@ public final class AppComponentImpl implements AppComponent {
     @Override
     public void injectReviewCards(ReviewCardsActivity activity) {
         injectReviewCardsActivityMembers(activity);
+    }
+
+    @Override
+    public void injectBrowseFlashcardsSetup(BrowseFlashcardsSetupActivity activity) {
+        PresenterProviderBinder.injectPresenterProvider(activity, reviewWordsSetupPresenterProvider);
+        BrowseFlashcardsSetupActivity_MembersInjector.injectMembers(activity, appSettingsProvider.get(),
+                new ib.SettingsStore(createSettingsFile()), speechPlayerProvider.get(), appLoggerProvider.get());
+    }
+
+    @Override
+    public void injectBrowseFlashcards(BrowseFlashcardsActivity activity) {
+        PresenterProviderBinder.injectPresenterProvider(activity,
+                () -> new BrowseFlashcardsPresenter(wordRepositoryProvider.get(), categoryRepositoryProvider.get()));
+        BrowseFlashcardsActivity_MembersInjector.injectMembers(activity, appSettingsProvider.get(), speechPlayerProvider.get(),
+                createWordPictureLoader(), createProductAvailabilityChecker(), fontProviderProvider.get(), appAnalyticsProvider.get());
     }
 
     @Override

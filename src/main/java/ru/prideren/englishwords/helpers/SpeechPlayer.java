@@ -3,7 +3,10 @@ package ru.prideren.englishwords.helpers;
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
 import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
 import android.text.TextUtils;
 
 import java.util.List;
@@ -29,6 +32,10 @@ import static ru.prideren.englishwords.helpers.ViewUtils.showToast;
 public class SpeechPlayer {
     private MediaPlayer mediaPlayer;
     private TtsEngine ttsEngine;
+    // Speaks the native language's texts (translations).
+    private TtsEngine nativeEngine;
+    // Runs once the text being spoken now has been played.
+    private Runnable onDone;
 
     private final AppSettings settings;
     private final Context context;
@@ -56,7 +63,9 @@ public class SpeechPlayer {
                 mediaPlayer.prepare();
                 mediaPlayer.start();
                 mediaPlayer.setOnCompletionListener((m) -> {
-                    playNextFile();
+                    if (!playNextFile()) {
+                        finishSpeaking();
+                    }
                 });
                 return true;
             } catch (Exception e) {
@@ -70,12 +79,23 @@ public class SpeechPlayer {
      */
     public void speakFallback(String text) {
         if (ttsEngine == null) return;
-        ttsEngine.speak(text, true);
+        ttsEngine.speak(text, true, null);
     }
 
     public void speak(String text, boolean showMessageOnErrors) {
+        speak(text, true, showMessageOnErrors, null);
+    }
+
+    /**
+     * foreign false speaks a text of the native language, by text-to-speech only. onDone (or null)
+     * runs on the main thread once the text has been played, or at once when nothing can be played,
+     * unless another text is spoken first.
+     */
+    public void speak(String text, boolean foreign, boolean showMessageOnErrors, Runnable onDone) {
+        this.onDone = onDone;
         // Nothing plays before init() or after release() has cleared the player.
         if (ttsEngine == null || mediaPlayer == null) {
+            finishSpeaking();
             return;
         }
 
@@ -83,6 +103,11 @@ public class SpeechPlayer {
         // With the music stream muted, the user gets a toast and nothing is played.
         if (audioManager != null && audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) == 0) {
             showToast(context, R.string.tts_is_silent, LENGTH_LONG);
+            finishSpeaking();
+            return;
+        }
+        if (!foreign) {
+            nativeEngine.speak(text, showMessageOnErrors, this::finishSpeaking);
             return;
         }
 
@@ -92,14 +117,60 @@ public class SpeechPlayer {
         // If the first file fails, TTS speaks the whole text instead.
         boolean isPlayingFiles = !pendingFiles.isEmpty() && playNextFile();
         if (!isPlayingFiles) {
-            ttsEngine.speak(text, showMessageOnErrors);
+            ttsEngine.speak(text, showMessageOnErrors, this::finishSpeaking);
         }
+    }
+
+    private void finishSpeaking() {
+        Runnable done = onDone;
+        onDone = null;
+        if (done != null) {
+            done.run();
+        }
+    }
+
+    public enum TtsStatus {
+        AVAILABLE, NOT_AVAILABLE
+    }
+
+    public interface TtsStatusListener {
+        void onNativeStatus(TtsStatus status);
+
+        void onLanguageStatus(TtsStatus status);
+    }
+
+    /**
+     * Asks a text-to-speech engine, set up for this only, whether the native language and the
+     * learned one can be spoken. The listener hears nothing until the engine has started.
+     */
+    public void checkStatus(TtsStatusListener listener) {
+        String engine = settings.getTtsEngine();
+        if (TextUtils.isEmpty(engine) && AppInfo.isGoogleTtsRequired(context)) {
+            listener.onNativeStatus(TtsStatus.NOT_AVAILABLE);
+            listener.onLanguageStatus(TtsStatus.NOT_AVAILABLE);
+            return;
+        }
+        TextToSpeech[] probe = new TextToSpeech[1];
+        probe[0] = new TextToSpeech(context, status -> {
+            boolean started = status == TextToSpeech.SUCCESS;
+            listener.onNativeStatus(started && probe[0].isLanguageAvailable(nativeLocale()) >= TextToSpeech.LANG_AVAILABLE
+                    ? TtsStatus.AVAILABLE : TtsStatus.NOT_AVAILABLE);
+            listener.onLanguageStatus(started && probe[0].isLanguageAvailable(AppConstants.FINNISH_LOCALE) >= TextToSpeech.LANG_AVAILABLE
+                    ? TtsStatus.AVAILABLE : TtsStatus.NOT_AVAILABLE);
+            probe[0].shutdown();
+        }, TextUtils.isEmpty(engine) ? "com.google.android.tts" : engine);
+    }
+
+    private Locale nativeLocale() {
+        return new Locale(settings.getNativeLanguage().getCode());
     }
 
     public void init() {
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
+        nativeEngine = new TtsEngine(context, nativeLocale(), settings);
+        nativeEngine.initTts();
         ttsEngine = new TtsEngine(context, AppConstants.FINNISH_LOCALE, settings);
         ttsEngine.initTts();
     }
@@ -118,6 +189,7 @@ public class SpeechPlayer {
         }
         if (ttsEngine != null) {
             ttsEngine.shutdownTts();
+            nativeEngine.shutdownTts();
         }
     }
 
@@ -134,6 +206,9 @@ public class SpeechPlayer {
         private TextToSpeech tts;
         private boolean ready;
         private Disposable initSubscription;
+        private final Handler mainHandler = new Handler(Looper.getMainLooper());
+        private int utterances;
+        private Runnable onDone;
 
         private TtsEngine(Context context, Locale locale, AppSettings settings) {
             this.context = context;
@@ -143,11 +218,16 @@ public class SpeechPlayer {
             this.requiresGoogleTts = AppInfo.isGoogleTtsRequired(context);
         }
 
-        void speak(String text, boolean showMessageOnErrors) {
+        /**
+         * onDone runs after this text, if it was spoken to its end, or at once when it can't be
+         * spoken.
+         */
+        void speak(String text, boolean showMessageOnErrors, Runnable onDone) {
             // On devices that need Google TTS with no engine chosen, initTts created no engine, so
             // this explains why instead of the generic message.
             if (TextUtils.isEmpty(settings.getTtsEngine()) && requiresGoogleTts) {
                 showToast(context, R.string.google_tts_is_required, LENGTH_LONG);
+                runDone(onDone);
                 return;
             }
             // Covers setup still in progress as well as a failed setup.
@@ -155,12 +235,20 @@ public class SpeechPlayer {
                 if (showMessageOnErrors) {
                     showToast(context, R.string.check_tts_settings, LENGTH_LONG);
                 }
+                runDone(onDone);
                 return;
             }
             // The speed is read on every call, so setting changes apply without re-initialising.
             tts.setSpeechRate(settings.getTtsSpeed());
             // QUEUE_FLUSH drops any utterance still playing.
-            tts.speak(text, TextToSpeech.QUEUE_FLUSH, null);
+            this.onDone = onDone;
+            tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, String.valueOf(++utterances));
+        }
+
+        private static void runDone(Runnable onDone) {
+            if (onDone != null) {
+                onDone.run();
+            }
         }
 
         void initTts() {
@@ -186,6 +274,27 @@ public class SpeechPlayer {
                     }
                     initLanguage(status == TextToSpeech.SUCCESS);
                 }, ttsEngine);
+                tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
+                    @Override
+                    public void onStart(String utteranceId) {
+                    }
+
+                    // Only the last text spoken counts; a text cut short by a later one ends in
+                    // onStop, which is not heard here.
+                    @Override
+                    public void onDone(String utteranceId) {
+                        mainHandler.post(() -> {
+                            if (utteranceId.equals(String.valueOf(utterances))) {
+                                runDone(onDone);
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onError(String utteranceId) {
+                        onDone(utteranceId);
+                    }
+                });
             } catch (Exception e) {
                 // A constructor failure leaves the engine unusable, so speak() shows the
                 // check-settings message.

@@ -436,6 +436,13 @@ public class AppAnalytics {
         trackEvent("search_screen_open");
     }
 
+    /**
+     * A flashcard came into view.
+     */
+    public void logCardViewed() {
+        trackEvent("card_viewed");
+    }
+
     public void logWordShowTranslation(String wordState) {
         trackEventWithParams("word_show_translation",
                 singletonParams("word_state", wordState));

@@ -29,7 +29,7 @@ public class CardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private List<ReviewSession> words = Collections.emptyList();
     private final FinishListener finishListener;
 
-    interface FinishListener {
+    public interface FinishListener {
         void onRestartClicked();
         void onCloseClicked();
     }

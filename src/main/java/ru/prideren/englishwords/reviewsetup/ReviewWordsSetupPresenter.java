@@ -31,7 +31,7 @@ public class ReviewWordsSetupPresenter extends RxMvpPresenter<ReviewWordsSetupVi
         this.categoryRepository = categoryRepository;
     }
 
-    void loadWordCounts(List<WordStatus> selectedWordStatuses) {
+    public void loadWordCounts(List<WordStatus> selectedWordStatuses) {
         // Content state is set only after a successful load.
         getView().setViewState(ContentSwitcher.ViewState.Progress);
         addDisposable(Single.zip(

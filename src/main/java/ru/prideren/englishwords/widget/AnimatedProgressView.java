@@ -15,10 +15,9 @@ import android.view.animation.BaseInterpolator;
 
 import androidx.core.content.ContextCompat;
 
-import ru.prideren.englishwords.StyleableAttrs;
+import ru.prideren.englishwords.AppStyleables;
+import ru.prideren.englishwords.helpers.ViewUtils;
 import ru.prideren.finnishwords.R;
-
-import util.DimensionUtils;
 
 /**
  * Progress bar drawn as one segment per word. Above 60 words it becomes a single continuous bar.
@@ -29,10 +28,10 @@ public class AnimatedProgressView extends View {
 
     private final Paint backgroundPaint;
     private final Paint highlightPaint;
-    private final float startInset = DimensionUtils.dpToPx(4);
-    private final float barHeight = DimensionUtils.dpToPx(4);
-    private final float segmentGap = DimensionUtils.dpToPx(4);
-    private final float cornerRadius = DimensionUtils.dpToPx(2);
+    private final float startInset = ViewUtils.dpToPx(4);
+    private final float barHeight = ViewUtils.dpToPx(4);
+    private final float segmentGap = ViewUtils.dpToPx(4);
+    private final float cornerRadius = ViewUtils.dpToPx(2);
     private float fillFraction = 1f;
 
     private int currentValue;
@@ -53,7 +52,7 @@ public class AnimatedProgressView extends View {
 
     public AnimatedProgressView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        final TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.AnimatedProgressView,
+        final TypedArray ta = context.obtainStyledAttributes(attrs, AppStyleables.AnimatedProgressView,
                 0, 0);
         // An attribute value of 1 switches to reversed mode, where only the segment at index x - 1
         // is highlighted instead of the first x.

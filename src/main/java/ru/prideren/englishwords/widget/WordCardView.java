@@ -877,4 +877,58 @@ public class WordCardView extends FrameLayout {
             }
         }
     }
+
+    /**
+     * The flashcards screen's card events; browseflashcards.CardsPagerAdapter passes the
+     * CardActions of each card on to them. foreignNeeded is the direction the card was set with
+     * (the foreign word on its front); manual is false when the screen turned the card over. A
+     * WordCardView has no long click, so onTextLongClick is not reported.
+     */
+    public interface CardListener {
+        void onCardViewed();
+
+        void onCardShown();
+
+        void onSpeakForeignWord(ReviewSession card);
+
+        void onMenuClick(ReviewSession card);
+
+        void onCardTouched(ReviewSession card);
+
+        void onInputStarted(ReviewSession card, EditText editText);
+
+        void onInputDone(EditText editText);
+
+        void onTextSelected(String text, ReviewSession card, boolean foreignWordNeeded);
+
+        void onTextLongClick(String text, ReviewSession card, boolean foreignWordNeeded);
+
+        void onCardFlipped(ReviewSession card, boolean foreignNeeded, boolean manual);
+
+        void onDisableClick();
+
+        void onSpanClick(ReviewSession card, Example example);
+    }
+
+    /**
+     * The flashcards screen's paging, in place of a card's SwipeController. A WordCardView has no
+     * action button, card tap or side tap, so the last three are not reported.
+     */
+    public interface PagerListener {
+        boolean isSwipeEnabled();
+
+        boolean isTranslationHidden();
+
+        boolean isFlipEnabled();
+
+        void showPrevious();
+
+        void showNext();
+
+        void onActionClick();
+
+        void onCardTap();
+
+        void onSideTap(boolean left);
+    }
 }

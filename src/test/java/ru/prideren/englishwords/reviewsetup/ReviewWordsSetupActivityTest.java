@@ -11,8 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.ViewPager2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,25 +41,6 @@ import ru.prideren.finnishwords.R;
 @RunWith(RobolectricTestRunner.class)
 public class ReviewWordsSetupActivityTest {
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
-    /** The view of the pager's page at position, once it is bound. */
-    private static View page(ReviewCardsActivity activity, int position) throws InterruptedException {
-        ViewPager2 pager = activity.findViewById(R.id.cards_pager);
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            RecyclerView.ViewHolder holder = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(position);
-            if (holder != null && pager.getCurrentItem() == position) return holder.itemView;
-            Thread.sleep(10);
-        }
-        throw new AssertionError("page " + position + " not shown");
-    }
-
     @Test
     public void learnedWordsAreReviewedCardByCardAndTheFinishPageClosesBothScreens() throws Exception {
         AppGraph.get(AppSettings.class).setNativeLanguage(Language.ENGLISH);
@@ -74,9 +53,9 @@ public class ReviewWordsSetupActivityTest {
         }
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, MainActivity.createIntent(EnglishWordsApp.getInstance())).setup().get();
-        settle();
+        Screens.settle();
         main.findViewById(R.id.menu_item_menu).performClick();
-        settle();
+        Screens.settle();
         main.findViewById(R.id.main_menu_review_words).performClick();
         Intent setupIntent = Screens.waitForStart(main);
         assertEquals(ReviewWordsSetupActivity.class.getName(), setupIntent.getComponent().getClassName());
@@ -97,13 +76,13 @@ public class ReviewWordsSetupActivityTest {
         TextView title = cards.findViewById(R.id.words_progress_title);
         List<String> shown = new ArrayList<>();
         for (int position = 0; position < 2; position++) {
-            View card = page(cards, position);
+            View card = Screens.page(cards, position);
             assertEquals(cards.getString(R.string.word_n_of_m, position + 1, 2), title.getText().toString());
             // The translation comes first; showing the answer reveals the learned word.
             TextView word = card.findViewById(R.id.word_word);
             assertFalse(word.isShown());
             card.findViewById(R.id.word_show_translation_button).performClick();
-            settle();
+            Screens.settle();
             assertTrue(word.isShown());
             shown.add(word.getText().toString());
             cards.findViewById(R.id.review_btn_next).performClick();
@@ -112,7 +91,7 @@ public class ReviewWordsSetupActivityTest {
         Collections.sort(learned);
         assertEquals(learned, shown);
 
-        View finish = page(cards, 2);
+        View finish = Screens.page(cards, 2);
         assertEquals(cards.getString(R.string.review_finish_title), title.getText().toString());
         finish.findViewById(R.id.closeButton).performClick();
         assertTrue(cards.isFinishing());
