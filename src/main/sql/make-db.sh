@@ -1,7 +1,7 @@
 #!/bin/sh
 # Writes src/main/res/raw/englishwordsdb (the database DatabaseOpenHelper copies on first start)
 # from schema.sql (version 90) and vocabulary.sql, then checks it: a copy migrated with
-# res/raw/migration91..96 (as Migrations runs them: one statement per line) must have exactly the
+# res/raw/migration91..97 (as Migrations runs them: one statement per line) must have exactly the
 # columns the DAOs bind, in their order, and hold the words WordFixtures asks for.
 # Needs python3 only. Run from anywhere.
 set -e
@@ -19,7 +19,7 @@ db.close()
 
 check = sqlite3.connect(':memory:')
 sqlite3.connect(out).backup(check)
-for version in range(91, 97):
+for version in range(91, 98):
     for line in open('res/raw/migration%d' % version, encoding='utf-8'):
         if line.strip():
             check.execute(line)

@@ -1,7 +1,7 @@
--- Schema of the bundled database at version 90. The app (DaoMaster schema 96) copies the file on
--- first start and SQLiteOpenHelper runs DatabaseOpenHelper.onUpgrade(90 -> 96), i.e.
--- Migration91..96, which run res/raw/migration91..96: those add what versions 91..96 read
--- (CATEGORY.CUSTOM_ICON, LOG.IS_DELETED, the DAILY_GOAL table and the indexes).
+-- Schema of the bundled database at version 90. The app (DaoMaster schema 97) copies the file on
+-- first start and SQLiteOpenHelper runs DatabaseOpenHelper.onUpgrade(90 -> 97), i.e.
+-- Migration91..97, which run res/raw/migration91..97: those add what versions 91..97 read
+-- (CATEGORY.CUSTOM_ICON, LOG.IS_DELETED, the DAILY_GOAL table, the indexes, WORD.EXT_SOURCE*).
 -- Column order matches the DAO Properties (ru.prideren.data.entities.db.*Dao).
 
 PRAGMA page_size = 1024;

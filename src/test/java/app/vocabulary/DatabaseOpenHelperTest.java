@@ -26,21 +26,24 @@ public class DatabaseOpenHelperTest {
         // First open: the bundled file (schema 90) is copied and migrated to the code's version.
         DatabaseProvider provider = new DatabaseProvider(context);
         Database db = provider.getCategoryDao().getDatabase();
-        assertEquals(96, userVersion(db));
+        assertEquals(97, userVersion(db));
         assertEquals(7, provider.getCategoryDao().loadAll().size()); // reads CUSTOM_ICON (migration 91)
         assertEquals(0, provider.getDailyGoalDao().count());         // table of migration 93
         assertEquals(1, count(db, "SELECT COUNT(*) FROM sqlite_master WHERE name = 'IDX_WORD_STATUS'"));
         assertTrue(count(db, "SELECT COUNT(*) FROM WORD") > 0);
+        assertEquals(0, count(db, "SELECT COUNT(*) FROM WORD WHERE EXT_SOURCE IS NOT NULL")); // migration 97
 
         // An existing database is opened as it is, not copied again, and only the migrations newer
-        // than its own version run (91 and 92 would fail on a second run).
+        // than its own version run (91, 92 and 97 would fail on a second run).
         db.execSQL("UPDATE CATEGORY SET IS_SELECTED = 1 WHERE ID = ?", new Object[]{"food"});
         db.execSQL("DROP TABLE DAILY_GOAL");
+        db.execSQL("ALTER TABLE WORD DROP COLUMN EXT_SOURCE");
+        db.execSQL("ALTER TABLE WORD DROP COLUMN EXT_SOURCE_ID");
         db.execSQL("PRAGMA user_version = 92");
         provider.close2();
 
         db = provider.getCategoryDao().getDatabase();
-        assertEquals(96, userVersion(db));
+        assertEquals(97, userVersion(db));
         assertTrue(provider.getCategoryDao().load("food").isEnabled());
         assertEquals(0, provider.getDailyGoalDao().count());
         provider.close2();

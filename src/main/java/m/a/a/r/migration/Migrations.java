@@ -7,7 +7,7 @@ import java.util.List;
 
 public class Migrations {
     /**
-     * Lists one step per version in ascending order, 82 through 96. Each call returns a new
+     * Lists one step per version in ascending order, 82 through 97. Each call returns a new
      * mutable list with new instances. Add a new step at the end.
      */
     public static List<Migration> createAll(Context context) {
@@ -27,6 +27,7 @@ public class Migrations {
         migrations.add(new Migration94(context));
         migrations.add(new Migration95(context));
         migrations.add(new Migration96(context));
+        migrations.add(new Migration97(context));
         return migrations;
     }
 }

@@ -15,13 +15,13 @@ public class DaoMaster extends AbstractDaoMaster {
     public static abstract class DatabaseHelper extends DatabaseOpenHelper {
 
         public DatabaseHelper(Context context, String name) {
-            // Schema version 96. It must match the value passed to the DaoMaster constructor.
-            super(context, name, 96);
+            // Schema version 97. It must match the value passed to the DaoMaster constructor.
+            super(context, name, 97);
         }
     }
 
     public DaoMaster(Database db) {
-        super(db, 96);
+        super(db, 97);
         registerDaoClass(CategoryDao.class);
         registerDaoClass(WordDao.class);
         registerDaoClass(DailyGoalDao.class);

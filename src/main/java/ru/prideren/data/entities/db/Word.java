@@ -27,6 +27,8 @@ public class Word {
     private Long tsLastDisplayed;
     private Long offsetToNextDisplay;
     private int countRepeated;
+    private String extSource;
+    private String extSourceId;
     private List<Example> examplesEng;
     private List<Example> examplesRus;
     private String wordWithoutArticles;
@@ -71,6 +73,8 @@ public class Word {
                 word.tsLastDisplayed,
                 word.offsetToNextDisplay,
                 word.countRepeated);
+        this.extSource = word.extSource;
+        this.extSourceId = word.extSourceId;
     }
     public int getCountRepeated() {
         return countRepeated;
@@ -218,6 +222,26 @@ public class Word {
 
     public void setTsLastDisplayed(Long tsLastDisplayed) {
         this.tsLastDisplayed = tsLastDisplayed;
+    }
+
+    /**
+     * The app or service a word came from through ExtWordsContentProvider, and the word's id
+     * there; both null for the app's own words.
+     */
+    public String getExtSource() {
+        return extSource;
+    }
+
+    public String getExtSourceId() {
+        return extSourceId;
+    }
+
+    public void setExtSource(String extSource) {
+        this.extSource = extSource;
+    }
+
+    public void setExtSourceId(String extSourceId) {
+        this.extSourceId = extSourceId;
     }
 
     public void setWord(String word) {

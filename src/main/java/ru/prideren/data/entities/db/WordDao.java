@@ -38,6 +38,8 @@ public class WordDao extends AbstractDao<Word, Long> {
         public static final Property TsLastDisplayed = new Property(10, Long.class, "tsLastDisplayed", false, "TS_LAST_DISPLAYED");
         public static final Property OffsetToNextDisplay = new Property(11, Long.class, "offsetToNextDisplay", false, "OFFSET_TO_NEXT_DISPLAY");
         public static final Property CountRepeated = new Property(12, int.class, "countRepeated", false, "COUNT_REPEATED");
+        public static final Property ExtSource = new Property(13, String.class, "extSource", false, "EXT_SOURCE");
+        public static final Property ExtSourceId = new Property(14, String.class, "extSourceId", false, "EXT_SOURCE_ID");
     }
 
     public WordDao(DaoConfig config, DaoSession daoSession) {
@@ -101,6 +103,16 @@ public class WordDao extends AbstractDao<Word, Long> {
             stmt.bindLong(12, offsetToNextDisplay);
         }
         stmt.bindLong(13, entity.getCountRepeated());
+ 
+        String extSource = entity.getExtSource();
+        if (extSource != null) {
+            stmt.bindString(14, extSource);
+        }
+ 
+        String extSourceId = entity.getExtSourceId();
+        if (extSourceId != null) {
+            stmt.bindString(15, extSourceId);
+        }
     }
 
     @Override
@@ -156,6 +168,16 @@ public class WordDao extends AbstractDao<Word, Long> {
             stmt.bindLong(12, offsetToNextDisplay);
         }
         stmt.bindLong(13, entity.getCountRepeated());
+ 
+        String extSource = entity.getExtSource();
+        if (extSource != null) {
+            stmt.bindString(14, extSource);
+        }
+ 
+        String extSourceId = entity.getExtSourceId();
+        if (extSourceId != null) {
+            stmt.bindString(15, extSourceId);
+        }
     }
 
     @Override
@@ -191,6 +213,8 @@ public class WordDao extends AbstractDao<Word, Long> {
             cursor.isNull(offset + 11) ? null : cursor.getLong(offset + 11), // offsetToNextDisplay
             cursor.getInt(offset + 12) // countRepeated
         );
+        entity.setExtSource(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setExtSourceId(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
         return entity;
     }
      
@@ -209,6 +233,8 @@ public class WordDao extends AbstractDao<Word, Long> {
         entity.setTsLastDisplayed(cursor.isNull(offset + 10) ? null : cursor.getLong(offset + 10));
         entity.setOffsetToNextDisplay(cursor.isNull(offset + 11) ? null : cursor.getLong(offset + 11));
         entity.setCountRepeated(cursor.getInt(offset + 12));
+        entity.setExtSource(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setExtSourceId(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
     }
 
     @Override
