@@ -1,7 +1,22 @@
 package ru.prideren.data.Exceptions;
 
+import ru.prideren.data.entities.db.DictionaryInfo;
+
 /**
- * Unchecked and carries no message or data, so callers need not declare it.
+ * Unchecked, so callers need not declare it. It carries the category already there when the
+ * thrower knows it (CategoryRepository.saveCategory), else null.
  */
 public class CategoryExistsException extends RuntimeException {
+    private DictionaryInfo category;
+
+    public CategoryExistsException() {
+    }
+
+    public CategoryExistsException(DictionaryInfo category) {
+        this.category = category;
+    }
+
+    public DictionaryInfo getCategory() {
+        return category;
+    }
 }

@@ -214,6 +214,25 @@ public class CategoryRepository {
             return result;
         });
     }
+    /**
+     * Inserts a category built by the caller (CategoriesContentProvider). Like createCategory, a
+     * custom category of the same native-language name is not added twice: the exception then
+     * carries that category.
+     */
+    public Single<DictionaryInfo> saveCategory(DictionaryInfo category) {
+        return Single.fromCallable(() -> {
+            Language language = languageProvider.getNativeLanguage();
+            String name = language.pickTranslation(category);
+            List<DictionaryInfo> existing = name == null ? Collections.emptyList() : daoSession.getCategoryDao()
+                    .queryRaw(" WHERE IS_CUSTOM = 1 AND " + language.getNameKey() + " = ? LIMIT 1", name);
+            if (!existing.isEmpty()) {
+                throw new CategoryExistsException(existing.get(0));
+            }
+            daoSession.getCategoryDao().insert(category);
+            return category;
+        });
+    }
+
     public Single<DictionaryInfo> getCategory(String categoryId) {
         return Single.fromCallable(() -> daoSession.getCategoryDao().load(categoryId));
     }

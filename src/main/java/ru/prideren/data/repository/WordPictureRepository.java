@@ -113,10 +113,13 @@ public class WordPictureRepository {
         return Completable.fromAction(() -> {
             deletePictureIfUnused(word);
 
-            // Convert bitmap to bytes
+            // Convert bitmap to bytes. Without one (ExtWordsContentProvider gives only a URL) the
+            // picture is stored without content, and loadPictureBytes downloads it when shown.
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            image.compress(Bitmap.CompressFormat.PNG, 100, out);
-            byte[] array = out.toByteArray();
+            if (image != null) {
+                image.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            byte[] array = image == null ? null : out.toByteArray();
 
             // Insert new picture
             Long id;

@@ -582,6 +582,44 @@ public class WordRepository {
         );
     }
 
+    /**
+     * Inserts a word (ExtWordsContentProvider's words carry their external source) and links it to
+     * categoryId when one is given; recalculateProgress then updates that category's progress.
+     */
+    public Single<Word> saveWord(Word word, String categoryId, boolean recalculateProgress) {
+        return Single.fromCallable(
+                () -> {
+                    daoSession.getWordDao().insert(word);
+                    if (categoryId != null) {
+                        linkWordsToCategory(Collections.singletonList(word), categoryId);
+                        if (recalculateProgress) {
+                            wordHelper.recalculateProgress(daoSession.getCategoryDao().load(categoryId),
+                                    preferences.getNativeLanguage());
+                        }
+                    }
+                    return word;
+                }
+        );
+    }
+
+    /**
+     * Deletes the words saved under this external source and id, with their category links and
+     * log entries, and updates those categories' progress. True when there was such a word.
+     */
+    public Single<Boolean> deleteWordByExtSource(String extSource, String extSourceId) {
+        return Single.fromCallable(
+                () -> {
+                    List<Word> words = daoSession.getWordDao().queryRaw(
+                            " WHERE EXT_SOURCE = ? AND EXT_SOURCE_ID = ?", extSource, extSourceId);
+                    List<DictionaryInfo> categories = daoSession.getCategoryDao().queryRaw(
+                            " WHERE ID IN (SELECT CATEGORY_ID FROM WORD_CATEGORY WHERE WORD_ID IN ("
+                                    + IdListFormatter.joinWordIds(words) + "))");
+                    wordHelper.unlinkWordsFromCategories(words, categories, preferences.getNativeLanguage());
+                    return !words.isEmpty();
+                }
+        );
+    }
+
     public Single<Pair<DictionaryInfo, Integer>> copyWordsToCategory(List<Word> selectedWords, String category) {
         return Single.fromCallable(
                 () -> {

@@ -11,14 +11,14 @@ import android.net.Uri;
 
 import ab.PremiumStatus;
 
-import ib.CategoryRepository;
+import app.settings.AppSettings;
 
-import ub.AppComponent;
-import ub.AppModule;
+import ru.prideren.englishwords.di.AppComponentImpl;
+import ru.prideren.englishwords.di.AppModule;
 
-import vc.PremiumStatusProvider;
+import ru.prideren.englishwords.premium.ProductsInteractor;
 
-import wa.LanguageCode;
+import app.vocabulary.Language;
 
 /**
  * The app info content provider.
@@ -40,8 +40,8 @@ public class AppInfoContentProvider extends ContentProvider {
     }
 
     private String appVersion = "";
-    CategoryRepository appSettings;
-    PremiumStatusProvider premiumStatusProvider;
+    AppSettings appSettings;
+    ProductsInteractor premiumStatusProvider;
 
     /**
      * Content providers are created before Application.onCreate runs, so dependencies are injected
@@ -49,9 +49,9 @@ public class AppInfoContentProvider extends ContentProvider {
      */
     @Override
     public boolean onCreate() {
-        AppComponent.builder()
-                .module(new AppModule(getContext()))
-                .build()
+        AppComponentImpl.builder()
+                .appModule(new AppModule(getContext()))
+                .create()
                 .inject(this);
         try {
             PackageInfo pInfo = getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0);
@@ -74,18 +74,18 @@ public class AppInfoContentProvider extends ContentProvider {
                 return cursor;
             case NATIVE_LANGUAGE_CODE:
                 // Returns null, not an empty cursor, while no native language is set.
-                if(!appSettings.isNativeLanguageSet()) {
+                if(!appSettings.hasNativeLanguage()) {
                     return null;
                 }
                 MatrixCursor langCursor = new MatrixCursor(new String[]{"iso6393_code"}, 1);
-                langCursor.addRow(new String[]{appSettings.getCurrentLanguage().getIsoCode()});
+                langCursor.addRow(new String[]{appSettings.getNativeLanguage().getCode()});
                 return langCursor;
             case AVAILABLE_NATIVE_LANGUAGES_CODE:
                 // The capacity of 1 is only an initial size. The cursor gets one row for each
-                // LanguageCode.
+                // Language.
                 MatrixCursor availableLanguages = new MatrixCursor(new String[]{"iso6393_code"}, 1);
-                for (LanguageCode lang : LanguageCode.values()) {
-                    availableLanguages.addRow(new String[]{lang.getIsoCode()});
+                for (Language lang : Language.values()) {
+                    availableLanguages.addRow(new String[]{lang.getCode()});
                 }
                 return availableLanguages;
             case PREMIUM_STATUS_CODE:

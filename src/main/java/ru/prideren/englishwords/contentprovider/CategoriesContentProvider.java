@@ -8,22 +8,21 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import bb.Category;
-
 import java.util.ArrayList;
 import java.util.List;
 
+import app.vocabulary.DatabaseProvider;
+import app.vocabulary.FinnishCategoryIcons;
+import app.vocabulary.Language;
+
 import ru.prideren.data.Exceptions.CategoryExistsException;
+import ru.prideren.data.entities.db.DictionaryInfo;
 import ru.prideren.data.repository.CategoryRepository;
 
-import sc.ErrorLogger;
+import ru.prideren.englishwords.helpers.AppLogger;
 
-import ub.AppComponent;
-import ub.AppModule;
-
-import wa.DbProvider;
-import wa.LanguageCode;
-import wa.VoiceRegistry;
+import ru.prideren.englishwords.di.AppComponentImpl;
+import ru.prideren.englishwords.di.AppModule;
 
 /**
  * The content provider to read a single category and to add or update categories.
@@ -39,15 +38,15 @@ public class CategoriesContentProvider extends ContentProvider {
         URI_MATCHER.addURI("ru.prideren.finnishwords.categories", "/*", SINGLE_CATEGORY_CODE);
     }
 
-    DbProvider dbProvider;
+    DatabaseProvider dbProvider;
     CategoryRepository categoryRepository;
-    ErrorLogger errorLogger;
+    AppLogger errorLogger;
 
     @Override
     public boolean onCreate() {
-        AppComponent.builder()
-                .module(new AppModule(getContext()))
-                .build()
+        AppComponentImpl.builder()
+                .appModule(new AppModule(getContext()))
+                .create()
                 .inject(this);
         return true;
     }
@@ -60,22 +59,22 @@ public class CategoriesContentProvider extends ContentProvider {
                 return null;
             case SINGLE_CATEGORY_CODE:
                 String id = uri.getPathSegments().get(0);
-                Category category = categoryRepository.getById(id);
+                DictionaryInfo category = dbProvider.getCategoryDao().load(id);
                 if (category == null) {
                     return null;
                 }
-                // Columns are "id" followed by "name_<iso code>" for each LanguageCode in enum
+                // Columns are "id" followed by "name_<iso code>" for each Language in enum
                 // order. Row values are added in the same order.
-                List<String> columns = new ArrayList<>(LanguageCode.values().length + 1);
+                List<String> columns = new ArrayList<>(Language.values().length + 1);
                 columns.add("id");
-                for (LanguageCode lang : LanguageCode.values()) {
-                    columns.add("name_" + lang.getIsoCode());
+                for (Language lang : Language.values()) {
+                    columns.add("name_" + lang.getCode());
                 }
                 MatrixCursor cursor = new MatrixCursor(columns.toArray(new String[0]), 1);
-                List<String> rowValues = new ArrayList<>(LanguageCode.values().length + 1);
+                List<String> rowValues = new ArrayList<>(Language.values().length + 1);
                 rowValues.add(category.getId());
-                for (LanguageCode lang : LanguageCode.values()) {
-                    rowValues.add(lang.getName(category));
+                for (Language lang : Language.values()) {
+                    rowValues.add(lang.pickTranslation(category));
                 }
                 cursor.addRow(rowValues.toArray(new String[0]));
                 return cursor;
@@ -115,43 +114,43 @@ public class CategoriesContentProvider extends ContentProvider {
         }
         try {
             boolean existing;
-            Category category = categoryRepository.getById(id);
+            DictionaryInfo category = dbProvider.getCategoryDao().load(id);
             existing = category != null;
             if (!existing) {
-                category = new Category();
+                category = new DictionaryInfo();
                 category.setId(id);
             }
             // A name is set only where it is currently empty, so an insert never overwrites an
             // existing name. Non-string values are ignored.
-            for (LanguageCode lang : LanguageCode.values()) {
-                String columnName = "name_" + lang.getIsoCode();
+            for (Language lang : Language.values()) {
+                String columnName = "name_" + lang.getCode();
                 if (values.get(columnName) instanceof String) {
-                    if (TextUtils.isEmpty(lang.getName(category))) {
-                        lang.setName(category, values.getAsString(columnName));
+                    if (TextUtils.isEmpty(lang.pickTranslation(category))) {
+                        lang.setTranslationInEntity(category, values.getAsString(columnName));
                     }
                 }
             }
             // Selection, active flag, icon and position are set only for new categories. Existing
             // ones get name updates only.
             if (!existing) {
-                category.setSelected(values.get("is_selected") instanceof Boolean
+                category.setEnabled(values.get("is_selected") instanceof Boolean
                         && values.getAsBoolean("is_selected"));
-                category.setActive(true);
+                category.setVisible(true);
                 if (values.get("icon_name") instanceof String) {
                     String iconName = values.getAsString("icon_name");
                     // Unknown or missing icon names fall back to "custom".
-                    if (VoiceRegistry.getInstance().isKnownIcon(iconName)) {
-                        category.setIconName(iconName);
+                    if (FinnishCategoryIcons.getInstance().getIcon(iconName) != 0) {
+                        category.setFileName(iconName);
                     } else {
-                        category.setIconName("custom");
+                        category.setFileName("custom");
                     }
                 } else {
-                    category.setIconName("custom");
+                    category.setFileName("custom");
                 }
-                category.setPosition(0);
-                category = categoryRepository.saveCategory(category).c();
+                category.setWeight(0);
+                category = categoryRepository.saveCategory(category).blockingGet();
             } else {
-                dbProvider.getDb().updateCategory(category);
+                dbProvider.getCategoryDao().update(category);
             }
             Uri result = buildCategoryUri(category.getId());
             getContext().getContentResolver().notifyChange(result, null);
@@ -160,7 +159,7 @@ public class CategoriesContentProvider extends ContentProvider {
             // Already exists
             return buildCategoryUri(e.getCategory().getId());
         } catch (Exception e) {
-            errorLogger.logError(e);
+            errorLogger.recordError(e);
         }
         return null;
     }

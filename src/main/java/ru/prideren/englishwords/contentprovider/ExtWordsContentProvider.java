@@ -7,22 +7,21 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import ib.CategoryRepository;
-
 import java.util.ArrayList;
 import java.util.List;
 
+import app.settings.AppSettings;
+import app.vocabulary.DatabaseProvider;
+import app.vocabulary.Language;
+
 import ru.prideren.data.entities.db.Word;
-import ru.prideren.data.repository.PictureRepository;
+import ru.prideren.data.repository.WordPictureRepository;
 import ru.prideren.data.repository.WordRepository;
 
-import sc.ErrorLogger;
+import ru.prideren.englishwords.helpers.AppLogger;
 
-import ub.AppComponent;
-import ub.AppModule;
-
-import wa.DbProvider;
-import wa.LanguageCode;
+import ru.prideren.englishwords.di.AppComponentImpl;
+import ru.prideren.englishwords.di.AppModule;
 
 /**
  * The external words content provider.
@@ -41,17 +40,17 @@ public class ExtWordsContentProvider extends ContentProvider {
     }
 
     WordRepository wordRepository;
-    PictureRepository pictureRepository;
-    DbProvider dbProvider;
+    WordPictureRepository pictureRepository;
+    DatabaseProvider dbProvider;
 
-    CategoryRepository extSettings;
-    ErrorLogger extErrorLogger;
+    AppSettings extSettings;
+    AppLogger extErrorLogger;
 
     @Override
     public boolean onCreate() {
-        AppComponent.builder()
-                .module(new AppModule(getContext()))
-                .build()
+        AppComponentImpl.builder()
+                .appModule(new AppModule(getContext()))
+                .create()
                 .inject(this);
         return true;
     }
@@ -60,7 +59,7 @@ public class ExtWordsContentProvider extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         switch (URI_MATCHER.match(uri)) {
             case WORDS_CODE:
-                List<String> columns = new ArrayList<>(LanguageCode.values().length + 3);
+                List<String> columns = new ArrayList<>(Language.values().length + 3);
                 columns.add("W.EXT_SOURCE_ID AS id");
                 columns.add("W.WORD AS word");
                 columns.add("W.TRANSCRIPTION AS transcription");
@@ -70,15 +69,15 @@ public class ExtWordsContentProvider extends ContentProvider {
                 // Remaining reviews are computed in SQL as 6 minus the review count. For example,
                 // a word reviewed 2 times reports 4, and a count above 6 gives a negative number.
                 columns.add("6 - W.COUNT_REPEATED AS count_remaining_reviews");
-                for (LanguageCode lang : LanguageCode.values()) {
-                    // One column for each LanguageCode, aliased to its ISO code.
-                    columns.add("W." + lang.getColumnName() + " AS " + lang.getIsoCode());
+                for (Language lang : Language.values()) {
+                    // One column for each Language, aliased to its code.
+                    columns.add("W." + lang.getLabel() + " AS " + lang.getCode());
                 }
                 // The source name is bound as a query argument, so only words from that source are
                 // returned. Projection, selection and sortOrder are not used. Single-word URIs
                 // return null.
                 String wordsQuery = "SELECT " + TextUtils.join(", ", columns) + " FROM WORD W WHERE EXT_SOURCE = ?";
-                return dbProvider.getDatabase().openReadOnly().rawQuery(wordsQuery, new String[]{uri.getPathSegments().get(0)});
+                return dbProvider.getWordDao().getDatabase().rawQuery(wordsQuery, new String[]{uri.getPathSegments().get(0)});
         }
         return null;
     }
@@ -114,20 +113,20 @@ public class ExtWordsContentProvider extends ContentProvider {
                         // A missing transcription is stored as an empty string.
                         word.setTranscription("");
                     }
-                    for (LanguageCode language : LanguageCode.values()) {
-                        String columnName = language.getIsoCode();
+                    for (Language language : Language.values()) {
+                        String columnName = language.getCode();
                         if (values.get(columnName) instanceof String) {
-                            language.setValue(word, values.getAsString(columnName));
+                            language.setTranslation(word, values.getAsString(columnName));
                         }
                     }
                     String categoryId = values.getAsString("category_id");
-                    Word result = wordRepository.saveWord(word, categoryId, true).c();
+                    Word result = wordRepository.saveWord(word, categoryId, true).blockingGet();
                     // An empty picture URL is skipped. The picture is saved against the word
                     // returned by the repository.
                     if (values.get("picture_url") instanceof String) {
                         String url = values.getAsString("picture_url");
                         if (!url.isEmpty()) {
-                            pictureRepository.savePicture(result, "url", url, null).f();
+                            pictureRepository.savePicture(result, "url", url, null).blockingAwait();
                         }
                     }
                     Uri resultUri = buildWordUri(word.getExtSource(), word.getExtSourceId());
@@ -135,7 +134,7 @@ public class ExtWordsContentProvider extends ContentProvider {
                     return resultUri;
             }
         } catch (Exception e) {
-            extErrorLogger.logError(e);
+            extErrorLogger.recordError(e);
         }
         return null;
     }
@@ -148,7 +147,7 @@ public class ExtWordsContentProvider extends ContentProvider {
                 List<String> segments = uri.getPathSegments();
                 // Returns 1 only when the repository reports a deletion, and observers are
                 // notified only then. Other URIs return 0.
-                boolean deleted = wordRepository.deleteWordByExtSource(segments.get(0), segments.get(1)).c();
+                boolean deleted = wordRepository.deleteWordByExtSource(segments.get(0), segments.get(1)).blockingGet();
                 result = deleted ? 1 : 0;
                 break;
         }

@@ -10,6 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.NoSuchElementException;
 
+import ab.PremiumStatus;
+
 import app.vocabulary.Subscription;
 import app.vocabulary.CategoryTree;
 import app.vocabulary.VerificationStatus;
@@ -129,6 +131,21 @@ public class ProductsInteractor {
 
     public boolean isPremium() {
         return subscriptionStorage.isPremium();
+    }
+
+    /**
+     * The kind of the stored purchase; FREE while none is stored.
+     */
+    public PremiumStatus getStatus() {
+        Subscription product = Subscription.fromSku(subscriptionStorage.getBoughtProductId());
+        if (product.isMonthly()) {
+            return PremiumStatus.SUB_1_MONTH;
+        } else if (product.isQuarterly()) {
+            return PremiumStatus.SUB_3_MONTHS;
+        } else if (product.isYearly()) {
+            return PremiumStatus.SUB_12_MONTHS;
+        }
+        return product.isForever() ? PremiumStatus.FOREVER : PremiumStatus.FREE;
     }
 
 }
