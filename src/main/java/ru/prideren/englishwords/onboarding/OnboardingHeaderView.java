@@ -23,6 +23,7 @@ public class OnboardingHeaderView extends ConstraintLayout implements Collapsing
     private final TextView collapsedTitle;
     private final View backButton;
     private final View rightGradient;
+    private final TextView rightButton;
 
     private final int startOffset = ViewUtils.dpToPx(0);
     private final int titleStartMargin = ViewUtils.dpToPx(16);
@@ -41,6 +42,7 @@ public class OnboardingHeaderView extends ConstraintLayout implements Collapsing
         collapsedTitle = findViewById(R.id.title_collapsed);
         backButton = findViewById(R.id.back_button);
         rightGradient = findViewById(R.id.right_gradient);
+        rightButton = findViewById(R.id.right_button);
 
         // Pivots at the top-left corner so scaling leaves that corner in place, which the
         // translations in setCollapseOffset rely on.
@@ -105,6 +107,15 @@ public class OnboardingHeaderView extends ConstraintLayout implements Collapsing
     public void setBackButtonVisible(boolean isVisible) {
         // INVISIBLE keeps its place in the layout; setCollapseOffset checks for VISIBLE.
         backButton.setVisibility(isVisible ? VISIBLE : INVISIBLE);
+    }
+
+    /**
+     * Shows a text button at the header's right end (e.g. the premium step's Skip).
+     */
+    public void setRightButton(@StringRes int text, OnClickListener listener) {
+        rightButton.setText(text);
+        rightButton.setOnClickListener(listener);
+        rightButton.setVisibility(VISIBLE);
     }
 
     public void setSubtitle(@StringRes int subtitle) {

@@ -55,6 +55,13 @@ public class PremiumFragment extends BaseMvpPresenter<ProductView, PremiumPresen
 
     public interface PremiumFragmentListener {
         void onPremiumCompleted();
+
+        /**
+         * Called once the offers are shown or failed to load: a host may then let the user go on
+         * without buying (the onboarding step does).
+         */
+        default void showSkipButton() {
+        }
     }
 
     /**
@@ -77,6 +84,7 @@ public class PremiumFragment extends BaseMvpPresenter<ProductView, PremiumPresen
     private RecyclerView recyclerView;
     private ImageView productImage;
     private boolean fromProductActivity;
+    private String currentSku;
 
     /**
      * Does nothing when detached, because the transition needs the host activity. The fade is
@@ -161,10 +169,31 @@ public class PremiumFragment extends BaseMvpPresenter<ProductView, PremiumPresen
             ((PremiumFragmentListener) getActivity()).onPremiumCompleted();
     }
 
+    /**
+     * Buys the offer shown as the preselected one (the onboarding step's Next button); nothing
+     * before the offers are shown.
+     */
+    public void purchase() {
+        Activity activity = getActivity();
+        if (currentSku != null && activity != null) {
+            getPresenter().onProductClicked(currentSku, activity);
+        }
+    }
+
+    private void offerSkip() {
+        if (getActivity() instanceof PremiumFragmentListener)
+            ((PremiumFragmentListener) getActivity()).showSkipButton();
+    }
+
     @Override
     @SuppressLint("SetTextI18n")
     public void showProducts(List<ProductOffer> skuProducts, List<ProductsAdapter.ProductItem> items) {
         adapter.setItems(items);
+        for (ProductOffer offer : skuProducts) {
+            if (offer.isCurrent()) {
+                currentSku = offer.getProduct().getSku();
+            }
+        }
 
         String premiumDescription;
         // Only a single lifetime offer gets the extra "not a subscription" note. Newlines are
@@ -197,6 +226,7 @@ public class PremiumFragment extends BaseMvpPresenter<ProductView, PremiumPresen
 
         errorText.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
+        offerSkip();
     }
 
     @Override
@@ -405,5 +435,6 @@ public class PremiumFragment extends BaseMvpPresenter<ProductView, PremiumPresen
         productText2Layout.setVisibility(View.GONE);
         productText3Layout.setVisibility(View.GONE);
         legalText.setVisibility(View.GONE);
+        offerSkip();
     }
 }

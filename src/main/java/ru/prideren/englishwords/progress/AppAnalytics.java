@@ -158,6 +158,18 @@ public class AppAnalytics {
         trackEvent("onboarding_audio_download_success");
     }
 
+    public void logOnboardingPremiumShown() {
+        trackEvent("onboarding_premium_shown");
+    }
+
+    public void logOnboardingPremiumPurchased() {
+        trackEvent("onboarding_premium_purchased");
+    }
+
+    public void logOnboardingPremiumSkipped() {
+        trackEvent("onboarding_premium_skipped");
+    }
+
     public void logSideMenuAboutClicked() {
         trackEvent("side_menu_about_clicked");
     }

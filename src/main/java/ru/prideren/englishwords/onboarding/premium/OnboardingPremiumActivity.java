@@ -18,7 +18,7 @@ import ru.prideren.finnishwords.R;
  * Onboarding screen that hosts PremiumFragment, takes its callbacks, and leaves for the main
  * screen on close, purchase or skip.
  */
-public class OnboardingPremiumActivity extends AppCompatActivity implements PremiumFragment.PremiumListener {
+public class OnboardingPremiumActivity extends AppCompatActivity implements PremiumFragment.PremiumFragmentListener {
 
     OnboardingPresenter presenter;
 
@@ -27,7 +27,7 @@ public class OnboardingPremiumActivity extends AppCompatActivity implements Prem
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
-        ((EnglishWordsApp) getApplication()).appComponent().inject(this);
+        ((EnglishWordsApp) getApplication()).getAppComponent().inject(this);
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_onboarding_premium);
@@ -44,24 +44,23 @@ public class OnboardingPremiumActivity extends AppCompatActivity implements Prem
 
         // Only add the fragment on first creation; after recreation the system restores it
         if (savedInstanceState == null) {
-            final PremiumFragment premiumFragment = PremiumFragment.newInstance(null);
+            final PremiumFragment premiumFragment = PremiumFragment.newInstance(false, null);
             // The tag must match the lookup in onNextClick.
             getSupportFragmentManager().beginTransaction()
-                    .c(R.id.fragment_container, premiumFragment, "premium_fragment")
-                    .j();
+                    .add(R.id.fragment_container, premiumFragment, "premium_fragment")
+                    .commit();
         }
 
         // Runs on every creation, including recreation after a configuration change.
         presenter.onScreenShown();
     }
 
-    @Override
     public void onClose() {
         openMainScreen();
     }
 
     @Override
-    public void onPremiumPurchased() {
+    public void onPremiumCompleted() {
         presenter.onPurchaseSuccess();
         openMainScreen();
     }
