@@ -8,12 +8,16 @@ import ru.prideren.englishwords.addword.EditWordActivity;
 import ru.prideren.englishwords.addword.ImportWordsActivity;
 import ru.prideren.englishwords.addword.picture.PictureChooserDialog;
 import ru.prideren.englishwords.category.CategoryActivity;
+import ru.prideren.englishwords.contentprovider.AppInfoContentProvider;
+import ru.prideren.englishwords.contentprovider.CategoriesContentProvider;
+import ru.prideren.englishwords.contentprovider.ExtWordsContentProvider;
 import ru.prideren.englishwords.experiment.DisabledExperiment;
 import ru.prideren.englishwords.help.HelpActivity;
 import ru.prideren.englishwords.main.MainActivityBase;
 import ru.prideren.englishwords.onboarding.categories.OnboardingCategoriesActivity;
 import ru.prideren.englishwords.onboarding.goal.OnboardingGoalActivity;
 import ru.prideren.englishwords.onboarding.language.OnboardingLanguageActivity;
+import ru.prideren.englishwords.onboarding.premium.OnboardingPremiumActivity;
 import ru.prideren.englishwords.otherlangs.OtherLangsActivity;
 import ru.prideren.englishwords.product.PremiumFragment;
 import ru.prideren.englishwords.categories.CategoriesFragment;
@@ -81,6 +85,10 @@ public interface AppComponent {
     void injectOnboardingLanguage(OnboardingLanguageActivity onboardingLanguageActivity);
     void injectOnboardingCategories(OnboardingCategoriesActivity onboardingCategoriesActivity);
     void injectOnboardingGoal(OnboardingGoalActivity onboardingGoalActivity);
+    void inject(OnboardingPremiumActivity onboardingPremiumActivity);
+    void inject(AppInfoContentProvider provider);
+    void inject(CategoriesContentProvider provider);
+    void inject(ExtWordsContentProvider provider);
 
     /**
      * Exposes DisabledExperiment directly, for code that pulls it from the component instead of

@@ -106,6 +106,12 @@ import ru.prideren.englishwords.categories.CategoriesPresenter_Factory;
 import ru.prideren.englishwords.category.CategoryActivity;
 import ru.prideren.englishwords.category.CategoryActivity_MembersInjector;
 import ru.prideren.englishwords.category.CategoryPresenter_Factory;
+import ru.prideren.englishwords.contentprovider.AppInfoContentProvider;
+import ru.prideren.englishwords.contentprovider.AppInfoContentProvider_MembersInjector;
+import ru.prideren.englishwords.contentprovider.CategoriesContentProvider;
+import ru.prideren.englishwords.contentprovider.CategoriesContentProvider_MembersInjector;
+import ru.prideren.englishwords.contentprovider.ExtWordsContentProvider;
+import ru.prideren.englishwords.contentprovider.ExtWordsContentProvider_MembersInjector;
 import ru.prideren.englishwords.experiment.DisabledExperiment;
 import ru.prideren.englishwords.experiment.DisabledExperiment_Factory;
 import ru.prideren.englishwords.experiment.DiscountOffersProvider;
@@ -156,6 +162,9 @@ import ru.prideren.englishwords.onboarding.goal.OnboardingGoalActivity_MembersIn
 import ru.prideren.englishwords.onboarding.language.OnboardingLanguageActivity;
 import ru.prideren.englishwords.onboarding.language.LanguagePresenter;
 import ru.prideren.englishwords.onboarding.language.OnboardingLanguagePresenter_Factory;
+import ru.prideren.englishwords.onboarding.premium.OnboardingPremiumActivity;
+import ru.prideren.englishwords.onboarding.premium.OnboardingPremiumActivity_MembersInjector;
+import presentation.OnboardingPresenter;
 import ru.prideren.englishwords.otherlangs.OtherLangsActivity;
 import ru.prideren.englishwords.otherlangs.OtherLangsActivity_MembersInjector;
 import ru.prideren.englishwords.product.PremiumFragment;
@@ -980,6 +989,33 @@ public final class AppComponentImpl implements AppComponent {
     @Override
     public void injectOnboardingCategories(OnboardingCategoriesActivity activity) {
         injectOnboardingCategoriesActivityMembers(activity);
+    }
+
+    @Override
+    public void inject(OnboardingPremiumActivity activity) {
+        OnboardingPremiumActivity_MembersInjector.injectPresenter(activity, new OnboardingPresenter(appAnalyticsProvider.get()));
+    }
+
+    @Override
+    public void inject(AppInfoContentProvider provider) {
+        AppInfoContentProvider_MembersInjector.injectAppSettings(provider, appSettingsProvider.get());
+        AppInfoContentProvider_MembersInjector.injectPremiumStatusProvider(provider, productsInteractorProvider.get());
+    }
+
+    @Override
+    public void inject(CategoriesContentProvider provider) {
+        CategoriesContentProvider_MembersInjector.injectDbProvider(provider, databaseProviderProvider.get());
+        CategoriesContentProvider_MembersInjector.injectCategoryRepository(provider, categoryRepositoryProvider.get());
+        CategoriesContentProvider_MembersInjector.injectErrorLogger(provider, appLoggerProvider.get());
+    }
+
+    @Override
+    public void inject(ExtWordsContentProvider provider) {
+        ExtWordsContentProvider_MembersInjector.injectWordRepository(provider, wordRepositoryProvider.get());
+        ExtWordsContentProvider_MembersInjector.injectPictureRepository(provider, wordPictureRepositoryProvider.get());
+        ExtWordsContentProvider_MembersInjector.injectDbProvider(provider, databaseProviderProvider.get());
+        ExtWordsContentProvider_MembersInjector.injectExtSettings(provider, appSettingsProvider.get());
+        ExtWordsContentProvider_MembersInjector.injectExtErrorLogger(provider, appLoggerProvider.get());
     }
 
     @Override

@@ -21,9 +21,9 @@ import java.util.List;
 import ru.prideren.data.entities.db.Word;
 import ru.prideren.finnishwords.R;
 
-import util.DimensionUtils;
+import ru.prideren.englishwords.helpers.ViewUtils;
 
-import colors.WordColors;
+import ru.prideren.englishwords.word.WordStatusHelper;
 
 /**
  * CoordinatorLayout that draws a fast-scroll handle over its children and can also show a bubble
@@ -32,11 +32,11 @@ import colors.WordColors;
  */
 public class CoordinatorLayoutWithFastScroller extends CoordinatorLayout {
 
-    private static final float handleHeight = DimensionUtils.dpToPx(72);
-    private static final float bubbleRadius = DimensionUtils.dpToPx(16);
-    private static final float bubbleSize = DimensionUtils.dpToPx(60);
-    private static final float touchZoneWidth = DimensionUtils.dpToPx(100);
-    private static final float handleInset = DimensionUtils.dpToPx(2);
+    private static final float handleHeight = ViewUtils.dpToPx(72);
+    private static final float bubbleRadius = ViewUtils.dpToPx(16);
+    private static final float bubbleSize = ViewUtils.dpToPx(60);
+    private static final float touchZoneWidth = ViewUtils.dpToPx(100);
+    private static final float handleInset = ViewUtils.dpToPx(2);
 
     /**
      * Indices into this list are passed to scrollToPositionWithOffset, so it has to line up with
@@ -94,12 +94,12 @@ public class CoordinatorLayoutWithFastScroller extends CoordinatorLayout {
 
         handlePaint = new Paint();
         handlePaint.setColor(getResources().getColor(R.color.textSecondary));
-        handlePaint.setStrokeWidth(DimensionUtils.dpToPx(4));
+        handlePaint.setStrokeWidth(ViewUtils.dpToPx(4));
         handlePaint.setAntiAlias(true);
         handlePaint.setStrokeCap(Paint.Cap.ROUND);
 
         gripPaint = new Paint();
-        gripPaint.setStrokeWidth(DimensionUtils.dpToPx(4));
+        gripPaint.setStrokeWidth(ViewUtils.dpToPx(4));
         gripPaint.setAntiAlias(true);
         gripPaint.setStrokeCap(Paint.Cap.ROUND);
 
@@ -176,8 +176,8 @@ public class CoordinatorLayoutWithFastScroller extends CoordinatorLayout {
 
         final float top = handleFraction - handleHeight / 2;
         final float bottom = handleFraction + handleHeight / 2;
-        canvas.drawLine(getWidth() - DimensionUtils.dpToPx(12), top,
-                getWidth() - DimensionUtils.dpToPx(12), bottom, handlePaint);
+        canvas.drawLine(getWidth() - ViewUtils.dpToPx(12), top,
+                getWidth() - ViewUtils.dpToPx(12), bottom, handlePaint);
 
         if (!showLabel) {
             return;
@@ -193,7 +193,7 @@ public class CoordinatorLayoutWithFastScroller extends CoordinatorLayout {
         } else if (item instanceof Word) {
             final Word word = (Word) item;
             letter = word.getWordWithoutArticles();
-            gripColor = WordColors.forWord(word);
+            gripColor = WordStatusHelper.getStatusColor(word);
         } else {
             letter = item.toString();
         }
@@ -204,16 +204,16 @@ public class CoordinatorLayoutWithFastScroller extends CoordinatorLayout {
         gripPaint.setColor(getResources().getColor(gripColor));
         gripPaint.setAlpha(alpha);
         // The bubble sits 40 dp left of the right edge and is vertically centered on the handle.
-        bubbleRect.left = getWidth() - bubbleSize - DimensionUtils.dpToPx(40);
+        bubbleRect.left = getWidth() - bubbleSize - ViewUtils.dpToPx(40);
         bubbleRect.right = bubbleRect.left + bubbleSize;
         bubbleRect.bottom = handleFraction + bubbleSize / 2;
         bubbleRect.top = bubbleRect.bottom - bubbleSize;
         trackPaint.setAlpha(alpha);
         canvas.drawRoundRect(bubbleRect, bubbleRadius, bubbleRadius, trackPaint);
-        canvas.drawLine(bubbleRect.left + DimensionUtils.dpToPx(2),
-                bubbleRect.top + DimensionUtils.dpToPx(16),
-                bubbleRect.left + DimensionUtils.dpToPx(2),
-                bubbleRect.bottom - DimensionUtils.dpToPx(16), gripPaint);
+        canvas.drawLine(bubbleRect.left + ViewUtils.dpToPx(2),
+                bubbleRect.top + ViewUtils.dpToPx(16),
+                bubbleRect.left + ViewUtils.dpToPx(2),
+                bubbleRect.bottom - ViewUtils.dpToPx(16), gripPaint);
 
         labelPaint.setAlpha(alpha);
         // Subtracting half of ascent plus descent centers the glyphs vertically on the bubble's
@@ -246,7 +246,7 @@ public class CoordinatorLayoutWithFastScroller extends CoordinatorLayout {
                 }
                 // A 10 dp slop comes before taking over. Returning true claims the gesture from
                 // the children, so later events arrive in onTouchEvent.
-                if (touchStartY >= 0 && Math.abs(ev.getY() - touchStartY) > DimensionUtils.dpToPx(10)) {
+                if (touchStartY >= 0 && Math.abs(ev.getY() - touchStartY) > ViewUtils.dpToPx(10)) {
                     dragging = true;
                     if (listener != null) {
                         listener.onFastScrollStart();

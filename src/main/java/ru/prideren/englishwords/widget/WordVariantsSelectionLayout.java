@@ -15,7 +15,7 @@ import java.util.List;
 
 import ru.prideren.finnishwords.R;
 
-import animation.ColorAnimator;
+import ru.prideren.englishwords.helpers.AnimationUtils;
 
 public class WordVariantsSelectionLayout extends FrameLayout {
 
@@ -44,13 +44,13 @@ public class WordVariantsSelectionLayout extends FrameLayout {
 		TextView view = (TextView) getChildAt(pos);
 		int textColor = ContextCompat.getColor(getContext(), R.color.screenForeground);
 		if (correct) {
-			ColorAnimator.animateBackgroundColor(view, textColor, ContextCompat.getColor(getContext(), R.color.accent), 400L);
-			ColorAnimator.animateTextColor(view, view.getCurrentTextColor(), ContextCompat.getColor(getContext(), R.color.variantHighlightText), 400L, null);
+			AnimationUtils.animateBackgroundTint(view, textColor, ContextCompat.getColor(getContext(), R.color.accent), 400L);
+			AnimationUtils.animateTextColor(view, view.getCurrentTextColor(), ContextCompat.getColor(getContext(), R.color.variantHighlightText), 400L, null);
 		} else {
-			ColorAnimator.animateBackgroundColor(view, textColor, ContextCompat.getColor(getContext(), R.color.accentBlack), 400L);
-			ColorAnimator.animateTextColor(view, view.getCurrentTextColor(), ContextCompat.getColor(getContext(), R.color.variantHighlightText), 400L, null);
+			AnimationUtils.animateBackgroundTint(view, textColor, ContextCompat.getColor(getContext(), R.color.accentBlack), 400L);
+			AnimationUtils.animateTextColor(view, view.getCurrentTextColor(), ContextCompat.getColor(getContext(), R.color.variantHighlightText), 400L, null);
 		}
-		ColorAnimator.animateTextColor(view, view.getCurrentTextColor(), ContextCompat.getColor(getContext(), R.color.variantHighlightText), 400L, null);
+		AnimationUtils.animateTextColor(view, view.getCurrentTextColor(), ContextCompat.getColor(getContext(), R.color.variantHighlightText), 400L, null);
 	}
 
 	public void bindVariant(String text, int pos, OnClickListener listener) {

@@ -31,6 +31,24 @@ public class WordStatusHelper {
     }
 
     /**
+     * The colour the statistics charts give the status.
+     */
+    public static int getStatusColor(Word word) {
+        switch (word.getStatusEnum()) {
+            case NEW_IN_PROGRESS:
+                return R.color.chartCategoryWordNewInProgress;
+            case LEARNED:
+                return R.color.chartCategoryWordLearned;
+            case ALREADY_KNOWN:
+                return R.color.chartCategoryWordAlreadyKnown;
+            case COMPLETELY_LEARNED:
+                return R.color.chartCategoryWordCompletelyLearned;
+            default:
+                return R.color.chartCategoryWordNew;
+        }
+    }
+
+    /**
      * The current repetition is shown one-based, so a count of 2 reads as repetition 3. With
      * statusComplete, the remaining repetitions are counted against 6, so a count of 2 leaves 4.
      */

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import picture.Picture;
+import ru.prideren.data.entities.db.Attachment;
 
 /**
  * success, data and error are deserialized independently, so nothing here guarantees data is
@@ -41,17 +41,17 @@ public class SuggestPicturesResult {
      */
     public static class SuggestPicturesData {
         @SerializedName("pictures")
-        private final List<Picture> pictures;
+        private final List<Attachment> pictures;
 
         @SerializedName("powered_by")
         private final String poweredBy;
 
-        public SuggestPicturesData(List<Picture> pictures, String poweredBy) {
+        public SuggestPicturesData(List<Attachment> pictures, String poweredBy) {
             this.pictures = pictures;
             this.poweredBy = poweredBy;
         }
 
-        public List<Picture> getPictures() {
+        public List<Attachment> getPictures() {
             return pictures;
         }
 

@@ -3,9 +3,6 @@ package ru.prideren.data.entities.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import entity.Audio;
-import entity.DaoSession;
-
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.DatabaseStatement;
@@ -42,7 +39,7 @@ public class AudioDao extends AbstractDao<Audio, String> {
      */
     @Override
     protected final void bindValues(DatabaseStatement stmt, Audio entity) {
-        stmt.s();
+        stmt.clearBindings();
  
         String id = entity.getId();
         if (id != null) {
@@ -92,6 +89,13 @@ public class AudioDao extends AbstractDao<Audio, String> {
             cursor.isNull(offset + 2) ? null : cursor.getBlob(offset + 2) // content
         );
         return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, Audio entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setCustom(cursor.getShort(offset + 1) != 0);
+        entity.setContent(cursor.isNull(offset + 2) ? null : cursor.getBlob(offset + 2));
     }
     
     /** @inheritdoc */

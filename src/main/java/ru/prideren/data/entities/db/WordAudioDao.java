@@ -3,9 +3,6 @@ package ru.prideren.data.entities.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import entity.DaoSession;
-import entity.WordAudio;
-
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.DatabaseStatement;
@@ -41,7 +38,7 @@ public class WordAudioDao extends AbstractDao<WordAudio, Long> {
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, WordAudio entity) {
-        stmt.s();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
@@ -84,6 +81,14 @@ public class WordAudioDao extends AbstractDao<WordAudio, Long> {
             cursor.getLong(offset + 3) // order
         );
         return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, WordAudio entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setWordId(cursor.getLong(offset + 1));
+        entity.setAudioId(cursor.getString(offset + 2));
+        entity.setOrder(cursor.getLong(offset + 3));
     }
     
     /** @inheritdoc */

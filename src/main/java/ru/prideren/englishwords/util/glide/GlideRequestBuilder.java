@@ -76,9 +76,9 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
 	@Override
 	@CheckResult
-	public GlideRequestBuilder<TranscodeType> t0(
+	public GlideRequestBuilder<TranscodeType> listener(
 			@Nullable RequestListener<TranscodeType> requestListener) {
-		return (GlideRequestBuilder<TranscodeType>) super.t0(requestListener);
+		return (GlideRequestBuilder<TranscodeType>) super.listener(requestListener);
 	}
 
 	@Override
@@ -96,21 +96,21 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
 	@Override
 	@CheckResult
-	public GlideRequestBuilder<TranscodeType> N() {
-		return (GlideRequestBuilder<TranscodeType>) super.N();
+	public GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+		return (GlideRequestBuilder<TranscodeType>) super.optionalCenterCrop();
 	}
 
 	@Override
 	@CheckResult
-	public GlideRequestBuilder<TranscodeType> O() {
-		return (GlideRequestBuilder<TranscodeType>) super.O();
+	public GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+		return (GlideRequestBuilder<TranscodeType>) super.optionalCenterInside();
 	}
 
 	@Override
 	@CheckResult
 	@NonNull
-	public GlideRequestBuilder<TranscodeType> P() {
-		return (GlideRequestBuilder<TranscodeType>) super.P();
+	public GlideRequestBuilder<TranscodeType> optionalCircleCrop() {
+		return (GlideRequestBuilder<TranscodeType>) super.optionalCircleCrop();
 	}
 
 	@Override
@@ -151,15 +151,15 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 	@Override
 	@NonNull
 	@CheckResult
-	public GlideRequestBuilder<TranscodeType> a0(boolean flag) {
-		return (GlideRequestBuilder<TranscodeType>) super.a0(flag);
+	public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean flag) {
+		return (GlideRequestBuilder<TranscodeType>) super.skipMemoryCache(flag);
 	}
 
 	@Override
 	@NonNull
 	@CheckResult
-	public GlideRequestBuilder<TranscodeType> b0(@NonNull Transformation<Bitmap> transformation) {
-		return (GlideRequestBuilder<TranscodeType>) super.b0(transformation);
+	public GlideRequestBuilder<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+		return (GlideRequestBuilder<TranscodeType>) super.transform(transformation);
 	}
 
 	@Override
@@ -175,16 +175,16 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
 	@Override
 	@NonNull
-	public GlideRequestBuilder<TranscodeType> f0(boolean flag) {
-		return (GlideRequestBuilder<TranscodeType>) super.f0(flag);
+	public GlideRequestBuilder<TranscodeType> useAnimationPool(boolean flag) {
+		return (GlideRequestBuilder<TranscodeType>) super.useAnimationPool(flag);
 	}
 
 	@Override
 	@NonNull
-	public GlideRequestBuilder<TranscodeType> g0(
+	public GlideRequestBuilder<TranscodeType> addListener(
 			RequestListener<TranscodeType> listener) {
 		// Discards the superclass result and returns this builder.
-		super.g0(listener);
+		super.addListener(listener);
 		return this;
 	}
 }

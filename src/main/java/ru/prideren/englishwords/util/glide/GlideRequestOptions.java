@@ -29,8 +29,8 @@ public final class GlideRequestOptions extends RequestOptions implements
 	}
 
 	@Override
-	public GlideRequestOptions f0(boolean flag) {
-		return (GlideRequestOptions) super.f0(flag);
+	public GlideRequestOptions useAnimationPool(boolean flag) {
+		return (GlideRequestOptions) super.useAnimationPool(flag);
 	}
 
 	@Override
@@ -42,8 +42,8 @@ public final class GlideRequestOptions extends RequestOptions implements
 	@Override
 	@CheckResult
 	@SuppressWarnings("CheckResult")
-	public GlideRequestOptions c() {
-		return (GlideRequestOptions) super.c();
+	public GlideRequestOptions autoClone() {
+		return (GlideRequestOptions) super.autoClone();
 	}
 
 	@Override
@@ -77,28 +77,28 @@ public final class GlideRequestOptions extends RequestOptions implements
 
 
 	@Override
-	public GlideRequestOptions M() {
+	public GlideRequestOptions lock() {
 		// Discards the superclass result and returns this instance, so no cast is needed here.
-		super.M();
+		super.lock();
 		return this;
 	}
 
 	@Override
 	@CheckResult
-	public GlideRequestOptions N() {
-		return (GlideRequestOptions) super.N();
+	public GlideRequestOptions optionalCenterCrop() {
+		return (GlideRequestOptions) super.optionalCenterCrop();
 	}
 
 	@Override
 	@CheckResult
-	public GlideRequestOptions O() {
-		return (GlideRequestOptions) super.O();
+	public GlideRequestOptions optionalCenterInside() {
+		return (GlideRequestOptions) super.optionalCenterInside();
 	}
 
 	@Override
 	@CheckResult
-	public GlideRequestOptions P() {
-		return (GlideRequestOptions) super.P();
+	public GlideRequestOptions optionalCircleCrop() {
+		return (GlideRequestOptions) super.optionalCircleCrop();
 	}
 
 	@Override
@@ -134,13 +134,13 @@ public final class GlideRequestOptions extends RequestOptions implements
 
 	@Override
 	@CheckResult
-	public GlideRequestOptions a0(boolean flag) {
-		return (GlideRequestOptions) super.a0(flag);
+	public GlideRequestOptions skipMemoryCache(boolean flag) {
+		return (GlideRequestOptions) super.skipMemoryCache(flag);
 	}
 
 	@Override
 	@CheckResult
-	public GlideRequestOptions b0(@NonNull Transformation<Bitmap> transformation) {
-		return (GlideRequestOptions) super.b0(transformation);
+	public GlideRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+		return (GlideRequestOptions) super.transform(transformation);
 	}
 }
