@@ -14,6 +14,9 @@ import ru.prideren.englishwords.browseflashcardssetup.BrowseFlashcardsSetupActiv
 import ru.prideren.englishwords.addword.ImportWordsActivity;
 import ru.prideren.englishwords.addword.picture.PictureChooserDialog;
 import ru.prideren.englishwords.category.CategoryActivity;
+import ru.prideren.englishwords.contentprovider.AppInfoContentProvider;
+import ru.prideren.englishwords.contentprovider.CategoriesContentProvider;
+import ru.prideren.englishwords.contentprovider.ExtWordsContentProvider;
 import ru.prideren.englishwords.experiment.DisabledExperiment;
 import ru.prideren.englishwords.help.HelpActivity;
 import ru.prideren.englishwords.importing.ApkgImportActivity;
@@ -23,6 +26,7 @@ import ru.prideren.englishwords.main.MainActivityBase;
 import ru.prideren.englishwords.onboarding.categories.OnboardingCategoriesActivity;
 import ru.prideren.englishwords.onboarding.goal.OnboardingGoalActivity;
 import ru.prideren.englishwords.onboarding.language.OnboardingLanguageActivity;
+import ru.prideren.englishwords.onboarding.premium.OnboardingPremiumActivity;
 import ru.prideren.englishwords.otherlangs.OtherLangsActivity;
 import ru.prideren.englishwords.product.PremiumFragment;
 import ru.prideren.englishwords.categories.CategoriesFragment;
@@ -101,6 +105,10 @@ public interface AppComponent {
     void injectSignUpActivity(SignUpActivity activity);
     void injectConfirmEmailActivity(ConfirmEmailActivity activity);
     void injectResetPasswordActivity(ResetPasswordActivity activity);
+    void inject(OnboardingPremiumActivity onboardingPremiumActivity);
+    void inject(AppInfoContentProvider provider);
+    void inject(CategoriesContentProvider provider);
+    void inject(ExtWordsContentProvider provider);
 
     /**
      * Exposes DisabledExperiment directly, for code that pulls it from the component instead of
