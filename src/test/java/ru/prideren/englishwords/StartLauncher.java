@@ -35,10 +35,10 @@ import stubs.server.ReplacementServer;
 /**
  * The program's start under Robolectric (its host): starts the replacement server, points the app's
  * base URLs at it, launches the manifest's LAUNCHER activity (or -Dlaunch.activity with
- * -Dlaunch.extras=key=value,...), and follows each activity the app starts. For every screen it prints
+ * -Dlaunch.extras=key=value,..., a value true/false or naming an enum constant typed so), and follows each activity the app starts. For every screen it prints
  * the visible texts and saves target/screens/NN-Name.png. -Dlaunch.tap="text;text" taps the first
  * visible view showing each text, in order, as a person would; -Dlaunch.runs=2 starts the app a second
- * time with the data the first run left. Not a test: run it with the README's start command.
+ * time with the data the first run left (launch.activity opens on the last run only). Not a test: run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,16 +64,16 @@ public class StartLauncher {
             int runs = Integer.parseInt(System.getProperty("launch.runs", "1"));
             for (int run = 1; run <= runs; run++) {
                 System.out.println("===== run " + run);
-                follow(firstIntent());
+                follow(firstIntent(run == runs));
             }
         } finally {
             server.stop();
         }
     }
 
-    private Intent firstIntent() throws ClassNotFoundException {
+    private Intent firstIntent(boolean lastRun) throws ClassNotFoundException {
         android.content.Context context = ApplicationProvider.getApplicationContext();
-        String name = System.getProperty("launch.activity", "");
+        String name = lastRun ? System.getProperty("launch.activity", "") : "";
         Intent intent;
         if (name.isEmpty()) {
             intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -86,9 +86,25 @@ public class StartLauncher {
         }
         for (String pair : System.getProperty("launch.extras", "").split(",")) {
             int eq = pair.indexOf('=');
-            if (eq > 0) intent.putExtra(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
+            if (eq > 0) putExtra(intent, pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
         }
         return intent;
+    }
+
+    /** "true"/"false" is a boolean, "rb.ReviewMode.HANDS_FREE" an enum constant, else a string. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void putExtra(Intent intent, String key, String value) {
+        if (value.equals("true") || value.equals("false")) {
+            intent.putExtra(key, Boolean.parseBoolean(value));
+            return;
+        }
+        int dot = value.lastIndexOf('.');
+        try {
+            Class type = Class.forName(value.substring(0, dot));
+            intent.putExtra(key, Enum.valueOf(type, value.substring(dot + 1)));
+        } catch (Exception notAnEnum) {
+            intent.putExtra(key, value);
+        }
     }
 
     private void follow(Intent intent) throws Exception {
