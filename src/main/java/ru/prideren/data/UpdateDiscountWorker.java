@@ -30,7 +30,7 @@ public class UpdateDiscountWorker extends RxWorker {
 
     public UpdateDiscountWorker(Context context, WorkerParameters params) {
         super(context, params);
-        EnglishWordsApp.getInstance().getComponent().inject(this);
+        EnglishWordsApp.getInstance().getAppComponent().inject(this);
     }
 
     @Override
@@ -41,6 +41,6 @@ public class UpdateDiscountWorker extends RxWorker {
     }
 
     private static Result successResult(List discounts) throws Exception {
-        return Result.c();
+        return Result.success();
     }
 }

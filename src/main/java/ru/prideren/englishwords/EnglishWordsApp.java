@@ -3,6 +3,7 @@ package ru.prideren.englishwords;
 import android.app.Application;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.work.Configuration;
 
 import com.bumptech.glide.Glide;
 
@@ -23,9 +24,10 @@ import ru.prideren.englishwords.util.glide.RewordGlideModule;
 
 /**
  * The application: builds the component once, applies the night mode, sends analytics to Firebase
- * and registers the word-picture loader with Glide.
+ * and registers the word-picture loader with Glide. WorkManager starts on demand, the first time it
+ * is asked for, with its default configuration.
  */
-public class EnglishWordsApp extends Application {
+public class EnglishWordsApp extends Application implements Configuration.Provider {
     private static EnglishWordsApp instance;
 
     private AppComponent appComponent;
@@ -60,5 +62,10 @@ public class EnglishWordsApp extends Application {
         // processor; its loader is registered here instead.
         Glide glide = Glide.get(this);
         new RewordGlideModule().registerComponents(this, glide, glide.getRegistry());
+    }
+
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 }

@@ -1,5 +1,6 @@
 package ru.prideren.englishwords.di;
 
+import ru.prideren.data.UpdateDiscountWorker;
 import ru.prideren.englishwords.AudioDownloadService;
 import ru.prideren.englishwords.EnglishWordsApp;
 import ru.prideren.englishwords.WordsToReviseReceiver;
@@ -109,6 +110,7 @@ public interface AppComponent {
     void inject(AppInfoContentProvider provider);
     void inject(CategoriesContentProvider provider);
     void inject(ExtWordsContentProvider provider);
+    void inject(UpdateDiscountWorker worker);
 
     /**
      * Exposes DisabledExperiment directly, for code that pulls it from the component instead of

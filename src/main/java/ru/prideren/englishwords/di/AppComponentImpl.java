@@ -49,6 +49,9 @@ import retrofit2.Retrofit;
 
 import ib.AccountStorage;
 import ib.PremiumStatusStorage;
+import notification.DiscountNotifier;
+import ru.prideren.data.UpdateDiscountWorker;
+import ru.prideren.data.UpdateDiscountWorker_MembersInjector;
 import ru.prideren.data.api.android.AndroidService;
 import ru.prideren.data.api.picture.PixabayPictureService;
 import ru.prideren.data.api.word.CategoryService;
@@ -63,6 +66,7 @@ import ru.prideren.data.repository.CategoryRepository;
 import ru.prideren.data.repository.CategoryRepository_Factory;
 import ru.prideren.data.repository.DailyStatRepository;
 import ru.prideren.data.repository.DailyStatRepository_Factory;
+import ru.prideren.data.repository.DiscountRepository;
 import ru.prideren.data.repository.PixabayPictureRepository;
 import ru.prideren.data.repository.PixabayPictureRepository_Factory;
 import ru.prideren.data.repository.ProductRepository;
@@ -1089,6 +1093,12 @@ public final class AppComponentImpl implements AppComponent {
         ExtWordsContentProvider_MembersInjector.injectDbProvider(provider, databaseProviderProvider.get());
         ExtWordsContentProvider_MembersInjector.injectExtSettings(provider, appSettingsProvider.get());
         ExtWordsContentProvider_MembersInjector.injectExtErrorLogger(provider, appLoggerProvider.get());
+    }
+
+    @Override
+    public void inject(UpdateDiscountWorker worker) {
+        UpdateDiscountWorker_MembersInjector.injectMembers(worker,
+                new DiscountRepository(appModule.providePremiumService(retrofitProvider.get())), new DiscountNotifier());
     }
 
     @Override

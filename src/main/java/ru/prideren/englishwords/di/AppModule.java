@@ -14,6 +14,7 @@ import retrofit2.y.a.a;
 import ru.prideren.data.api.account.AccountService;
 import ru.prideren.data.api.android.AndroidService;
 import ru.prideren.data.api.picture.PixabayPictureService;
+import ru.prideren.data.api.premium.PremiumService;
 import ru.prideren.data.api.word.CategoryService;
 import ru.prideren.data.api.word.WordService;
 import ru.prideren.data.repository.BillingProductRepository;
@@ -91,13 +92,22 @@ public class AppModule {
     }
 
     /**
-     * The account calls answer with Rx types, so this service adds the RxJava 2 call adapter.
+     * The account and premium calls answer with Rx types, so these services add the RxJava 2 call
+     * adapter.
      */
     public AccountService provideAccountService(Retrofit retrofit) {
+        return rxService(retrofit, AccountService.class);
+    }
+
+    public PremiumService providePremiumService(Retrofit retrofit) {
+        return rxService(retrofit, PremiumService.class);
+    }
+
+    private static <T> T rxService(Retrofit retrofit, Class<T> service) {
         return retrofit.newBuilder()
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
-                .create(AccountService.class);
+                .create(service);
     }
 
     /**
