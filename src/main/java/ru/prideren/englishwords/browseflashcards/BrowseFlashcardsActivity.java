@@ -612,7 +612,7 @@ public class BrowseFlashcardsActivity extends BaseMvpActivity<BrowseFlashcardsVi
                 speakWord(currentWord.getWord(), foreignWordFirst, autoTts);
             }
         }
-        ttsPlayer.init();
+        ttsPlayer.initWithNativeVoice();
     }
 
     private void updateProgress(int position, int totalSize) {

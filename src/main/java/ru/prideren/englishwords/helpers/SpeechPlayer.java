@@ -93,8 +93,9 @@ public class SpeechPlayer {
      */
     public void speak(String text, boolean foreign, boolean showMessageOnErrors, Runnable onDone) {
         this.onDone = onDone;
-        // Nothing plays before init() or after release() has cleared the player.
-        if (ttsEngine == null || mediaPlayer == null) {
+        // Nothing plays before init() or after release() has cleared the player, nor a native text
+        // without initWithNativeVoice().
+        if (ttsEngine == null || mediaPlayer == null || (!foreign && nativeEngine == null)) {
             finishSpeaking();
             return;
         }
@@ -169,10 +170,18 @@ public class SpeechPlayer {
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
-        nativeEngine = new TtsEngine(context, nativeLocale(), settings);
-        nativeEngine.initTts();
         ttsEngine = new TtsEngine(context, AppConstants.FINNISH_LOCALE, settings);
         ttsEngine.initTts();
+    }
+
+    /**
+     * init(), and a voice for the native language's texts (speak with foreign false), for the
+     * screens that speak translations too.
+     */
+    public void initWithNativeVoice() {
+        nativeEngine = new TtsEngine(context, nativeLocale(), settings);
+        nativeEngine.initTts();
+        init();
     }
 
     public void release() {
@@ -189,7 +198,10 @@ public class SpeechPlayer {
         }
         if (ttsEngine != null) {
             ttsEngine.shutdownTts();
+        }
+        if (nativeEngine != null) {
             nativeEngine.shutdownTts();
+            nativeEngine = null;
         }
     }
 
