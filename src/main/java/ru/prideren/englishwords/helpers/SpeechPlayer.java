@@ -88,8 +88,8 @@ public class SpeechPlayer {
 
     /**
      * foreign false speaks a text of the native language, by text-to-speech only. onDone (or null)
-     * runs on the main thread once the text has been played, or at once when nothing can be played,
-     * unless another text is spoken first.
+     * runs on the main thread once the text has been played, or right after this call when nothing
+     * can be played, unless another text is spoken first.
      */
     public void speak(String text, boolean foreign, boolean showMessageOnErrors, Runnable onDone) {
         this.onDone = onDone;
@@ -122,11 +122,12 @@ public class SpeechPlayer {
         }
     }
 
+    // Posted, so that a caller still handling a page sees onDone after its own steps.
     private void finishSpeaking() {
         Runnable done = onDone;
         onDone = null;
         if (done != null) {
-            done.run();
+            new Handler(Looper.getMainLooper()).post(done);
         }
     }
 

@@ -150,6 +150,21 @@ public class BrowseFlashcardsActivityTest {
     }
 
     @Test
+    public void handsFreeWithTheSoundOffStillTurnsAndMovesOnThroughEveryCardToTheFinish() throws Exception {
+        app.getSystemService(AudioManager.class).setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+        List<String> animals = Collections.singletonList("animals");
+        Intent intent = BrowseFlashcardsActivity.newIntent(app, animals, true, true,
+                Collections.singletonList(WordStatus.NEW), true, ReviewMode.HANDS_FREE);
+        BrowseFlashcardsActivity cards = Robolectric.buildActivity(BrowseFlashcardsActivity.class, intent).setup().get();
+        Screens.page(cards, 0);
+        int words = newWords(animals).size();
+        // Each card is turned after 2 s and left 2 s later, with nothing spoken.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5L * words));
+        assertEquals(words, ((ViewPager2) cards.findViewById(R.id.cards_pager)).getCurrentItem());
+        assertFalse(cards.findViewById(R.id.word_toolbar).getKeepScreenOn());
+    }
+
+    @Test
     public void handsFreeWithoutAVoiceOffersTheSpeechSettings() throws Exception {
         BrowseFlashcardsSetupActivity setup = Robolectric.buildActivity(BrowseFlashcardsSetupActivity.class,
                 BrowseFlashcardsSetupActivity.newIntent(app, ReviewMode.HANDS_FREE)).setup().get();
