@@ -587,7 +587,8 @@ public class WordRepository {
      * categoryId when one is given; recalculateProgress then updates that category's progress.
      */
     public Single<Word> saveWord(Word word, String categoryId, boolean recalculateProgress) {
-        return Single.fromCallable(
+        // One transaction: a failure (an unknown category) leaves neither the word nor its link.
+        return Single.fromCallable(() -> daoSession.getWordDao().getSession().callInTx(
                 () -> {
                     daoSession.getWordDao().insert(word);
                     if (categoryId != null) {
@@ -599,7 +600,7 @@ public class WordRepository {
                     }
                     return word;
                 }
-        );
+        ));
     }
 
     /**

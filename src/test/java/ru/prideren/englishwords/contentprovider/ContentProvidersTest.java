@@ -104,5 +104,10 @@ public class ContentProvidersTest {
         assertTrue(column("content://ru.prideren.finnishwords.ext_words/dict", "word").isEmpty());
         assertTrue(database.getWordDao().queryRaw(" WHERE ID = ?", String.valueOf(word.getId())).isEmpty());
         assertEquals(0, resolver.delete(uri, null, null));
+
+        // A word for a category that doesn't exist is not written at all.
+        values.put("category_id", "nothing");
+        assertNull(resolver.insert(Uri.parse("content://ru.prideren.finnishwords.ext_words/dict"), values));
+        assertTrue(column("content://ru.prideren.finnishwords.ext_words/dict", "word").isEmpty());
     }
 }
