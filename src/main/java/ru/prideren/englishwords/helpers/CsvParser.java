@@ -51,9 +51,6 @@ class CsvParser {
                 }
             } else {
                 if (c == fieldQuote) {
-                    if (line.toCharArray()[0] != '"' && fieldQuote == '\"') {
-                        sbuffer.append('"');
-                    }
                     if (inChar) {
                         sbuffer.append('"');
                     }

@@ -81,9 +81,10 @@ public class CsvImportActivityTest {
 
         CsvImportActivity screen = open("word;translation;transcription\n"
                 + "kissa;cat;ˈkisːɑ\n"
-                + "koira;dog, hound;ˈkoirɑ\n"
+                + "koira;\"dog, hound\";ˈkoirɑ\n"
                 + "talo\n", null, true);
-        // The header is no word and the malformed row is skipped: two words to import.
+        // The header is no word and the malformed row is skipped: two words to import; a quoted
+        // field comes without its quotes.
         RecyclerView list = screen.findViewById(R.id.import_words_list);
         assertEquals(2, list.getAdapter().getItemCount());
         waitForText(screen, "Import: 2 words");
