@@ -66,7 +66,7 @@ public class ReplacementServer {
 
     private static class Account {
         long userId;
-        String email, password, code, uuid = UUID.randomUUID().toString();
+        String email, password, code, resetCode, uuid = UUID.randomUUID().toString();
         boolean confirmed;
     }
 
@@ -136,6 +136,12 @@ public class ReplacementServer {
     public String getConfirmationCode(String email) {
         Account account = accounts.get(email.toLowerCase(Locale.ROOT));
         return account == null ? null : account.code;
+    }
+
+    /** The password reset code last sent to an account's email, or null. */
+    public String getResetCode(String email) {
+        Account account = accounts.get(email.toLowerCase(Locale.ROOT));
+        return account == null ? null : account.resetCode;
     }
 
     /** Names of the files now stored in the Drive replacement. */
@@ -302,6 +308,8 @@ public class ReplacementServer {
                 }
                 return success(result);
             case "send_password_reset_link":
+                if (account == null) return error("No account with this email");
+                account.resetCode = newCode();
                 return success(result);
             default:
                 return error("Unknown endpoint: account/" + action);

@@ -119,7 +119,7 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void sendsAResetLinkOnlyOnceAnEmailIsTyped() throws Exception {
+    public void sendsAResetLinkOnlyForATypedEmailThatHasAnAccount() throws Exception {
         SignInActivity signIn = open(SignInActivity.class, SignInActivity.createIntent(EnglishWordsApp.getInstance(), true));
         signIn.findViewById(R.id.forgot_password_button).performClick();
         ResetPasswordActivity reset = open(ResetPasswordActivity.class, Screens.waitForStart(signIn));
@@ -131,7 +131,15 @@ public class AccountScreensTest {
         email.setText("");
         assertFalse(reset.findViewById(R.id.reset_password_button).isEnabled());
 
-        email.setText("anna@example.com");
+        // An email with no account gets the server's answer in the error text.
+        email.setText("nobody@example.com");
+        reset.findViewById(R.id.reset_password_button).performClick();
+        Screens.waitForText(reset, "No account with this email");
+        assertFalse(reset.isFinishing());
+
+        AppModule module = new AppModule(EnglishWordsApp.getInstance());
+        module.provideAccountService(module.provideRetrofit()).signUp("cara@example.com", "secret", "en").blockingGet();
+        email.setText("cara@example.com");
         reset.findViewById(R.id.reset_password_button).performClick();
         waitUntil(reset::isFinishing);
         assertEquals(reset.getString(R.string.account_reset_password_email_sent), ShadowToast.getTextOfLatestToast());
