@@ -115,11 +115,12 @@ public class WordPictureRepository {
 
             // Convert bitmap to bytes. Without one (ExtWordsContentProvider gives only a URL) the
             // picture is stored without content, and loadPictureBytes downloads it when shown.
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] array = null;
             if (image != null) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
                 image.compress(Bitmap.CompressFormat.PNG, 100, out);
+                array = out.toByteArray();
             }
-            byte[] array = image == null ? null : out.toByteArray();
 
             // Insert new picture
             Long id;

@@ -36,6 +36,7 @@ public class SpeechPlayer {
     private TtsEngine nativeEngine;
     // Runs once the text being spoken now has been played.
     private Runnable onDone;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private final AppSettings settings;
     private final Context context;
@@ -127,7 +128,7 @@ public class SpeechPlayer {
         Runnable done = onDone;
         onDone = null;
         if (done != null) {
-            new Handler(Looper.getMainLooper()).post(done);
+            mainHandler.post(done);
         }
     }
 
