@@ -78,7 +78,8 @@ public class StatsFragmentTest {
         activity.findViewById(R.id.menu_item_stats).performClick();
         StatsFragment stats = null;
         for (int i = 0; i < 300 && (stats == null || "0".equals(text(stats.getView(), R.id.stats_current_streak_value))
-                || text(stats.getView(), R.id.stats_number_value_total_memorized).isEmpty()); i++) {
+                // like the streak, the total reads nothing or 0 until the stats are loaded
+                || text(stats.getView(), R.id.stats_number_value_total_memorized).matches("0?")); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
             for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
