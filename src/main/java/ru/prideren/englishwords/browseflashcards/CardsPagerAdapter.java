@@ -1,6 +1,5 @@
 package ru.prideren.englishwords.browseflashcards;
 
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,14 +38,13 @@ public class CardsPagerAdapter extends CardsAdapter implements WordCardView.Card
     }
 
     /**
-     * Turns the card at position over, as its show-translation button does, if it is bound and not
-     * turned over yet.
+     * Turns the card at position over, as its show-translation button does, if it is bound. A card
+     * already turned over is reported as turned again, so hands-free speaks its other side and goes on.
      */
     void refreshItem(int position) {
         RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
         WordCardView card = holder == null ? null : holder.itemView.findViewById(R.id.word_card);
-        if (card != null && pagerListener.isFlipEnabled()
-                && card.getHolder().showTranslationButton.getVisibility() == View.VISIBLE) {
+        if (card != null && pagerListener.isFlipEnabled()) {
             flipping = true;
             card.getHolder().showTranslationButton.callOnClick();
             flipping = false;

@@ -150,14 +150,19 @@ public class BrowseFlashcardsActivityTest {
     }
 
     @Test
-    public void handsFreeWithTheSoundOffStillTurnsAndMovesOnThroughEveryCardToTheFinish() throws Exception {
+    public void handsFreeWithTheSoundOffGoesOnFromACardTheUserTurnedThroughEveryCardToTheFinish() throws Exception {
         app.getSystemService(AudioManager.class).setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
         List<String> animals = Collections.singletonList("animals");
         Intent intent = BrowseFlashcardsActivity.newIntent(app, animals, true, true,
                 Collections.singletonList(WordStatus.NEW), true, ReviewMode.HANDS_FREE);
         BrowseFlashcardsActivity cards = Robolectric.buildActivity(BrowseFlashcardsActivity.class, intent).setup().get();
-        Screens.page(cards, 0);
+        View first = Screens.page(cards, 0);
         int words = newWords(animals).size();
+        // The user turns card 1 over, which pauses; on Start hands-free goes on from that turned card.
+        first.findViewById(R.id.word_show_translation_button).performClick();
+        Screens.settle();
+        assertTrue(cards.findViewById(R.id.review_btn_start).isShown());
+        cards.findViewById(R.id.review_btn_start).performClick();
         // Each card is turned after 2 s and left 2 s later, with nothing spoken.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5L * words));
         assertEquals(words, ((ViewPager2) cards.findViewById(R.id.cards_pager)).getCurrentItem());
