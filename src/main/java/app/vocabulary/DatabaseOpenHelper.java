@@ -51,8 +51,12 @@ public class DatabaseOpenHelper extends DaoMaster.DatabaseHelper {
 					}
 				}
 			}
-			is.close();
-		} catch (IOException ignored) {}
+		} catch (IOException ignored) {
+		} finally {
+			try {
+				is.close();
+			} catch (IOException ignored) {}
+		}
 	}
 
 	@Override
