@@ -135,25 +135,33 @@ public class BackupManager {
 
     public void uploadToDrive(Drive drive) throws Exception {
         InputStream fis = openDatabaseStream();
-        driveStorage.uploadBackup(fis, drive);
-        fis.close();
+        try {
+            driveStorage.uploadBackup(fis, drive);
+        } finally {
+            fis.close();
+        }
     }
 
     public void exportToUri(Uri uri) throws Exception {
         InputStream fis = openDatabaseStream();
-        fileStorage.writeToUri(fis, uri);
-        fis.close();
+        try {
+            fileStorage.writeToUri(fis, uri);
+        } finally {
+            fis.close();
+        }
     }
 
     public void restoreFromDrive(Drive drive) throws Exception {
         Pair<String, InputStream> file = driveStorage.downloadBackup(drive);
 
         // The MIME type picks the format. Any other type returns without restoring anything.
-        if (file.first.equals("application/json")) {
-            restoreFromJson(StreamUtils.readString(file.second));
-            file.second.close();
-        } else if (file.first.equals("application/octet-stream")) {
-            replaceDatabase(file.second);
+        try {
+            if (file.first.equals("application/json")) {
+                restoreFromJson(StreamUtils.readString(file.second));
+            } else if (file.first.equals("application/octet-stream")) {
+                replaceDatabase(file.second);
+            }
+        } finally {
             file.second.close();
         }
     }
@@ -164,24 +172,28 @@ public class BackupManager {
         // A one-byte probe rejects empty files and shows which format follows.
         byte[] b = new byte[1];
 
-        if (ips.read(b, 0, 1) != 1) {
-            throw new Exception("Empty backup file");
+        try {
+            if (ips.read(b, 0, 1) != 1) {
+                throw new Exception("Empty backup file");
+            }
+        } finally {
+            ips.close();
         }
-
-        ips.close();
 
         // The stream is reopened because the probe consumed the first byte and the stream cannot
         // be rewound.
         ips = context.getContentResolver().openInputStream(uri);
 
         // A backup starting with '{' is a JSON wrapper, anything else is a raw database file
-        if (b[0] == '{') {
-            restoreFromJson(StreamUtils.readString(ips));
-        } else {
-            replaceDatabase(ips);
+        try {
+            if (b[0] == '{') {
+                restoreFromJson(StreamUtils.readString(ips));
+            } else {
+                replaceDatabase(ips);
+            }
+        } finally {
+            ips.close();
         }
-
-        ips.close();
     }
 
     public Completable restoreFromDriveAsync(Drive drive) {
