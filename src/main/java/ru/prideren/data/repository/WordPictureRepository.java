@@ -55,7 +55,7 @@ public class WordPictureRepository {
             List<WordStatus> learningStatuses = Arrays.asList(WordStatus.NEW_IN_PROGRESS, WordStatus.LEARNED, WordStatus.COMPLETELY_LEARNED);
             return WordCategoryHelper.countRows(
                     database.getCategoryDao().getDatabase(),
-                    "SELECT COUNT(*) FROM PICTURE P INNER JOIN WORD W ON " +
+                    "SELECT COUNT(DISTINCT P.ID) FROM PICTURE P INNER JOIN WORD W ON " +
                             "W.PICTURE_ID = P.ID " +
                             "WHERE P.CONTENT IS NOT NULL AND W.STATUS IN (" + TextUtils.join(",", learningStatuses) + ")"
             );
@@ -142,6 +142,7 @@ public class WordPictureRepository {
 
             word.setPictureId(id);
             database.getWordDao().update(word);
+            eventBus.setDownloadedPicturesCount(countPictures(true));
         });
     }
 }
