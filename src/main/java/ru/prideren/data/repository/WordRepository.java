@@ -742,10 +742,10 @@ public class WordRepository {
         return Single.fromCallable(() -> {
             Optional<Long> result;
 
-            // Thirty seconds are subtracted from now before the delay is computed. For example,
-            // with the word due at 1000 and now at 990, the delay is 1000 - 960 = 40. Overdue
+            // Thirty seconds are added to now before the delay is computed. For example,
+            // with the word due at 1000 and now at 960, the delay is 1000 - 990 = 10. Overdue
             // words are clamped to 0.
-            final long now = System.currentTimeMillis() / 1000 - 30;
+            final long now = System.currentTimeMillis() / 1000 + 30;
             Language language = preferences.getNativeLanguage();
             final Boolean reviewSelectedOnly = preferences.getReviewWordsFromCategories() == ReviewScope.SELECTED ? true : null;
             AbstractDao wordDataAccessObject = daoSession.getWordDao();

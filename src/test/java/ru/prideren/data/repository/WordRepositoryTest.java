@@ -99,7 +99,7 @@ public class WordRepositoryTest {
         assertEquals(Long.valueOf(shown), stored.getTsLastDisplayed());
         assertEquals(Long.valueOf(1800L), stored.getOffsetToNextDisplay());
         long delay = words.getNextReviewDelay().blockingGet().get();
-        assertTrue("delay " + delay, delay >= 1800 - 2 && delay <= 1800 + 30);
+        assertTrue("delay " + delay, delay >= 1800 - 30 - 2 && delay <= 1800 - 30);
         assertFalse(reviewCard().isPresent());
         DictionaryInfo top100 = AppGraph.get(CategoryRepository.class).getCategory("top100").blockingGet();
         assertEquals(1f / 22f, top100.getWeight(), 1e-6);
