@@ -73,10 +73,13 @@ public class EditCategoryActivity extends BaseMvpActivity<EditCategoryView, Edit
 
     @Override
     public void showError(Throwable error) {
-        // Only a duplicate title produces a message; any other error is ignored and the screen
-        // stays open.
+        // A duplicate title has its own message; any other error shows the error's text and the
+        // screen stays open.
         if (error instanceof CategoryExistsException) {
             ViewUtils.showToast(this, R.string.edit_category_title_exists_message, Toast.LENGTH_SHORT);
+        } else {
+            String message = error.getLocalizedMessage();
+            Toast.makeText(this, message != null ? message : error.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 
