@@ -162,7 +162,7 @@ public class AddWordPresenter extends RxMvpPresenter<AddWordView> {
         io.reactivex.disposables.Disposable disposable = querySubject
                 .debounce(1500L, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged()
-                .switchMapSingle(this::searchTranslations)
+                .switchMapSingle(query -> searchTranslations(query).onErrorReturnItem(Collections.emptyList()))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(translations -> {
                     // Only the first result is shown. An empty result, or an error, whose handler
@@ -183,7 +183,7 @@ public class AddWordPresenter extends RxMvpPresenter<AddWordView> {
     void scheduleWordLookup() {
         io.reactivex.disposables.Disposable disposable = querySubject
                 .debounce(1000L, TimeUnit.MILLISECONDS)
-                .switchMapSingle(this::findWordsWithTranslations)
+                .switchMapSingle(query -> findWordsWithTranslations(query).onErrorReturnItem(Collections.emptyList()))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(searchResults -> {
                     List<List<DictionaryInfo>> translations = new ArrayList<>();
@@ -197,7 +197,7 @@ public class AddWordPresenter extends RxMvpPresenter<AddWordView> {
                         }
                     }
                     getViewState().showSearchResults(words, translations);
-                }, err -> getViewState().showSearchResults(null, Collections.emptyList()));
+                }, err -> getViewState().showSearchResults(Collections.emptyList(), Collections.emptyList()));
         addDisposable(disposable);
     }
 
