@@ -182,7 +182,7 @@ public class ChipsAdapter extends RecyclerView.Adapter<ChipsAdapter.ChipViewHold
             int rows = 0;
             // A row starts at one spacing, and each chip adds its width plus one spacing. Example
             // with maxWidth 300, spacing 10 and chips 100 wide: 120, then 230, then 340, which is
-            // at least 300, so a row is counted and the next row starts at 110.
+            // at least 300, so a row is counted and the next row starts at 120.
             int currentSize = spacing;
             for (Chip chip : chips) {
                 chipView.setText(chip.getText());
@@ -190,9 +190,9 @@ public class ChipsAdapter extends RecyclerView.Adapter<ChipsAdapter.ChipViewHold
                         View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
                 int itemWidth = chipView.getMeasuredWidth();
-                if (currentSize + itemWidth + spacing >= maxWidth) {
+                if (currentSize > spacing && currentSize + itemWidth + spacing >= maxWidth) {
                     rows++;
-                    currentSize = itemWidth + spacing;
+                    currentSize = spacing + itemWidth + spacing;
                 } else {
                     currentSize += itemWidth + spacing;
                 }
