@@ -67,6 +67,7 @@ class WordEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final List<Example> examples = new ArrayList<>();
     private final Map<View, TextWatcher> textWatchers = new HashMap<>();
+    private final Map<View, TextWatcher> searchWatchers = new HashMap<>();
     private int focusPosition = 0;
 
     private FontProvider textFieldBinder;
@@ -204,7 +205,7 @@ class WordEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     void setAutocompleteItems(List<AutocompletePlainItem> items) {
         List<ChipsAdapter.Chip> chips = new ArrayList<>(items.size());
-        poweredBy.clear();
+        poweredBy = new ArrayList<>();
         for (AutocompletePlainItem item : items) {
             chips.add(new ChipsAdapter.Chip(item.getTranslation(), item));
             poweredBy = item.getPoweredBy();
@@ -515,6 +516,10 @@ class WordEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     callbacks.onSearchTextChanged(s.toString());
                 }
             };
+            TextWatcher oldSearchWatcher = searchWatchers.put(wordViewHolder.wordText, textWatcher);
+            if (oldSearchWatcher != null) {
+                wordViewHolder.wordText.removeTextChangedListener(oldSearchWatcher);
+            }
             wordViewHolder.wordText.addTextChangedListener(textWatcher);
 
         } else if (holder instanceof ExampleViewHolder) {
