@@ -160,7 +160,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (!payloads.isEmpty()) {
                 updateGroupCheckBox(h.checkBox, g);
             } else {
-                h.title.setText(g.id);
+                h.title.setText(g.title);
 
                 h.icon.setIcon(g.iconRes);
                 h.setExpandedImmediately(expandedIds.contains(g.id));
