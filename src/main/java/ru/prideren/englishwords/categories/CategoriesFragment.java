@@ -3,6 +3,7 @@ package ru.prideren.englishwords.categories;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,7 +94,7 @@ public class CategoriesFragment extends BaseMvpPresenter<CategoriesView, Categor
 
     @Override
     public void showError(Throwable t) {
-
+        Log.e("CategoriesFragment", "Failed to load categories", t);
     }
 
     @Override
