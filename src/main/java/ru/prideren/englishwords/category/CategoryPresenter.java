@@ -205,6 +205,7 @@ class CategoryPresenter extends RxMvpPresenter<CategoryView> {
 
                         @Override
                         public void onSubscribe(Disposable disposable) {
+                            addDisposable(disposable);
                             getView().showLoading();
                         }
 
@@ -252,6 +253,7 @@ class CategoryPresenter extends RxMvpPresenter<CategoryView> {
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
+                        addDisposable(disposable);
                         // The start event is logged when subscribing, before any progress arrives.
                         progressStore.logCategoryAudioDownloadStart(category.getId());
                         getView().showLoading();
