@@ -19,7 +19,7 @@ class GoalPresenter extends RxMvpPresenter<GoalView> {
         addDisposable(repository.addCount(date, count)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(aVoid -> getView().onGoalSaved())
+                .subscribe(aVoid -> getView().onGoalSaved(), Throwable::printStackTrace)
         );
     }
 }
