@@ -126,11 +126,14 @@ public class AnimationUtils {
   }
 
   /**
-   * goneVisibility is the hidden state to use, GONE or INVISIBLE. A call asking for the state
+   * goneVisibility is the hidden state to use, GONE or INVISIBLE. A hide asking for the state
    * already reached does nothing.
    */
   public static void animateVisibility(View view, boolean visible, long duration, int goneVisibility) {
     if (visible && view.getVisibility() == View.VISIBLE) {
+      // A hide fade may still be running; cancel it with its end action and fade back in.
+      view.animate().cancel();
+      view.animate().alpha(1.f).setDuration(duration);
       return;
     }
     if (!visible && view.getVisibility() == goneVisibility) {
