@@ -42,6 +42,9 @@ public class AudioDownloader {
 
       @Override
       public void onDownloadProgress(long loadedBytes) {
+        if (totalSize < 0) {
+          return;
+        }
         // Clamped to 100; for example, 512 KB of 2 MB gives 25. An event goes out only when the
         // whole percent changes, so there are at most about 101 per phase.
         final int percentage = Math.min(100, (int) (loadedBytes * 100 / totalSize));
@@ -106,6 +109,7 @@ public class AudioDownloader {
         String filePath = outputFile.getAbsolutePath();
         final Response response = new OkHttpClient().newCall(request).execute();
         if (!response.isSuccessful()) {
+          response.close();
           throw new IllegalStateException("Request has failed");
         }
         is = response.body().byteStream();
@@ -188,40 +192,46 @@ public class AudioDownloader {
 
     FileInputStream fileStream = new FileInputStream(zipFilePath);
     ZipInputStream zipStream = new ZipInputStream(fileStream);
-    ZipEntry entry;
-    String entryName;
-    int count;
-    long soFar = 0;
-    final long totalCount = uncompressedSize(zipFilePath);
-    listener.onUnzipStart(totalCount);
-    final byte[] data = new byte[1024];
-    // The trailing separator stops a sibling such as "files2" from passing the check for a root of
-    // "files".
-    final String destinationRoot = new File(destinationFolder).getCanonicalPath() + File.separator;
-    while ((entry = zipStream.getNextEntry()) != null) {
-      entryName = entry.getName();
-      // Directory entries are skipped, not created.
-      if (!entry.isDirectory()) {
-        // reject entries that would be written outside the destination folder
-        if (!new File(destinationFolder + entryName).getCanonicalPath().startsWith(destinationRoot)) {
-          zipStream.close();
-          throw new IOException("Zip entry is outside of the destination folder");
+    try {
+      ZipEntry entry;
+      String entryName;
+      int count;
+      long soFar = 0;
+      final long totalCount = uncompressedSize(zipFilePath);
+      listener.onUnzipStart(totalCount);
+      final byte[] data = new byte[1024];
+      // The trailing separator stops a sibling such as "files2" from passing the check for a root of
+      // "files".
+      final String destinationRoot = new File(destinationFolder).getCanonicalPath() + File.separator;
+      while ((entry = zipStream.getNextEntry()) != null) {
+        entryName = entry.getName();
+        // Directory entries are skipped, not created.
+        if (!entry.isDirectory()) {
+          // reject entries that would be written outside the destination folder
+          if (!new File(destinationFolder + entryName).getCanonicalPath().startsWith(destinationRoot)) {
+            zipStream.close();
+            throw new IOException("Zip entry is outside of the destination folder");
+          }
+          FileOutputStream fileOutputStream = new FileOutputStream(destinationFolder + entryName);
+          BufferedOutputStream destinationStream = new BufferedOutputStream(fileOutputStream);
+          try {
+            while ((count = zipStream.read(data)) != -1) {
+              soFar += count;
+              destinationStream.write(data, 0, count);
+              listener.onUnzipProgress(soFar);
+            }
+            destinationStream.flush();
+          } finally {
+            destinationStream.close();
+          }
+          zipStream.closeEntry();
+          fileOutputStream.flush();
+          fileOutputStream.close();
         }
-        FileOutputStream fileOutputStream = new FileOutputStream(destinationFolder + entryName);
-        BufferedOutputStream destinationStream = new BufferedOutputStream(fileOutputStream);
-        while ((count = zipStream.read(data)) != -1) {
-          soFar += count;
-          destinationStream.write(data, 0, count);
-          listener.onUnzipProgress(soFar);
-        }
-        destinationStream.flush();
-        destinationStream.close();
-        zipStream.closeEntry();
-        fileOutputStream.flush();
-        fileOutputStream.close();
       }
+    } finally {
+      zipStream.close();
     }
-    zipStream.close();
   }
 
   // The sum of the entries' uncompressed sizes, the total that unzip's extracted bytes count
