@@ -28,6 +28,10 @@ public class ProgressDialogHelper {
     }
 
     public void setShowing(boolean showing) {
+        // A hide right after a show runs the show's add first, so the lookup below finds it.
+        if (!showing) {
+            fragmentManager.executePendingTransactions();
+        }
         // The tag lookup is the only record of whether the dialog is up, so show() below must add
         // the fragment under this same tag.
         DialogFragment dialogFragment = (DialogFragment) fragmentManager.findFragmentByTag("ProgressDialogFragment");

@@ -3,6 +3,7 @@ package ru.prideren.englishwords.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import ru.prideren.englishwords.ApiServer;
 import ru.prideren.englishwords.EnglishWordsApp;
 import ru.prideren.englishwords.Screens;
 import ru.prideren.englishwords.di.AppModule;
+import ru.prideren.englishwords.helpers.ProgressDialogHelper;
 import ru.prideren.englishwords.widget.EpicTextField;
 import ru.prideren.finnishwords.R;
 
@@ -145,5 +147,16 @@ public class AccountScreensTest {
         assertEquals(reset.getString(R.string.account_reset_password_email_sent), ShadowToast.getTextOfLatestToast());
         // Sending the link leaves sign-in open.
         assertFalse(signIn.isFinishing());
+    }
+
+    @Test
+    public void aProgressDialogHiddenRightAfterItWasShownDoesNotStayUp() {
+        // As when the server answers before the dialog's add has run.
+        SignInActivity signIn = open(SignInActivity.class, SignInActivity.createIntent(EnglishWordsApp.getInstance(), true));
+        ProgressDialogHelper progress = new ProgressDialogHelper(signIn.getSupportFragmentManager());
+        progress.setShowing(true);
+        progress.setShowing(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(signIn.getSupportFragmentManager().findFragmentByTag("ProgressDialogFragment"));
     }
 }
