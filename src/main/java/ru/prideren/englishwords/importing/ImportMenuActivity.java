@@ -63,8 +63,8 @@ public class ImportMenuActivity extends BaseActivity {
         importTracker.trackApkgSelected();
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
-        // Requests a generic binary type, since any file may be offered.
-        intent.setType("application/octet-stream");
+        // Requests any type, since deck files may be reported under various types.
+        intent.setType("*/*");
         try {
             // Request codes: 1 is the CSV pick, 2 the APKG pick, 3 either import screen. They must
             // match the branches in onActivityResult.

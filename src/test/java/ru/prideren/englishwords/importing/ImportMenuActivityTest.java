@@ -48,7 +48,7 @@ public class ImportMenuActivityTest {
         menu.findViewById(R.id.import_apkg_file).performClick();
         pick = waitForStart(menu);
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        assertEquals("application/octet-stream", pick.getType());
+        assertEquals("*/*", pick.getType());
         Uri apkg = Uri.parse("content://files/deck.apkg");
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(apkg));
         Intent apkgImport = waitForStart(menu);
