@@ -201,6 +201,9 @@ public abstract class MainActivityBase extends BaseMvpActivity<MainView, MainPre
         // showing by then, so the rate dialog takes precedence.
         if (!hasPremium && WordDisplayUtils.shouldShowHint(this, appSettings, vkOfferSettings)) {
             new Handler().postDelayed(() -> {
+                if (isFinishing() || getSupportFragmentManager().isDestroyed()) {
+                    return;
+                }
                 if (!getPresenter().isRateDialogShown()) {
                     analytics.logVkOfferShown();
                     FragmentTransaction transact = getSupportFragmentManager().beginTransaction();
