@@ -35,8 +35,8 @@ public class CategoriesPresenter extends RxMvpPresenter<CategoriesView> {
     }
 
     void saveCategories(List<String> ids, boolean hasLabels) {
-        // Blocks repeated taps until resetSubmitting runs. A failed save leaves this set until the
-        // next onStart.
+        // Blocks repeated taps until resetSubmitting runs. A failed save clears it so the user can
+        // try again.
         if (submitting) return;
         submitting = true;
         for (String id : ids) {
@@ -49,6 +49,7 @@ public class CategoriesPresenter extends RxMvpPresenter<CategoriesView> {
                 .subscribe(() -> {
                     getView().navigateToGoal(hasLabels);
                 }, t -> {
+                    submitting = false;
                 }));
     }
 
