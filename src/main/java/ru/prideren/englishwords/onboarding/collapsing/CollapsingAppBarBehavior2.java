@@ -51,7 +51,7 @@ class CollapsingAppBarBehavior2 {
     boolean onFling(AppBarLayout appBarLayout, float velocityY) {
         flinging = true;
         flingVelocity = velocityY;
-        return trySnap(appBarLayout);
+        return !snapDisabled && trySnap(appBarLayout);
     }
 
     /**
