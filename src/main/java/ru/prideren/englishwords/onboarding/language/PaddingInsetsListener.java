@@ -16,7 +16,7 @@ public final class PaddingInsetsListener implements OnApplyWindowInsetsListener 
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
-        view.setPadding(0, windowInsets.g(), 0, 0);
+        view.setPadding(0, windowInsets.getSystemWindowInsetTop(), 0, 0);
         // Passes the same insets on instead of replacing them.
         return windowInsets;
     }
