@@ -14,7 +14,7 @@ import app.settings.model.DailyGoal;
  */
 public class AppAnalytics {
     /**
-     * Up to four decimals, no trailing zeros. With CEILING, 1.23451 gives "1.2346", 0.75 gives
+     * Up to four decimals, no trailing zeros. With HALF_UP, 1.23456 gives "1.2346", 0.75 gives
      * "0.75" and 2 gives "2".
      */
     private final DecimalFormat decimalFormat = new DecimalFormat("#.####");
@@ -25,7 +25,7 @@ public class AppAnalytics {
 
     public AppAnalytics() {
         // Set here because DecimalFormat rounds HALF_EVEN unless told otherwise.
-        decimalFormat.setRoundingMode(RoundingMode.CEILING);
+        decimalFormat.setRoundingMode(RoundingMode.HALF_UP);
     }
 
     /**
