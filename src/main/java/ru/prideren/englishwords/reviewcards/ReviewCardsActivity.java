@@ -71,7 +71,7 @@ public class ReviewCardsActivity extends BaseMvpActivity<ReviewCardsView, Review
      * fading out stays VISIBLE until the end action runs.
      */
     private void setVisibleAnimated(View view, boolean visible) {
-        if ((view.getVisibility() == View.VISIBLE) == visible) return;
+        if ((view.getVisibility() == View.VISIBLE) == visible && view.getAlpha() == (visible ? 1.0f : 0.0f)) return;
         // Made visible before animating so the fade-in can be seen.
         if (visible) {
             view.setVisibility(View.VISIBLE);
