@@ -58,6 +58,7 @@ public class ReviewWordsSetupActivity extends BaseMvpActivity<ReviewWordsSetupVi
     private int languageIndex = 0;
     private List<WordStatus> wordStatuses;
     private boolean hasCompletelyLearned;
+    private boolean categoriesLoaded;
 
     /**
      * Overwrites languageIndex with the stored value, so onCreate must call this after the
@@ -98,8 +99,9 @@ public class ReviewWordsSetupActivity extends BaseMvpActivity<ReviewWordsSetupVi
             categoriesList.setVisibility(View.VISIBLE);
         }
         // A copy is taken so adding defaults below never writes into the stored selection.
-        List<String> selectedCategories = new ArrayList<>(reviewPrefs.getSelectedCategories());
-        if (selectedCategories.isEmpty()) {    // select all enabled categories by default
+        List<String> selectedCategories = new ArrayList<>(categoriesLoaded
+                ? categoriesAdapter.getSelectedCategories() : reviewPrefs.getSelectedCategories());
+        if (!categoriesLoaded && selectedCategories.isEmpty()) {    // select all enabled categories by default
             for (Pair<DictionaryInfo, Integer> categoryPair : categories) {
                 DictionaryInfo category = categoryPair.first;
                 if (!category.isEnabled()) {
@@ -109,6 +111,7 @@ public class ReviewWordsSetupActivity extends BaseMvpActivity<ReviewWordsSetupVi
             }
         }
         categoriesAdapter.setCategories(categories, selectedCategories, totalWords);
+        categoriesLoaded |= !categories.isEmpty();
         // Reads the selection back from the adapter, so stored ids that match no shown category
         // cannot enable the button.
         startButton.setEnabled(!categoriesAdapter.getSelectedCategories().isEmpty());

@@ -99,4 +99,29 @@ public class ReviewWordsSetupActivityTest {
         shadowOf(setup).receiveResult(started.intent, Activity.RESULT_OK, null);
         assertTrue(setup.isFinishing());
     }
+
+    @Test
+    public void aChangeOfStatusesKeepsTheCategoriesTheUserUnticked() throws Exception {
+        AppGraph.get(AppSettings.class).setNativeLanguage(Language.ENGLISH);
+        WordRepository words = AppGraph.get(WordRepository.class);
+        ReviewSession card = words.getWordCards(true, false, Collections.singletonList(WordStatus.NEW), null, false, false)
+                .blockingGet().get(0);
+        words.updateWordProgress(card.getWord(), null, WordStatus.LEARNED, 1, System.currentTimeMillis() / 1000, 0L).blockingAwait();
+
+        ReviewWordsSetupActivity setup = Robolectric.buildActivity(ReviewWordsSetupActivity.class,
+                ReviewWordsSetupActivity.createIntent(EnglishWordsApp.getInstance())).setup().get();
+        View start = setup.findViewById(R.id.review_words_btn_start);
+        for (int i = 0; i < 300 && !start.isEnabled(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        // "Select all" ticks every category when some are ticked, and unticks them all when all are.
+        View selectAll = Screens.waitForText(setup, setup.getString(R.string.review_select_all));
+        for (int i = 0; i < 2 && start.isEnabled(); i++) selectAll.performClick();
+        assertFalse(start.isEnabled());
+        // The statuses dialog's answer reloads the counts; the unticked categories stay unticked.
+        setup.onStatusesSelected(new ArrayList<>(Collections.singletonList(WordStatus.LEARNED)));
+        Screens.settle();
+        assertFalse(start.isEnabled());
+    }
 }
