@@ -11,6 +11,8 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
+import javax.inject.Inject;
+
 import ru.prideren.englishwords.mvp.BaseMvpActivity;
 import ru.prideren.englishwords.progress.AppAnalytics;
 import ru.prideren.finnishwords.R;
@@ -22,6 +24,7 @@ import ru.prideren.finnishwords.R;
 public class RewardedAdsActivity extends BaseMvpActivity<RewardedAdsView,
         RewardedAdsPresenter> implements RewardedAdsView {
 
+    @Inject
     AppAnalytics analytics;
 
     private RewardedAd rewardedAd;
