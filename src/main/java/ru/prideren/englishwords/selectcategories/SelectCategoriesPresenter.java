@@ -24,12 +24,12 @@ public class SelectCategoriesPresenter extends RxMvpPresenter<CategoriesView> {
     }
 
     void loadCategories(Single<List<DictionaryInfo>> categories) {
-        // A failed read shows an empty list.
+        // A failed read closes the screen, so nothing can be saved from it.
         addDisposable(categories
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> getView().showCategories(list),
-                        e -> getView().showCategories(Collections.emptyList())));
+                        e -> getView().close()));
     }
 
     /**
