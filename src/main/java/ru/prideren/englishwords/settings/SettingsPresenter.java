@@ -97,7 +97,7 @@ class SettingsPresenter extends RxMvpPresenter<SettingsView> {
                         ViewUtils.sortByLanguage(context, languages);
                         getView().showWordLists(settings.getNativeLanguage(), languages);
                     }
-                }));
+                }, throwable -> { }));
     }
 
     /**
@@ -137,7 +137,7 @@ class SettingsPresenter extends RxMvpPresenter<SettingsView> {
                 .subscribe(o -> {
                     settings.setDailyGoal(dailyGoal);
                     getView().showReminderSchedule(dailyGoal);
-                }));
+                }, throwable -> { }));
     }
 
     void setHapticEnabled(boolean enable) {
