@@ -151,7 +151,7 @@ class PostBackground {
             bottomBitmap = loadBitmap(textStyle.getBackgroundColor());
             topBitmap = loadBitmap(textStyle.getStrokeColor());
             drawable = null;
-            darkBackground = isDarkBitmap(centerBitmap);
+            darkBackground = centerBitmap != null && isDarkBitmap(centerBitmap);
         } else if (source instanceof GradientStyle) {
             GradientStyle gradientStyle = (GradientStyle) source;
             drawable = createGradient(gradientStyle.getStartColor(), gradientStyle.getEndColor());
