@@ -151,6 +151,7 @@ public class StatsFragment extends BaseMvpPresenter<StatsView, StatsPresenter> i
         // Each label's value is its array index, so the dialog's selected position can be used
         // directly as selectedPeriod.
         String[] periods = getResources().getStringArray(R.array.stats_periods);
+        periodLabels.clear();
         for (int i = 0; i < periods.length; i++) {
             periodLabels.add(new NamedValue<>(periods[i], i));
         }
