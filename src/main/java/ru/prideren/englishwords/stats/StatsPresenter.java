@@ -45,7 +45,8 @@ class StatsPresenter extends RxMvpPresenter<StatsView> {
                 )
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .subscribe(pair -> getView().showStatistics(pair.second, pair.first, period))
+                        .subscribe(pair -> getView().showStatistics(pair.second, pair.first, period),
+                                e -> getView().showError(e))
         );
     }
 
@@ -90,6 +91,7 @@ class StatsPresenter extends RxMvpPresenter<StatsView> {
                                     StatisticsRepository.Period.MONTH
                             );
                         }, e -> {
+                            getView().showError(e);
                         })
         );
     }
