@@ -83,15 +83,13 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
 	@Override
 	public GlideRequestBuilder<TranscodeType> load(@Nullable Object model) {
-		// Discards the superclass result and returns this builder.
-		super.load(model);
-		return this;
+		// Returns the superclass result, which may be a copy of this builder.
+		return (GlideRequestBuilder<TranscodeType>) super.load(model);
 	}
 
 	@Override
 	public GlideRequestBuilder<TranscodeType> load(@Nullable String model) {
-		super.load(model);
-		return this;
+		return (GlideRequestBuilder<TranscodeType>) super.load(model);
 	}
 
 	@Override
@@ -167,10 +165,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 	@CheckResult
 	public GlideRequestBuilder<TranscodeType> transition(
 			@NonNull TransitionOptions<?, ? super TranscodeType> transitionOptions) {
-		// Discards the superclass result and returns this builder, so the unchecked cast is not
-		// needed.
-		super.transition(transitionOptions);
-		return this;
+		// Returns the superclass result, which may be a copy of this builder.
+		return (GlideRequestBuilder<TranscodeType>) super.transition(transitionOptions);
 	}
 
 	@Override
@@ -183,8 +179,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 	@NonNull
 	public GlideRequestBuilder<TranscodeType> addListener(
 			RequestListener<TranscodeType> listener) {
-		// Discards the superclass result and returns this builder.
-		super.addListener(listener);
-		return this;
+		// Returns the superclass result, which may be a copy of this builder.
+		return (GlideRequestBuilder<TranscodeType>) super.addListener(listener);
 	}
 }
