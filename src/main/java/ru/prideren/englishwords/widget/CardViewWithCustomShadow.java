@@ -98,7 +98,7 @@ public class CardViewWithCustomShadow extends FrameLayout {
             rect.right = getMeasuredWidth() + i * step + offsetX;
             rect.top = - i * step + offsetY;
             rect.bottom = getMeasuredHeight() + i * step + offsetY;
-            int color = blendShadowColor(shadowColor, i / steps);
+            int color = blendShadowColor(shadowColor, (float) i / steps);
             shadowPaint.setColor(color);
             canvas.drawRoundRect(rect, radius, radius,
                     shadowPaint);
