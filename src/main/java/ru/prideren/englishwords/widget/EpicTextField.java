@@ -55,7 +55,7 @@ public class EpicTextField extends LinearLayout {
         // Debug builds use the visible-password variation, and the regular font is applied again
         // after the input type change.
         if (BuildConfig.DEBUG) {
-            textField.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            textField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             new FontProvider(getContext()).applyRegularFont(textField);
         }
 
