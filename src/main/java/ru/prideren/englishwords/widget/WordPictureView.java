@@ -149,6 +149,7 @@ public class WordPictureView extends FrameLayout {
         loadingView.setVisibility(VISIBLE);
         loadingPlaceholder.setVisibility(VISIBLE);
         loadingView.setAlpha(1f);
+        loadingPlaceholder.setAlpha(1f);
         pictureView.setVisibility(VISIBLE);
         pictureView.setImageDrawable(null);
         cardBackground.setVisibility(GONE);
