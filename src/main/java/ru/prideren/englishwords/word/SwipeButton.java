@@ -56,11 +56,13 @@ public final class SwipeButton extends FrameLayout {
                     0, 0);
             side = arr.getInt(0, 0) == 0 ? Side.LEFT : Side.RIGHT;
             text = arr.getString(1);
+            arr.recycle();
         }
 
         inflate(context, side == Side.LEFT ? R.layout.view_swipe_button_left : R.layout.view_swipe_button_right, this);
         textView = findViewById(R.id.text);
         textView.setText(text);
+        this.text = text;
         arrowIcon = findViewById(R.id.arrow_icon);
 
         background = ContextCompat.getDrawable(context, side == Side.LEFT
