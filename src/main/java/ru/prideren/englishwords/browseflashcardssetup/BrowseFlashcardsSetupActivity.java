@@ -76,6 +76,7 @@ public class BrowseFlashcardsSetupActivity
     private SpeechPlayer.TtsStatus ttsLanguageStatus;
     private SwitchMaterial autoTtsSwitch;
     private boolean allCategoriesSelected;
+    private boolean categoriesLoaded;
     private ReviewMode mode;
 
     /**
@@ -235,8 +236,9 @@ public class BrowseFlashcardsSetupActivity
             noCategoriesMessage.setVisibility(View.GONE);
             categoriesRecyclerView.setVisibility(View.VISIBLE);
         }
-        List<String> savedCategoryIds = new ArrayList<>(settings.loadCategoryIds(mode));
-        if (savedCategoryIds.isEmpty()) {
+        List<String> savedCategoryIds = new ArrayList<>(categoriesLoaded
+                ? categoriesAdapter.getSelectedCategories() : settings.loadCategoryIds(mode));
+        if (!categoriesLoaded && savedCategoryIds.isEmpty()) {
             for (Pair<DictionaryInfo, Integer> categoryPair : categories) {
                 if (categoryPair.first.isEnabled()) {
                     savedCategoryIds.add(categoryPair.first.getId());
@@ -244,6 +246,7 @@ public class BrowseFlashcardsSetupActivity
             }
         }
         categoriesAdapter.setCategories(categories, savedCategoryIds, maxCount);
+        categoriesLoaded |= !categories.isEmpty();
         startButton.setEnabled(!categoriesAdapter.getSelectedCategories().isEmpty());
     }
 
