@@ -152,7 +152,7 @@ public class AddWordPresenter extends RxMvpPresenter<AddWordView> {
     }
 
     /**
-     * Only the newest subscription is kept in searchDisposable, and the previous one gets f()
+     * Only the newest subscription is kept in searchDisposable, and the previous one gets dispose()
      * first. cancelSearch therefore only reaches the latest search.
      */
     void scheduleSearch() {

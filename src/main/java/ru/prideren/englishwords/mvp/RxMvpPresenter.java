@@ -4,7 +4,7 @@ import com.hannesdorfmann.mosby3.mvp.MvpView;
 
 /**
  * Mvp presenter that holds its rx subscriptions and releases them when the view is
- * detached without keeping the instance, see {@link #addDisposable(i.c.x.b)}.
+ * detached without keeping the instance, see {@link #addDisposable(io.reactivex.disposables.Disposable)}.
  */
 public class RxMvpPresenter<View extends MvpView> extends com.hannesdorfmann.mosby3.mvp.MvpBasePresenter<View> {
     private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();

@@ -97,7 +97,7 @@ class StatsPresenter extends RxMvpPresenter<StatsView> {
     }
 
     /**
-     * Monthly buckets like loadMonthlyStats, but the start is built from today.B() instead of the
+     * Monthly buckets like loadMonthlyStats, but the start is built from today's year instead of the
      * first calendar year.
      */
     void loadCurrentMonth() {

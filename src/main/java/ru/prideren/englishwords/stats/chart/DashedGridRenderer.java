@@ -58,14 +58,14 @@ public class DashedGridRenderer extends XAxisRenderer {
     @Override
     protected void setupGridPaint() {
         super.setupGridPaint();
-        // 3 dp dashes with 3 dp gaps; a new effect is set on every o() call.
+        // 3 dp dashes with 3 dp gaps; a new effect is set on every setupGridPaint() call.
         DashPathEffect dashPathEffect = new DashPathEffect(new float[]{ViewUtils.dpToPx(3.0F), ViewUtils.dpToPx(3.0F)}, 0);
         mGridPaint.setPathEffect(dashPathEffect);
     }
 
     /**
-     * Each line runs vertically from a_4.f() to a_4.j(). The path is reset after drawing so lines
-     * do not pile up in one path.
+     * Each line runs vertically from the content bottom to the content top. The path is reset
+     * after drawing so lines do not pile up in one path.
      */
     @Override
     protected void drawGridLine(Canvas c, float x, float y, Path gridLinePath) {

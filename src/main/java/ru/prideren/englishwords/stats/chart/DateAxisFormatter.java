@@ -57,8 +57,8 @@ public class DateAxisFormatter implements com.github.mikephil.charting.formatter
         } else if (this.period == StatisticsRepository.Period.WEEK) {
             return dateMap.get(index).format("D MMM", locale);
         } else if (this.period == StatisticsRepository.Period.MONTH) {
-            // Month names come from the app's string arrays rather than the locale; B() is
-            // appended when t() returns 1.
+            // Month names come from the app's string arrays rather than the locale; the year is
+            // appended when getMonth() returns 1.
             DateTime date = dateMap.get(index);
             String s = date.format("MMM", monthNames, weekdayNames, ampmNames);
             if (date.getMonth() == 1) {

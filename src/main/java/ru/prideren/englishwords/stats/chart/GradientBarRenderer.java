@@ -85,8 +85,8 @@ public class GradientBarRenderer extends com.github.mikephil.charting.renderer.B
         float phaseX = mAnimator.getPhaseX();
         float phaseY = mAnimator.getPhaseY();
 
-        // When dataProvider.b() is true, a full-height rect in a0() color is drawn behind each bar
-        // before the bars themselves.
+        // When dataProvider.isDrawBarShadowEnabled() is true, a full-height rect in the bar shadow
+        // color is drawn behind each bar before the bars themselves.
         if (dataProvider.isDrawBarShadowEnabled()) {
             fillPaint.setColor(dataSet.getBarShadowColor());
 
@@ -198,7 +198,7 @@ public class GradientBarRenderer extends com.github.mikephil.charting.renderer.B
 
     /**
      * The rect spans the bar width centered on x, with top and bottom given as values, and is
-     * converted using phase b.b().
+     * converted using the animator's Y phase.
      */
     private void prepareBarRect(float x, float top, float bottom, float barWidthHalf, Transformer trans) {
         barRect.set(x - barWidthHalf, top, x + barWidthHalf, bottom);
@@ -248,15 +248,16 @@ public class GradientBarRenderer extends com.github.mikephil.charting.renderer.B
             mHighlightPaint.setColor(set.getHighLightColor());
             mHighlightPaint.setAlpha(set.getHighLightAlpha());
 
-            // The stacked path needs both a valid stack index from h.g() and entry.n().
+            // The stacked path needs both a valid stack index from h.getStackIndex() and
+            // entry.isStacked().
             boolean isStack = h.getStackIndex() >= 0 && entry.isStacked();
 
             final float y1;
             final float y2;
 
             if (isStack) {
-                // With dataProvider.d() the rect spans from k() down to -j() instead of a single
-                // segment's range.
+                // With full-bar highlighting the rect spans from the positive sum down to the
+                // negative sum instead of a single segment's range.
                 if (dataProvider.isHighlightFullBarEnabled()) {
                     y1 = entry.getPositiveSum();
                     y2 = -entry.getNegativeSum();
