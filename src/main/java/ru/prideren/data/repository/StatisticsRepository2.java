@@ -191,7 +191,7 @@ public class StatisticsRepository2 {
         return Single.fromCallable(() -> StatisticsQueries.firstLogTimestamp(daoSession.getLogDao().getDatabase()));
     }
 
-    public Single<Integer> getDistinctCount() {
+    public Single<Integer> getFirstYear() {
         return Single.fromCallable(() -> {
             return StatisticsQueries.firstLogYear(daoSession.getLogDao().getDatabase());
                 });

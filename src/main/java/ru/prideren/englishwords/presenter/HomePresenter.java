@@ -125,13 +125,13 @@ public class HomePresenter extends RxMvpPresenter<HomeView> {
     }
 
     void loadCurrentMonthWords() {
-        addDisposable(profileRepository.getDistinctCount()
+        addDisposable(profileRepository.getFirstYear()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(count -> {
+                .subscribe(firstYear -> {
                     DateTime now = DateTime.now(TimeZone.getDefault());
                     // monthly stats from January 1st of the returned year up to now
-                    loadStats(new DateTime(count, 1, 1, 0, 0, 0, 0), now, StatisticsRepository.Period.MONTH);
+                    loadStats(new DateTime(firstYear, 1, 1, 0, 0, 0, 0), now, StatisticsRepository.Period.MONTH);
                 }, throwable -> {})
         );
     }

@@ -78,7 +78,7 @@ class StatsPresenter extends RxMvpPresenter<StatsView> {
     void loadMonthlyStats() {
         addDisposable(
                 calendarRepository
-                        .getDistinctCount()
+                        .getFirstYear()
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(firstYear -> {

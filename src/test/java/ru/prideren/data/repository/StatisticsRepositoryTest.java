@@ -83,7 +83,7 @@ public class StatisticsRepositoryTest {
         logAt(1, 2, 0, WordStatus.LEARNED, false);
         assertEquals(Long.valueOf(TODAY.minusDays(400).getMilliseconds(TimeZone.getDefault()) / 1000 + 12 * 3600),
                 counters.getLastLogDate().blockingGet().get());
-        assertEquals(TODAY.minusDays(400).getYear(), counters.getDistinctCount().blockingGet());
+        assertEquals(TODAY.minusDays(400).getYear(), counters.getFirstYear().blockingGet());
         assertFalse(counters.checkLogTimestamps().blockingGet());
         // A later row with an earlier time: the clock was set back.
         logAt(2, 3, 0, WordStatus.LEARNED, false);
