@@ -51,5 +51,5 @@ public interface BrowseFlashcardsView extends MvpView {
     /**
      * Hands-free: move on to the next card (the activity pages on).
      */
-    void goToFirstPage();
+    void goToNextPage();
 }

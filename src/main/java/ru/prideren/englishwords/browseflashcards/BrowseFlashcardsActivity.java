@@ -403,7 +403,7 @@ public class BrowseFlashcardsActivity extends BaseMvpActivity<BrowseFlashcardsVi
     }
 
     @Override
-    public void goToFirstPage() {
+    public void goToNextPage() {
         pagerView.nextPage();
     }
 

@@ -76,7 +76,7 @@ public class BrowseFlashcardsPresenter extends RxMvpPresenter<BrowseFlashcardsVi
      * The pager's action: the next card.
      */
     void onActionClick() {
-        getView().goToFirstPage();
+        getView().goToNextPage();
     }
 
     /**
