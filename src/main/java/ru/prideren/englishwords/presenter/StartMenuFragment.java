@@ -643,11 +643,11 @@ public class StartMenuFragment extends BaseMvpFragment<HomeView, HomePresenter>
         // Due words in the selected categories come first. With the ALL scope, due words from all
         // categories are the fallback. Otherwise an empty-state message is shown.
         final boolean reviewWordsFromAll = preferences.getReviewWordsFromCategories() == ReviewScope.ALL;
-        final long reviewEntriesCount = wordStats.reviewCount;
+        final long reviewEntriesCount = wordStats.selectedReviewCount;
         if (reviewEntriesCount > 0) {
             spacedRepetitionSubtitle.setText(getString(R.string.review_words_cnt, reviewEntriesCount));
-        } else if (wordStats.selectedReviewCount > 0 && reviewWordsFromAll) {
-            spacedRepetitionSubtitle.setText(getString(R.string.review_words_cnt, wordStats.selectedReviewCount));
+        } else if (wordStats.reviewCount > 0 && reviewWordsFromAll) {
+            spacedRepetitionSubtitle.setText(getString(R.string.review_words_cnt, wordStats.reviewCount));
         } else {
             final String message = wordFormatter.getMessage(wordStats, WordSwipeMode.REVIEW_ONLY);
             spacedRepetitionSubtitle.setText(message);

@@ -49,12 +49,12 @@ public class WordEmptyStateText {
         boolean reviewFromAll = stateSource.getReviewWordsFromCategories() == ReviewScope.ALL;
         // The total review count wins. The selected-categories count is used only when the review
         // scope is ALL.
-        if(stats.reviewCount > 0){
-            return context.getString(R.string.review_words_cnt, stats.reviewCount);
+        if(stats.selectedReviewCount > 0){
+            return context.getString(R.string.review_words_cnt, stats.selectedReviewCount);
         }
 
-        if(stats.selectedReviewCount > 0 && reviewFromAll){
-            return context.getString(R.string.review_words_cnt, stats.selectedReviewCount);
+        if(stats.reviewCount > 0 && reviewFromAll){
+            return context.getString(R.string.review_words_cnt, stats.reviewCount);
         }
 
 
@@ -74,12 +74,12 @@ public class WordEmptyStateText {
             return context.getString(R.string.state_nothing_learned);
         }
 
-        if(stats.hasCategories && stats.reviewCount == 0 &&
-                stats.selectedReviewCount > 0 && !reviewFromAll){
+        if(stats.hasCategories && stats.selectedReviewCount == 0 &&
+                stats.reviewCount > 0 && !reviewFromAll){
             return context.getString(R.string.state_no_words_for_review_in_selected_categories);
         }
 
-        if(stats.selectedReviewCount == 0 && reviewFromAll){
+        if(stats.reviewCount == 0 && reviewFromAll){
             return context.getString(R.string.state_no_words_for_review);
         }
         return context.getString(R.string.state_no_words_for_review);
@@ -108,12 +108,12 @@ public class WordEmptyStateText {
             return context.getString(R.string.state_all_words_learned_and_reviewed);
         }
 
-        if(stats.hasCategories && stats.reviewCount == 0 &&
-                stats.selectedReviewCount > 0 && !reviewFromAll){
+        if(stats.hasCategories && stats.selectedReviewCount == 0 &&
+                stats.reviewCount > 0 && !reviewFromAll){
             return context.getString(R.string.state_no_words_for_review_in_selected_categories);
         }
 
-        if(stats.selectedReviewCount == 0 && reviewFromAll){
+        if(stats.reviewCount == 0 && reviewFromAll){
             return context.getString(R.string.state_no_words_for_review);
         }
 

@@ -311,7 +311,7 @@ public class WordPresenter extends RxMvpPresenter<WordView> {
                     total = (long) allWords;
                     // Example: 200 words in total and 15 reviews in the chosen scope give total
                     // 200 and end 215. SMART leaves both null.
-                    end = total + (settings.getReviewWordsFromCategories() == ReviewScope.SELECTED ? stats.reviewCount : stats.selectedReviewCount);
+                    end = total + (settings.getReviewWordsFromCategories() == ReviewScope.SELECTED ? stats.selectedReviewCount : stats.reviewCount);
                     break;
             }
             return new WordView.WordLoadedState(word, wordInfo.isCached(), total, end);
