@@ -53,7 +53,7 @@ public class ConsentManager {
      * True when the user is in the EEA (or the location is unknown), so personalised ads need the
      * user's choice in the consent form; outside the EEA they are shown without asking.
      */
-    public boolean isPersonalizedAdsAllowed() {
+    public boolean isConsentRequired() {
         return eeaSettings.isInEea();
     }
 

@@ -136,7 +136,7 @@ public class PremiumFragment extends BaseMvpPresenter<ProductView, PremiumPresen
     public void showLoading() {
         analytics.logRewardedAdsClicked();
 
-        if (!premiumStatus.isPersonalizedAdsAllowed()) {
+        if (!premiumStatus.isConsentRequired()) {
             openRewardedAds(true);
             return;
         }

@@ -178,7 +178,7 @@ public class SettingsActivity extends BaseMvpActivity<SettingsView, SettingsPres
 		adsManager.requestConsentUpdate(() -> {
 			Button adsPersonalizationButton = findViewById(R.id.settings_btn_ads_personalization);
 
-			if (getPresenter().isSoundEnabled() || !adsManager.isPersonalizedAdsAllowed())
+			if (getPresenter().isSoundEnabled() || !adsManager.isConsentRequired())
 			{
 				findViewById(R.id.settings_other_divider).setVisibility(View.GONE);
 				findViewById(R.id.settings_other_label).setVisibility(View.GONE);
