@@ -126,9 +126,8 @@ public class CollapsingAppBarBehavior extends AppBarLayout.Behavior {
         super.onStopNestedScroll(coordinatorLayout, child, target, type);
     }
 
-    void setDragEnabled(boolean enabled) {
-        // Inverted: enabling drag turns snapping off.
-        dragHelper.setSnapEnabled(!enabled);
+    void setSnapDisabled(boolean disabled) {
+        dragHelper.setSnapEnabled(!disabled);
     }
 
     void setExpandedOffset(int value) {

@@ -214,7 +214,7 @@ public class CollapsingAppBarLayout extends AppBarLayout
         offsetUpdating = true;
         if (animated) {
             animating = true;
-            behavior.setDragEnabled(true);
+            behavior.setSnapDisabled(true);
             int finalHeightDiff = heightDiff;
             expandAnimator = ValueAnimator.ofFloat(0, 1);
             expandAnimator
@@ -243,7 +243,7 @@ public class CollapsingAppBarLayout extends AppBarLayout
                         applyExpansionStates(changes, true);
                     }
                     expandAnimator = null;
-                    behavior.setDragEnabled(false);
+                    behavior.setSnapDisabled(false);
                 }
             });
             expandAnimator.setDuration(expandCollapseDuration);
