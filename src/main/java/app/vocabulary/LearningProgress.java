@@ -39,18 +39,18 @@ public final class LearningProgress {
 		this.timed = timed;
 	}
 
-	public Long getStartTime() {
+	public Long getAdjustedGoal() {
 		return session != null && session.getDone() != null ? session.getDone() : null;
 	}
 
 	public int getRemaining() {
-		if (getEndTime() == null)
+		if (getGoal() == null)
 			return 0;
 
-		return Math.max(0, (int)(getEndTime() - completed));
+		return Math.max(0, (int)(getGoal() - completed));
 	}
 
-	public Long getEndTime() {
+	public Long getGoal() {
 		return session != null && session.getGoal() != null ? session.getGoal() : null;
 	}
 
@@ -101,12 +101,12 @@ public final class LearningProgress {
 		return result;
 	}
 
-	public boolean isStartReached() {
-		return getStartTime() != null && completed >= getStartTime();
+	public boolean isAdjustedGoalReached() {
+		return getAdjustedGoal() != null && completed >= getAdjustedGoal();
 	}
 
-	public boolean isEndReached() {
-		return getEndTime() != null && completed >= getEndTime();
+	public boolean isGoalReached() {
+		return getGoal() != null && completed >= getGoal();
 	}
 
 	/**
@@ -150,7 +150,7 @@ public final class LearningProgress {
 	 * (WordPresenter, NEW_ONLY); null when no goal is set. The free limit is isAvailable's.
 	 */
 	public Integer getDailyLimit() {
-		return getStartTime() != null ? getStartTime().intValue() : null;
+		return getAdjustedGoal() != null ? getAdjustedGoal().intValue() : null;
 	}
 
 	/**

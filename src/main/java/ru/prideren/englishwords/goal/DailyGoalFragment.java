@@ -118,15 +118,15 @@ public class DailyGoalFragment extends BaseMvpPresenter<GoalView, GoalPresenter>
             if (dailyGoal == null) {
                 dailyGoal = DailyGoal.VAL_5.getValue();
             }
-            Long startTime = learningProgress.getStartTime();
-            if (startTime == null) {
-                startTime = DailyGoal.VAL_5.getValue();
+            Long adjustedGoal = learningProgress.getAdjustedGoal();
+            if (adjustedGoal == null) {
+                adjustedGoal = DailyGoal.VAL_5.getValue();
             }
             // Lowest value the minus button may go down to
-            long min = Math.max(1, learningProgress.getCompleted() - startTime + 1);
-            // Example: completed 12, startTime 5 and dailyGoal 10 give max(5, 7 + 5) = 12. The
+            long min = Math.max(1, learningProgress.getCompleted() - adjustedGoal + 1);
+            // Example: completed 12, adjustedGoal 5 and dailyGoal 10 give max(5, 7 + 5) = 12. The
             // division by 2 is integer division, so a goal of 5 adds 2.
-            goalValue.setText("" + Math.max(dailyGoal / 2, learningProgress.getCompleted() - startTime + dailyGoal / 2));
+            goalValue.setText("" + Math.max(dailyGoal / 2, learningProgress.getCompleted() - adjustedGoal + dailyGoal / 2));
             goalValue.requestFocus();
 
             view.findViewById(R.id.goal_minus_button).setOnClickListener(v -> {

@@ -302,7 +302,7 @@ public class WordPresenter extends RxMvpPresenter<WordView> {
             Long total = null;
             switch (mode) {
                 case NEW_ONLY:
-                    end = wordInfo.getEndTime();
+                    end = wordInfo.getGoal();
                     total = (long) wordInfo.getCompleted();
                     break;
                 case REVIEW_ONLY:
@@ -336,7 +336,7 @@ public class WordPresenter extends RxMvpPresenter<WordView> {
                 }
                 break;
             case SMART:
-                if (wordInfo.isStartReached() && achievable != null) {
+                if (wordInfo.isAdjustedGoalReached() && achievable != null) {
                     return new WordView.SmartReviewState(wordInfo, isNewDay());
                 } else if (wordInfo.isAvailable()) {
                     return new WordView.NewWordState();
@@ -365,7 +365,7 @@ public class WordPresenter extends RxMvpPresenter<WordView> {
                 mode == WordSwipeMode.SMART || mode == WordSwipeMode.NEW_ONLY,
                 mode == WordSwipeMode.SMART || mode == WordSwipeMode.REVIEW_ONLY,
                 settings.getGuessingGameMode() != GuessingMode.DISABLED,
-                experimentFlags.isEnabled() && wordInfo.isStartReached());
+                experimentFlags.isEnabled() && wordInfo.isAdjustedGoalReached());
     }
 
     /**
@@ -374,9 +374,9 @@ public class WordPresenter extends RxMvpPresenter<WordView> {
      * as 5, giving 5.
      */
     private Single<LearningProgress> prepareWordForMode(WordSwipeMode mode, LearningProgress wordInfo) {
-        if (mode == WordSwipeMode.NEW_ONLY && wordInfo.isStartReached()) {
-            int initialValue = wordInfo.getEndTime() != null ? wordInfo.getEndTime().intValue() : 5;
-            return exampleRepository.addCount(wordInfo.getStartTime(), Math.max(5, initialValue / 2))
+        if (mode == WordSwipeMode.NEW_ONLY && wordInfo.isAdjustedGoalReached()) {
+            int initialValue = wordInfo.getGoal() != null ? wordInfo.getGoal().intValue() : 5;
+            return exampleRepository.addCount(wordInfo.getAdjustedGoal(), Math.max(5, initialValue / 2))
                     .map(wordInfo::withSession);
         }
         return Single.just(wordInfo);

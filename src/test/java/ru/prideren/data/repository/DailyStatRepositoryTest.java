@@ -50,7 +50,7 @@ public class DailyStatRepositoryTest {
 
         LearningProgress progress = provider.loadWords().blockingGet();
         assertEquals(4, progress.getCompleted());
-        assertEquals(Long.valueOf(5), progress.getEndTime());
+        assertEquals(Long.valueOf(5), progress.getGoal());
         assertEquals(1, progress.getRemaining());
         assertEquals(WordStatus.NEW, smartCard(words, progress).get().getWord().getStatusEnum());
         // A word in progress takes the last place of the goal.
@@ -59,15 +59,15 @@ public class DailyStatRepositoryTest {
 
         words.updateWordProgress(top.get(4), null, WordStatus.LEARNED, 0, now, 1800L).blockingAwait();
         progress = provider.loadWords().blockingGet();
-        assertTrue(progress.isEndReached());
-        assertTrue(progress.isStartReached());
+        assertTrue(progress.isGoalReached());
+        assertTrue(progress.isAdjustedGoalReached());
         assertFalse(smartCard(words, progress).isPresent());
         // "More words" past the goal: WordPresenter raises today's adjusted goal.
-        DailyGoal raised = daily.addCount(progress.getStartTime(), 5).blockingGet();
+        DailyGoal raised = daily.addCount(progress.getAdjustedGoal(), 5).blockingGet();
         assertEquals(Long.valueOf(10), raised.getDone());
         progress = provider.loadWords().blockingGet();
-        assertFalse(progress.isStartReached());
-        assertEquals(Long.valueOf(5), progress.getEndTime());
+        assertFalse(progress.isAdjustedGoalReached());
+        assertEquals(Long.valueOf(5), progress.getGoal());
         assertEquals(WordStatus.NEW, smartCard(words, progress).get().getWord().getStatusEnum());
     }
 
