@@ -107,12 +107,12 @@ public class DailyGoalFragment extends BaseMvpPresenter<GoalView, GoalPresenter>
 
         contentRoot = view.findViewById(R.id.content_root);
         successDialog = view.findViewById(R.id.success_goal_dialog);
-        confettiContainer = (ViewGroup) view.findViewById(R.id.confetti_container);
+        confettiContainer = view.findViewById(R.id.confetti_container);
 
         if (wordSwipeMode == WordSwipeMode.REVIEW_ONLY) {
             view.findViewById(R.id.finish_button).setOnClickListener(v -> callback.onFinishClicked());
         } else if (!readOnly) {
-            TextView goalValue = (TextView) view.findViewById(R.id.edit_goal_value);
+            TextView goalValue = view.findViewById(R.id.edit_goal_value);
             // Falls back to VAL_5 when no goal has been saved yet.
             Long dailyGoal = settings.getDailyGoal().getValue();
             if (dailyGoal == null) {
@@ -162,7 +162,7 @@ public class DailyGoalFragment extends BaseMvpPresenter<GoalView, GoalPresenter>
         // repeatHint is bound only when not read-only, so updateRepeatHint must not run in
         // read-only mode.
         if (!readOnly) {
-            repeatHint = (TextView) view.findViewById(R.id.goal_repeat_hint);
+            repeatHint = view.findViewById(R.id.goal_repeat_hint);
             updateRepeatHint();
         }
 
@@ -193,7 +193,7 @@ public class DailyGoalFragment extends BaseMvpPresenter<GoalView, GoalPresenter>
     }
 
     private void setupSuccessDialog(View view) {
-        TextView title2 = (TextView) view.findViewById(R.id.dialog_goal_title_2);
+        TextView title2 = view.findViewById(R.id.dialog_goal_title_2);
         // The second title is hidden when its text is empty, so it takes no space.
         if (TextUtils.isEmpty(title2.getText())) {
             title2.setVisibility(View.GONE);
@@ -202,7 +202,7 @@ public class DailyGoalFragment extends BaseMvpPresenter<GoalView, GoalPresenter>
         // The share hint appears only until the user has shared once. It also needs non-empty
         // text, and it shows 500 ms after the dialog.
         if (!showcaseSettings.isShareOnGoalDialogShown()) {
-            TextView shareHint = (TextView) view.findViewById(R.id.dialog_share_hint);
+            TextView shareHint = view.findViewById(R.id.dialog_share_hint);
             if (!shareHint.getText().toString().isEmpty()) {
                 view.postDelayed(() -> shareHint.setVisibility(View.VISIBLE), 500L);
             }

@@ -41,7 +41,7 @@ class MainPresenter extends MainPresenter2 {
         addDisposable(mobileAdsInitializer.awaitInitialization()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(() -> ((MainView) getView()).setLoading(false), throwable -> ((MainView) getView()).setLoading(false)));
+                .subscribe(() -> getView().setLoading(false), throwable -> getView().setLoading(false)));
     }
 
 }

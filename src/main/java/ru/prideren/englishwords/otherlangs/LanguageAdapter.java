@@ -29,9 +29,9 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
 
         LanguageViewHolder(View v) {
             super(v);
-            icon = (ImageView) v.findViewById(R.id.language_icon);
-            title = (TextView) v.findViewById(R.id.language_title);
-            subtitle = (TextView) v.findViewById(R.id.language_subtitle);
+            icon = v.findViewById(R.id.language_icon);
+            title = v.findViewById(R.id.language_title);
+            subtitle = v.findViewById(R.id.language_subtitle);
         }
     }
 

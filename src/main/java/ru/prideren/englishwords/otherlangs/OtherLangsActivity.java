@@ -94,7 +94,7 @@ public class OtherLangsActivity extends BaseActivity implements LanguageAdapter.
         ActionBar actionBar = getSupportActionBar();
         actionBar.setTitle(getResources().getString(R.string.other_langs));
 
-        RecyclerView langsList = (RecyclerView) findViewById(R.id.other_langs_list);
+        RecyclerView langsList = findViewById(R.id.other_langs_list);
         LanguageAdapter adapter = new LanguageAdapter(this);
         langsList.setAdapter(adapter);
         langsList.setLayoutManager(new LinearLayoutManager(this));

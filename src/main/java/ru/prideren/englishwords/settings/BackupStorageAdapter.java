@@ -31,7 +31,7 @@ public class BackupStorageAdapter extends ArrayAdapter<BackupStorageAdapter.Stor
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		View view = super.getView(position, convertView, parent);
-		TextView textView = (TextView) view.findViewById(android.R.id.text1);
+		TextView textView = view.findViewById(android.R.id.text1);
 		StorageItem storageItem = getItem(position);
 		textView.setCompoundDrawablesWithIntrinsicBounds(storageItem.iconRes, 0, 0, 0);
 		textView.setCompoundDrawablePadding((int) (8 * getContext().getResources().getDisplayMetrics().density + 0.5f));

@@ -720,7 +720,7 @@ public class WordSwipeFragment extends BaseMvpPresenter<WordView, WordPresenter>
             productManager);
 
         this.goalProgress = (GoalProgressView) view.findViewById(R.id.progress_view);
-        this.progressText = (TextView) view.findViewById(R.id.progress_text);
+        this.progressText = view.findViewById(R.id.progress_text);
         // SMART hides progress entirely; the other modes only tint the highlighted segment.
         switch (mode){
             case SMART:
