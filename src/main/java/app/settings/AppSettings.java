@@ -31,11 +31,11 @@ public class AppSettings extends RepositoryBackedSettings {
   }
 
   public String getTtsEngine() {
-    return getString2("tts_engine_android", null);
+    return getString("tts_engine_android", null);
   }
 
   public float getTtsSpeed() {
-    return getFloat2("tts_speed", 1.0f);
+    return getFloat("tts_speed", 1.0f);
   }
 
   public boolean hasNativeLanguage() {
@@ -44,15 +44,15 @@ public class AppSettings extends RepositoryBackedSettings {
   }
 
   public boolean isAnimationEnabled() {
-    return getBoolean2("enable_animation", true);
+    return getBoolean("enable_animation", true);
   }
 
   public boolean isAutoTtsEnabled() {
-    return getBoolean2("enable_auto_tts", false);
+    return getBoolean("enable_auto_tts", false);
   }
 
   public boolean isNotificationsEnabled() {
-    return getBoolean2("enable_notifications", true);
+    return getBoolean("enable_notifications", true);
   }
 
   /**
@@ -93,80 +93,80 @@ public class AppSettings extends RepositoryBackedSettings {
   }
 
   public WordLanguage getWordNewFirstLanguage() {
-    return WordLanguage.fromCode(getString2("word_new_first_language", WordLanguage.FOREIGN.getCode()));
+    return WordLanguage.fromCode(getString("word_new_first_language", WordLanguage.FOREIGN.getCode()));
   }
 
   public void setAnimationEnabled(boolean isEnabled) {
-    putBoolean2("enable_animation", isEnabled);
+    putBoolean("enable_animation", isEnabled);
   }
 
   public void setAutoTtsEnabled(boolean isEnabled) {
-    putBoolean2("enable_auto_tts", isEnabled);
+    putBoolean("enable_auto_tts", isEnabled);
   }
 
   public void setDailyGoal(DailyGoal goal) {
-    putString2("daily_goal", goal.getCode());
+    putString("daily_goal", goal.getCode());
   }
 
   public void setGuessingGameMode(GuessingMode mode) {
-    putString2("enable_guessing_game", mode.getCode());
+    putString("enable_guessing_game", mode.getCode());
   }
 
   public void setWordsKeyboardInputMode(GuessingMode mode) {
-    putString2("enable_words_keyboard_input", mode.getCode());
+    putString("enable_words_keyboard_input", mode.getCode());
   }
 
   public void setNativeLanguage(Language lang) {
-    putString2("native_language", lang.getCode());
+    putString("native_language", lang.getCode());
   }
 
   public void setWordNewFirstLanguage(WordLanguage wordLanguage) {
-    putString2("word_new_first_language", wordLanguage.getCode());
+    putString("word_new_first_language", wordLanguage.getCode());
   }
 
   public void setNightMode(NightMode mode) {
-    putString2("night_mode", mode.getCode());
+    putString("night_mode", mode.getCode());
   }
 
   public void setNotificationsEnabled(boolean isEnabled) {
-    putBoolean2("enable_notifications", isEnabled);
+    putBoolean("enable_notifications", isEnabled);
   }
 
   /**
    * Three separate writes; a reader between them can see a mix of old and new values.
    */
   public void setSleepMode(SleepMode sleepMode) {
-    putBoolean2("notifications_sleep_mode_enabled", sleepMode.isEnabled());
-    putString2("notifications_sleep_mode_start", sleepMode.getStart());
-    putString2("notifications_sleep_mode_end", sleepMode.getEnd());
+    putBoolean("notifications_sleep_mode_enabled", sleepMode.isEnabled());
+    putString("notifications_sleep_mode_start", sleepMode.getStart());
+    putString("notifications_sleep_mode_end", sleepMode.getEnd());
   }
 
   public void setNotificationsThrottle(NotificationThrottle throttle) {
-    putString2("notifications_throttle", throttle.getCode());
+    putString("notifications_throttle", throttle.getCode());
   }
 
   public void setPictureDisplayStrategy(PictureDisplayStrategy strategy) {
-    putString2("picture_display_strategy", strategy.getCode());
+    putString("picture_display_strategy", strategy.getCode());
   }
 
   public void setReviewWordsFromCategories(ReviewScope scope) {
-    putString2("review_words_from_categories", scope.getCode());
+    putString("review_words_from_categories", scope.getCode());
   }
 
   public void setTtsEngine(String engineName) {
-    putString2("tts_engine_android", engineName);
+    putString("tts_engine_android", engineName);
   }
 
   public void setTtsSpeed(float value) {
-    putFloat2("tts_speed", value);
+    putFloat("tts_speed", value);
   }
 
   public void setWordReviewFirstLanguage(WordLanguage wordLanguage) {
-    putString2("word_review_first_language", wordLanguage.getCode());
+    putString("word_review_first_language", wordLanguage.getCode());
   }
 
   public WordLanguage getWordReviewFirstLanguage() {
-    return WordLanguage.fromCode(getString2("word_review_first_language", WordLanguage.NATIVE.getCode()));
+    return WordLanguage.fromCode(getString("word_review_first_language", WordLanguage.NATIVE.getCode()));
   }
 
   /**
@@ -227,24 +227,24 @@ public class AppSettings extends RepositoryBackedSettings {
   }
 
   public BackupFrequency getBackupReminders() {
-    return BackupFrequency.fromCode(getString2("backup_reminders", BackupFrequency.WEEKLY.getCode()));
+    return BackupFrequency.fromCode(getString("backup_reminders", BackupFrequency.WEEKLY.getCode()));
   }
 
   public DailyGoal getDailyGoal() {
-    return DailyGoal.fromCode(getString2("daily_goal", DailyGoal.NONE.getCode()));
+    return DailyGoal.fromCode(getString("daily_goal", DailyGoal.NONE.getCode()));
   }
 
   public GuessingMode getGuessingGameMode() {
-    return GuessingMode.fromCode(getString2("enable_guessing_game", GuessingMode.FOREIGN.getCode()));
+    return GuessingMode.fromCode(getString("enable_guessing_game", GuessingMode.FOREIGN.getCode()));
   }
 
   public GuessingMode getWordsKeyboardInputMode() {
-    return GuessingMode.fromCode(getString2("enable_words_keyboard_input", GuessingMode.FOREIGN.getCode()));
+    return GuessingMode.fromCode(getString("enable_words_keyboard_input", GuessingMode.FOREIGN.getCode()));
   }
 
   /**
    * With a single Language it is returned whatever is stored. Otherwise the result is null until a
-   * language is known, and the first language is only the getString2 fallback once
+   * language is known, and the first language is only the getString fallback once
    * hasNativeLanguage() is true.
    */
   public Language getNativeLanguage() {
@@ -256,11 +256,11 @@ public class AppSettings extends RepositoryBackedSettings {
     if (!hasNativeLanguage()) {
       return null;
     }
-    return Language.fromCode(getString2("native_language", Language.values()[0].getCode()));
+    return Language.fromCode(getString("native_language", Language.values()[0].getCode()));
   }
 
   public NightMode getNightMode() {
-    return NightMode.fromCode(getString2("night_mode", NightMode.DISABLED.getCode()));
+    return NightMode.fromCode(getString("night_mode", NightMode.DISABLED.getCode()));
   }
 
   /**
@@ -269,21 +269,21 @@ public class AppSettings extends RepositoryBackedSettings {
    */
   public SleepMode getSleepMode() {
     return new SleepMode(
-            getBoolean2("notifications_sleep_mode_enabled", true),
-            getString2("notifications_sleep_mode_start", "22:00"),
-            getString2("notifications_sleep_mode_end", "08:00")
+            getBoolean("notifications_sleep_mode_enabled", true),
+            getString("notifications_sleep_mode_start", "22:00"),
+            getString("notifications_sleep_mode_end", "08:00")
     );
   }
 
   public NotificationThrottle getNotificationsThrottle() {
-    return NotificationThrottle.fromCode(getString2("notifications_throttle", NotificationThrottle.VAL_120.getCode()));
+    return NotificationThrottle.fromCode(getString("notifications_throttle", NotificationThrottle.VAL_120.getCode()));
   }
 
   public PictureDisplayStrategy getPictureDisplayStrategy() {
-    return PictureDisplayStrategy.fromCode(getString2("picture_display_strategy", PictureDisplayStrategy.HIDE_FOR_FOREIGN_WORD.getCode()));
+    return PictureDisplayStrategy.fromCode(getString("picture_display_strategy", PictureDisplayStrategy.HIDE_FOR_FOREIGN_WORD.getCode()));
   }
 
   public ReviewScope getReviewWordsFromCategories() {
-    return ReviewScope.fromCode(getString2("review_words_from_categories", ReviewScope.SELECTED.getCode()));
+    return ReviewScope.fromCode(getString("review_words_from_categories", ReviewScope.SELECTED.getCode()));
   }
 }

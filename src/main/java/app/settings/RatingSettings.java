@@ -16,19 +16,19 @@ public class RatingSettings extends RepositoryBackedSettings {
   }
 
   public boolean isRated() {
-    return getBoolean2("rated", false);
+    return getBoolean("rated", false);
   }
 
   public void setRated(boolean rated) {
-    putBoolean2("rated", rated);
+    putBoolean("rated", rated);
   }
 
   public long getLastRateAlert() {
-    return getLong2("last_rate_alert", 0L);
+    return getLong("last_rate_alert", 0L);
   }
 
   public void setLastRateAlert(long timestampSec) {
-    putLong2("last_rate_alert", timestampSec);
+    putLong("last_rate_alert", timestampSec);
   }
 
   public void clearRating() {

@@ -31,44 +31,44 @@ abstract class RepositoryBackedSettings {
     return !keyNames().contains(key) && !store.contains(key) && repository.contains(key);
   }
 
-  String getString2(String key, String defValue) {
+  String getString(String key, String defValue) {
     return shouldUseRepository(key) ? repository.getString(key, defValue) : store.getString(key, defValue);
   }
 
-  boolean getBoolean2(String key, boolean defValue) {
+  boolean getBoolean(String key, boolean defValue) {
     return shouldUseRepository(key) ? repository.getBoolean(key, defValue) : store.getBoolean(key, defValue);
   }
 
-  float getFloat2(String key, float defValue) {
+  float getFloat(String key, float defValue) {
     return shouldUseRepository(key) ? repository.getFloat(key, defValue) : store.getFloat(key, defValue);
   }
 
-  long getLong2(String key, long defValue) {
+  long getLong(String key, long defValue) {
     return shouldUseRepository(key) ? repository.getLong(key, defValue) : store.getLong(key, defValue);
   }
 
-  void putString2(String key, String value) {
+  void putString(String key, String value) {
     store.putString(key, value);
     if (!keyNames().contains(key)) {
       repository.putString(key, value);
     }
   }
 
-  void putBoolean2(String key, boolean value) {
+  void putBoolean(String key, boolean value) {
     store.putBoolean(key, value);
     if (!keyNames().contains(key)) {
       repository.putBoolean(key, value);
     }
   }
 
-  void putFloat2(String key, float value) {
+  void putFloat(String key, float value) {
     store.putFloat(key, value);
     if (!keyNames().contains(key)) {
       repository.putFloat(key, value);
     }
   }
 
-  void putLong2(String key, long value) {
+  void putLong(String key, long value) {
     store.putLong(key, value);
     if (!keyNames().contains(key)) {
       repository.putLong(key, value);

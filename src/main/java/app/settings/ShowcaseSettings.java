@@ -24,27 +24,27 @@ public class ShowcaseSettings extends RepositoryBackedSettings {
   }
 
   public boolean isShareOnGoalDialogShown() {
-    return getBoolean2("showcase_share_on_goal_dialog", false);
+    return getBoolean("showcase_share_on_goal_dialog", false);
   }
 
   public void setShareOnGoalDialogShown(boolean shown) {
-    putBoolean2("showcase_share_on_goal_dialog", shown);
+    putBoolean("showcase_share_on_goal_dialog", shown);
   }
 
   public boolean isSingleBtnHelpShown() {
-    return getBoolean2("showcase_single_btn_help", false);
+    return getBoolean("showcase_single_btn_help", false);
   }
 
   public void setSingleBtnHelpShown(boolean shown) {
-    putBoolean2("showcase_single_btn_help", shown);
+    putBoolean("showcase_single_btn_help", shown);
   }
 
   public boolean isSingleWordKeyboardInputShown() {
-    return getBoolean2("showcase_single_word_keyboard_input", false);
+    return getBoolean("showcase_single_word_keyboard_input", false);
   }
 
   public void setSingleWordKeyboardInputShown(boolean shown) {
-    putBoolean2("showcase_single_word_keyboard_input", shown);
+    putBoolean("showcase_single_word_keyboard_input", shown);
   }
 
   public void clearShowcase() {
