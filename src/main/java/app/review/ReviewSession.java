@@ -30,14 +30,14 @@ public class ReviewSession
     }
 
     /**
-     * True when at least one entry is not visible. An empty list gives false.
+     * True when at least one entry is not a custom category. An empty list gives false.
      */
     private void updateHasPending()
     {
         hasPending = false;
         for(DictionaryInfo entry : entries)
         {
-            if(entry.isVisible()) continue;
+            if(entry.isCustom()) continue;
             hasPending = true;
         }
     }

@@ -41,8 +41,8 @@ public class CategoryRepository {
     }
 
     /**
-     * Sort order: rows with an id come before rows without one. Among rows with ids, visible rows
-     * come before hidden ones. Then ids listed in DictionaryInfo.getTopLevels() come first, in
+     * Sort order: rows with an id come before rows without one. Among rows with ids, custom rows
+     * come before built-in ones. Then ids listed in DictionaryInfo.getTopLevels() come first, in
      * that list's order. The rest are ordered case-insensitively by their name in the given
      * language.
      */
@@ -59,10 +59,10 @@ public class CategoryRepository {
         if (o1.getId() == null && o2.getId() == null) {
             return 0;
         }
-        if (o1.isVisible() && !o2.isVisible()) {
+        if (o1.isCustom() && !o2.isCustom()) {
             return -1;
         }
-        if (!o1.isVisible() && o2.isVisible()) {
+        if (!o1.isCustom() && o2.isCustom()) {
             return 1;
         }
 
@@ -114,7 +114,7 @@ public class CategoryRepository {
             language.setTranslationInEntity(entity, title);
             // The weight starts at 0 and is only recomputed by
             // WordCategoryHelper.recalculateProgress.
-            entity.setVisible(true);
+            entity.setCustom(true);
             entity.setWeight(0);
             entity.setFileName(filename);
             // The id generator's input is the title plus epoch seconds, e.g. "Food" + 1700000000.

@@ -289,17 +289,17 @@ public class AddWordPresenter extends RxMvpPresenter<AddWordView> {
 
     /**
      * Category fallback order: the argument, then the last used category for new words, then the
-     * first visible category, then the first in the list.
+     * first custom category, then the first in the list.
      */
     void loadWordDetails(String category) {
         if (category == null) {
             category = preferences.getLastUsedCategoryForNewWord();
         }
-        // Without a category, take the first visible one, or else the first in the list
+        // Without a category, take the first custom one, or else the first in the list
         Single<String> categoryUid = category == null ? translationRepository
                         .getCategories(userSettings.getNativeLanguage()).map(list -> {
                 for (DictionaryInfo info : list) {
-                    if (info.isVisible()) {
+                    if (info.isCustom()) {
                         return info.getId();
                     }
                 }

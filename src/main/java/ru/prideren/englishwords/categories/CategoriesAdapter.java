@@ -400,10 +400,10 @@ public class CategoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         return new ArrayList<>(checkedIds);
     }
 
-    // Visible categories first, then groups (expanded ones followed by their members), then the rest.
+    // Custom categories first, then groups (expanded ones followed by their members), then the rest.
     private static List<Object> buildItems(List<DictionaryInfo> words, List<CategoryGroup> groups, Set<String> expandedIds, boolean showSearchButton) {
         // Words already placed are collected here, so the last pass adds only words that are
-        // neither visible nor in any group. Members of a collapsed group therefore appear nowhere.
+        // neither custom nor in any group. Members of a collapsed group therefore appear nowhere.
         List<Object> wordsInGroups = new ArrayList<>();
         List<Object> categories = new ArrayList<>();
         if (showSearchButton) {
@@ -412,7 +412,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         for (DictionaryInfo word : words) {
-            if (word.isVisible()) {
+            if (word.isCustom()) {
                 categories.add(word);
                 wordsInGroups.add(word);
             }

@@ -142,7 +142,7 @@ class CategoryPresenter extends RxMvpPresenter<CategoryView> {
      * id. Otherwise the stored downloaded flag decides.
      */
     void checkAudioAvailability() {
-        if (category == null || category.isVisible()) {
+        if (category == null || category.isCustom()) {
             getView().showAudioMissing();
             return;
         }

@@ -135,7 +135,7 @@ public class CategoriesContentProvider extends ContentProvider {
             if (!existing) {
                 category.setEnabled(values.get("is_selected") instanceof Boolean
                         && values.getAsBoolean("is_selected"));
-                category.setVisible(true);
+                category.setCustom(true);
                 if (values.get("icon_name") instanceof String) {
                     String iconName = values.getAsString("icon_name");
                     // Unknown or missing icon names fall back to "custom".

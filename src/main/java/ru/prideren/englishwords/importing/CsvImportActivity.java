@@ -216,7 +216,7 @@ public class CsvImportActivity extends BaseMvpActivity<CsvImportView, CsvImportP
 
     @Override
     public void onCategoryPicked(DictionaryInfo category, int wordsCount) {
-        importTracker.logCategoryImportCsv(wordsCount, category.isVisible());
+        importTracker.logCategoryImportCsv(wordsCount, category.isCustom());
         // RESULT_OK lets ImportMenuActivity close as well when it launched this screen.
         setResult(RESULT_OK);
         ViewUtils.showToast(this, R.string.import_words_success, Toast.LENGTH_SHORT);

@@ -47,7 +47,7 @@ public class CategoryRepositoryTest {
         assertEquals(new HashSet<>(Arrays.asList("animals")), selectedIds());
 
         DictionaryInfo created = categories.createCategory("My words", "cat_ic_star").blockingGet();
-        assertTrue(created.isVisible());
+        assertTrue(created.isCustom());
         assertEquals("cat_ic_star", created.getFileName());
         DictionaryInfo stored = categories.getCategory(created.getId()).blockingGet();
         assertEquals("My words", stored.getTitle());

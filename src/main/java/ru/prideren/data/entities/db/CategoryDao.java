@@ -53,7 +53,7 @@ public class CategoryDao extends org.greenrobot.greendao.AbstractDao<DictionaryI
             stmt.bindString(3, nameRus);
         }
         // Booleans are stored as 1 or 0, and on reading any non-zero value means true.
-        stmt.bindLong(4, entity.isVisible() ? 1L: 0L);
+        stmt.bindLong(4, entity.isCustom() ? 1L: 0L);
         stmt.bindLong(5, entity.isEnabled() ? 1L: 0L);
         // progress is bound as a double but read back with getFloat, so stored values round-trip
         // at float precision.
@@ -84,7 +84,7 @@ public class CategoryDao extends org.greenrobot.greendao.AbstractDao<DictionaryI
         if (nameRus != null) {
             stmt.bindString(3, nameRus);
         }
-        stmt.bindLong(4, entity.isVisible() ? 1L: 0L);
+        stmt.bindLong(4, entity.isCustom() ? 1L: 0L);
         stmt.bindLong(5, entity.isEnabled() ? 1L: 0L);
         stmt.bindDouble(6, entity.getWeight());
  
@@ -136,7 +136,7 @@ public class CategoryDao extends org.greenrobot.greendao.AbstractDao<DictionaryI
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
         entity.setTitle(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setSubtitle(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setVisible(cursor.getShort(offset + 3) != 0);
+        entity.setCustom(cursor.getShort(offset + 3) != 0);
         entity.setEnabled(cursor.getShort(offset + 4) != 0);
         entity.setWeight(cursor.getFloat(offset + 5));
         entity.setFileName(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));

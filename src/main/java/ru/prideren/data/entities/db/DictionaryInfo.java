@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class DictionaryInfo {
     private String id;
-    private boolean visible;
+    private boolean custom;
     private boolean enabled;
     private String title;
     private String subtitle;
@@ -31,14 +31,14 @@ public class DictionaryInfo {
     }
 
     /**
-     * The argument order differs from the field order: title and subtitle come before visible and
+     * The argument order differs from the field order: title and subtitle come before custom and
      * enabled, and weight comes before fileName.
      */
-    public DictionaryInfo(String id, String title, String subtitle, boolean visible, boolean enabled, float weight, String fileName) {
+    public DictionaryInfo(String id, String title, String subtitle, boolean custom, boolean enabled, float weight, String fileName) {
         this.id = id;
         this.title = title;
         this.subtitle = subtitle;
-        this.visible = visible;
+        this.custom = custom;
         this.enabled = enabled;
         this.weight = weight;
         this.fileName = fileName;
@@ -56,8 +56,8 @@ public class DictionaryInfo {
         return subtitle;
     }
 
-    public boolean isVisible() {
-        return visible;
+    public boolean isCustom() {
+        return custom;
     }
 
     public boolean isEnabled() {
@@ -80,8 +80,8 @@ public class DictionaryInfo {
         this.id = id;
     }
 
-    public void setVisible(boolean visible) {
-        this.visible = visible;
+    public void setCustom(boolean custom) {
+        this.custom = custom;
     }
 
     public void setEnabled(boolean enabled) {

@@ -26,7 +26,7 @@ public class CategoriesPresenter extends RxMvpPresenter<CategoriesView> {
     void loadCategories(Language language) {
         addDisposable(repository.getCategories(language)
                 .flattenAsObservable(io.reactivex.internal.functions.Functions.identity())
-                .filter(v -> !v.isVisible())
+                .filter(v -> !v.isCustom())
                 .toList()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
