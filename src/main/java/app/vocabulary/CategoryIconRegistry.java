@@ -179,8 +179,8 @@ public class CategoryIconRegistry {
 	 * goes straight to the fallback.
 	 */
 	public int getIconFor(DictionaryInfo info) {
-		if (info.getFileName() != null && icons.containsKey(info.getFileName()))
-			return icons.get(info.getFileName());
+		if (info.getCustomIcon() != null && icons.containsKey(info.getCustomIcon()))
+			return icons.get(info.getCustomIcon());
 		else if (fallbackIcons.containsKey(info.getId()))
 			return fallbackIcons.get(info.getId());
 		else return 0;

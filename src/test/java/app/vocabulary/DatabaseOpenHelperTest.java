@@ -44,7 +44,7 @@ public class DatabaseOpenHelperTest {
 
         db = provider.getCategoryDao().getDatabase();
         assertEquals(97, userVersion(db));
-        assertTrue(provider.getCategoryDao().load("food").isEnabled());
+        assertTrue(provider.getCategoryDao().load("food").isSelected());
         assertEquals(0, provider.getDailyGoalDao().count());
         provider.close2();
     }

@@ -83,7 +83,7 @@ public class CategoryRepository {
     public Single<DictionaryInfo> setCategorySelected(final String categoryId, final boolean selected) {
         return Single.fromCallable(() -> {
             DictionaryInfo entity = daoSession.getCategoryDao().load(categoryId);
-            entity.setEnabled(selected);
+            entity.setSelected(selected);
             daoSession.getCategoryDao().update(entity);
             return entity;
         });
@@ -112,11 +112,11 @@ public class CategoryRepository {
 
             DictionaryInfo entity = new DictionaryInfo();
             language.setTranslationInEntity(entity, title);
-            // The weight starts at 0 and is only recomputed by
+            // The progress starts at 0 and is only recomputed by
             // WordCategoryHelper.recalculateProgress.
             entity.setCustom(true);
-            entity.setWeight(0);
-            entity.setFileName(filename);
+            entity.setProgress(0);
+            entity.setCustomIcon(filename);
             // The id generator's input is the title plus epoch seconds, e.g. "Food" + 1700000000.
             // The same title created twice within one second gives the same input.
             entity.setId(IdGenerator.generate(title + System.currentTimeMillis() / 1000));
@@ -158,7 +158,7 @@ public class CategoryRepository {
 
             DictionaryInfo entity = daoSession.getCategoryDao().load(categoryId);
             language.setTranslationInEntity(entity, newName);
-            entity.setFileName(filename);
+            entity.setCustomIcon(filename);
             daoSession.getCategoryDao().update(entity);
         });
     }

@@ -194,7 +194,7 @@ class WordCategoryHelper {
     }
 
     /**
-     * The weight is learned / (learned + other). For example, 3 learned and 1 other gives 0.75.
+     * The progress is learned / (learned + other). For example, 3 learned and 1 other gives 0.75.
      * Only learned words gives 1, and no words gives 0.
      */
     void recalculateProgress(DictionaryInfo category, Language language) {
@@ -208,7 +208,7 @@ class WordCategoryHelper {
             weight = sum > 0 ? ((float) learnedCount / sum) : 0;
         }
 
-        category.setWeight(weight);
+        category.setProgress(weight);
         daoSession.getCategoryDao().update(category);
     }
 

@@ -290,7 +290,7 @@ public class WordRepository {
         Language language = preferences.getNativeLanguage();
         List<DictionaryInfo> categoriesWithTranslation = new ArrayList<>();
         for (DictionaryInfo category : wordCategories)
-            if (category.isEnabled() && !TextUtils.isEmpty(language.pickTranslation(category)))
+            if (category.isSelected() && !TextUtils.isEmpty(language.pickTranslation(category)))
                 categoriesWithTranslation.add(category);
 
         // A null mask becomes 0, so "& 0" is false for every candidate and the part-of-speech
@@ -803,7 +803,7 @@ public class WordRepository {
                         // A null categories list stands for all categories, here and below, as in
                         // queryWordIds. Categories without a native-language name are never offered as
                         // option sources.
-                        if (!TextUtils.isEmpty(language.pickTranslation(category)) && (category.isEnabled() || categories == null || categories.contains(category.getId())))
+                        if (!TextUtils.isEmpty(language.pickTranslation(category)) && (category.isSelected() || categories == null || categories.contains(category.getId())))
                             selectedCategories.add(category);
                     }
 

@@ -56,7 +56,7 @@ public class EditCategoryActivity extends BaseMvpActivity<EditCategoryView, Edit
         return new Intent(context, EditCategoryActivity.class)
                 .putExtra("category_id", categoryInfo.getId())
                 .putExtra("category_name", appLanguage.pickTranslation(categoryInfo))
-                .putExtra("category_icon", categoryInfo.getFileName())
+                .putExtra("category_icon", categoryInfo.getCustomIcon())
                 .putExtra("type", EditCategoryMode.EDIT);
     }
 

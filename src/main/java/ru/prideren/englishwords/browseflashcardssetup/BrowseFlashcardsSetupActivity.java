@@ -240,7 +240,7 @@ public class BrowseFlashcardsSetupActivity
                 ? categoriesAdapter.getSelectedCategories() : settings.loadCategoryIds(mode));
         if (!categoriesLoaded && savedCategoryIds.isEmpty()) {
             for (Pair<DictionaryInfo, Integer> categoryPair : categories) {
-                if (categoryPair.first.isEnabled()) {
+                if (categoryPair.first.isSelected()) {
                     savedCategoryIds.add(categoryPair.first.getId());
                 }
             }

@@ -85,13 +85,13 @@ public class CategoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.items = buildItems(words, groups, expandedIds, showSearchButton);
         this.groups = groups;
         this.words = words;
-        // Rebuilt from each word's stored enabled flag, so local toggles the data does not yet
+        // Rebuilt from each word's stored selected flag, so local toggles the data does not yet
         // reflect are dropped.
         checkedIds = new HashSet<>(words.size());
 
 
         for (DictionaryInfo word : words) {
-            if (word.isEnabled()) {
+            if (word.isSelected()) {
                 checkedIds.add(word.getId());
             }
         }
@@ -117,7 +117,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (item instanceof DictionaryInfo) {
                 if (d.getId().equals(((DictionaryInfo) item).getId())) {
                     items.set(i, d);
-                    if (d.isEnabled()) {
+                    if (d.isSelected()) {
                         checkedIds.add(d.getId());
                     } else {
                         checkedIds.remove(d.getId());
@@ -255,9 +255,9 @@ public class CategoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
             categoryHolder.title.setText(formatter.pickTranslation(category));
-            // Hidden when the weight formats the same as 0, so a weight of 0.004 shown as "0%" is
-            // hidden as well; always hidden in debug builds. A weight of 0.25 shows as "25%".
-            String percent = NumberFormat.getPercentInstance().format(category.getWeight());
+            // Hidden when the progress formats the same as 0, so a progress of 0.004 shown as "0%" is
+            // hidden as well; always hidden in debug builds. A progress of 0.25 shows as "25%".
+            String percent = NumberFormat.getPercentInstance().format(category.getProgress());
             if (percent.equals(NumberFormat.getPercentInstance().format(0)) || BuildConfig.DEBUG) {
                 categoryHolder.progress.setVisibility(View.INVISIBLE);
             } else {

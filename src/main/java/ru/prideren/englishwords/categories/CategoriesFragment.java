@@ -157,8 +157,8 @@ public class CategoriesFragment extends BaseMvpPresenter<CategoriesView, Categor
 
             @Override
             public void setWordChecked(DictionaryInfo category, boolean isChecked) {
-                tracker.logCategoryListCheck(!category.isEnabled(), category.getId());
-                getPresenter().setWordState(category.getId(), !category.isEnabled());
+                tracker.logCategoryListCheck(!category.isSelected(), category.getId());
+                getPresenter().setWordState(category.getId(), !category.isSelected());
             }
 
             @Override

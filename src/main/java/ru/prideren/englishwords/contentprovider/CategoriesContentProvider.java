@@ -133,21 +133,21 @@ public class CategoriesContentProvider extends ContentProvider {
             // Selection, active flag, icon and position are set only for new categories. Existing
             // ones get name updates only.
             if (!existing) {
-                category.setEnabled(values.get("is_selected") instanceof Boolean
+                category.setSelected(values.get("is_selected") instanceof Boolean
                         && values.getAsBoolean("is_selected"));
                 category.setCustom(true);
                 if (values.get("icon_name") instanceof String) {
                     String iconName = values.getAsString("icon_name");
                     // Unknown or missing icon names fall back to "custom".
                     if (FinnishCategoryIcons.getInstance().getIcon(iconName) != 0) {
-                        category.setFileName(iconName);
+                        category.setCustomIcon(iconName);
                     } else {
-                        category.setFileName("custom");
+                        category.setCustomIcon("custom");
                     }
                 } else {
-                    category.setFileName("custom");
+                    category.setCustomIcon("custom");
                 }
-                category.setWeight(0);
+                category.setProgress(0);
                 category = categoryRepository.saveCategory(category).blockingGet();
             } else {
                 dbProvider.getCategoryDao().update(category);

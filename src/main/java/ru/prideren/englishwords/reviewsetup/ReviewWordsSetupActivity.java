@@ -101,10 +101,10 @@ public class ReviewWordsSetupActivity extends BaseMvpActivity<ReviewWordsSetupVi
         // A copy is taken so adding defaults below never writes into the stored selection.
         List<String> selectedCategories = new ArrayList<>(categoriesLoaded
                 ? categoriesAdapter.getSelectedCategories() : reviewPrefs.getSelectedCategories());
-        if (!categoriesLoaded && selectedCategories.isEmpty()) {    // select all enabled categories by default
+        if (!categoriesLoaded && selectedCategories.isEmpty()) {    // by default, the categories selected for learning
             for (Pair<DictionaryInfo, Integer> categoryPair : categories) {
                 DictionaryInfo category = categoryPair.first;
-                if (!category.isEnabled()) {
+                if (!category.isSelected()) {
                     continue;
                 }
                 selectedCategories.add(category.getId());

@@ -48,10 +48,10 @@ public class CategoryRepositoryTest {
 
         DictionaryInfo created = categories.createCategory("My words", "cat_ic_star").blockingGet();
         assertTrue(created.isCustom());
-        assertEquals("cat_ic_star", created.getFileName());
+        assertEquals("cat_ic_star", created.getCustomIcon());
         DictionaryInfo stored = categories.getCategory(created.getId()).blockingGet();
         assertEquals("My words", stored.getTitle());
-        assertEquals(0f, stored.getWeight(), 0f);
+        assertEquals(0f, stored.getProgress(), 0f);
         List<DictionaryInfo> all = categories.getCategories(Language.ENGLISH).blockingGet();
         assertEquals(8, all.size());
         assertEquals(created.getId(), all.get(0).getId());

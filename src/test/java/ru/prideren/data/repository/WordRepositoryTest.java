@@ -102,7 +102,7 @@ public class WordRepositoryTest {
         assertTrue("delay " + delay, delay >= 1800 - 30 - 2 && delay <= 1800 - 30);
         assertFalse(reviewCard().isPresent());
         DictionaryInfo top100 = AppGraph.get(CategoryRepository.class).getCategory("top100").blockingGet();
-        assertEquals(1f / 22f, top100.getWeight(), 1e-6);
+        assertEquals(1f / 22f, top100.getProgress(), 1e-6);
 
         StatisticsRepository2 today = AppGraph.get(StatisticsRepository2.class);
         assertEquals(1, (int) today.getPeriodCount().blockingGet());
@@ -139,7 +139,7 @@ public class WordRepositoryTest {
         for (Word number : words.getWordsForText("numbers", false).blockingGet())
             words.updateWordProgress(number, null, WordStatus.ALREADY_KNOWN, null, null, null).blockingAwait();
 
-        assertEquals(1f, AppGraph.get(CategoryRepository.class).getCategory("numbers").blockingGet().getWeight(), 0f);
+        assertEquals(1f, AppGraph.get(CategoryRepository.class).getCategory("numbers").blockingGet().getProgress(), 0f);
         assertFalse(smartCard().isPresent());
         assertFalse(words.getNextReviewDelay().blockingGet().isPresent());
     }

@@ -64,7 +64,7 @@ public class EditCategoryActivityTest {
         List<DictionaryInfo> custom = categories.getCustomCategories(null).blockingGet();
         assertEquals(1, custom.size());
         assertEquals("Travel", Language.ENGLISH.pickTranslation(custom.get(0)));
-        assertEquals(FinnishCategoryIcons.getInstance().getKeys().get(2), custom.get(0).getFileName());
+        assertEquals(FinnishCategoryIcons.getInstance().getKeys().get(2), custom.get(0).getCustomIcon());
 
         // The same title again: the screen says so and stays open; nothing is added.
         Activity second = add("Travel");

@@ -35,7 +35,7 @@ import ru.prideren.finnishwords.R;
 public class CategoriesFragmentTest {
 
     private static boolean selected(CategoryRepository categories, String id) {
-        return categories.getCategory(id).blockingGet().isEnabled();
+        return categories.getCategory(id).blockingGet().isSelected();
     }
 
     @Test

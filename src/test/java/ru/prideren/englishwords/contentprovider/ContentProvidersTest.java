@@ -69,8 +69,8 @@ public class ContentProvidersTest {
         DictionaryInfo saved = AppGraph.get(CategoryRepository.class).getCustomCategories(null).blockingGet().get(0);
         assertEquals("ext_travel", saved.getId());
         assertEquals("Travel", saved.getTitle());
-        assertEquals("custom", saved.getFileName());
-        assertFalse(saved.isEnabled());
+        assertEquals("custom", saved.getCustomIcon());
+        assertFalse(saved.isSelected());
 
         // The same name under another id is the category already there.
         values.put("id", "ext_travel_2");

@@ -54,12 +54,12 @@ public class CategoryDao extends org.greenrobot.greendao.AbstractDao<DictionaryI
         }
         // Booleans are stored as 1 or 0, and on reading any non-zero value means true.
         stmt.bindLong(4, entity.isCustom() ? 1L: 0L);
-        stmt.bindLong(5, entity.isEnabled() ? 1L: 0L);
+        stmt.bindLong(5, entity.isSelected() ? 1L: 0L);
         // progress is bound as a double but read back with getFloat, so stored values round-trip
         // at float precision.
-        stmt.bindDouble(6, entity.getWeight());
+        stmt.bindDouble(6, entity.getProgress());
  
-        String customIcon = entity.getFileName();
+        String customIcon = entity.getCustomIcon();
         if (customIcon != null) {
             stmt.bindString(7, customIcon);
         }
@@ -85,10 +85,10 @@ public class CategoryDao extends org.greenrobot.greendao.AbstractDao<DictionaryI
             stmt.bindString(3, nameRus);
         }
         stmt.bindLong(4, entity.isCustom() ? 1L: 0L);
-        stmt.bindLong(5, entity.isEnabled() ? 1L: 0L);
-        stmt.bindDouble(6, entity.getWeight());
+        stmt.bindLong(5, entity.isSelected() ? 1L: 0L);
+        stmt.bindDouble(6, entity.getProgress());
  
-        String customIcon = entity.getFileName();
+        String customIcon = entity.getCustomIcon();
         if (customIcon != null) {
             stmt.bindString(7, customIcon);
         }
@@ -137,9 +137,9 @@ public class CategoryDao extends org.greenrobot.greendao.AbstractDao<DictionaryI
         entity.setTitle(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setSubtitle(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setCustom(cursor.getShort(offset + 3) != 0);
-        entity.setEnabled(cursor.getShort(offset + 4) != 0);
-        entity.setWeight(cursor.getFloat(offset + 5));
-        entity.setFileName(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setSelected(cursor.getShort(offset + 4) != 0);
+        entity.setProgress(cursor.getFloat(offset + 5));
+        entity.setCustomIcon(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
     }
 
     @Override

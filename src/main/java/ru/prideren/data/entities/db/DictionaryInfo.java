@@ -9,11 +9,11 @@ import java.util.List;
 public class DictionaryInfo {
     private String id;
     private boolean custom;
-    private boolean enabled;
+    private boolean selected;
     private String title;
     private String subtitle;
-    private float weight;
-    private String fileName;
+    private float progress;
+    private String customIcon;
 
     /**
      * Builds a new list on every call. Arrays.asList gives a fixed-size list, so add or remove
@@ -32,20 +32,20 @@ public class DictionaryInfo {
 
     /**
      * The argument order differs from the field order: title and subtitle come before custom and
-     * enabled, and weight comes before fileName.
+     * selected, and progress comes before customIcon.
      */
-    public DictionaryInfo(String id, String title, String subtitle, boolean custom, boolean enabled, float weight, String fileName) {
+    public DictionaryInfo(String id, String title, String subtitle, boolean custom, boolean selected, float progress, String customIcon) {
         this.id = id;
         this.title = title;
         this.subtitle = subtitle;
         this.custom = custom;
-        this.enabled = enabled;
-        this.weight = weight;
-        this.fileName = fileName;
+        this.selected = selected;
+        this.progress = progress;
+        this.customIcon = customIcon;
     }
 
-    public String getFileName() {
-        return fileName;
+    public String getCustomIcon() {
+        return customIcon;
     }
 
     public String getId() {
@@ -60,20 +60,20 @@ public class DictionaryInfo {
         return custom;
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isSelected() {
+        return selected;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public float getWeight() {
-        return weight;
+    public float getProgress() {
+        return progress;
     }
 
-    public void setFileName(String fileName) {
-        this.fileName = fileName;
+    public void setCustomIcon(String customIcon) {
+        this.customIcon = customIcon;
     }
 
     public void setId(String id) {
@@ -84,8 +84,8 @@ public class DictionaryInfo {
         this.custom = custom;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     public void setTitle(String title) {
@@ -96,7 +96,7 @@ public class DictionaryInfo {
         this.subtitle = subtitle;
     }
 
-    public void setWeight(float weight) {
-        this.weight = weight;
+    public void setProgress(float progress) {
+        this.progress = progress;
     }
 }
