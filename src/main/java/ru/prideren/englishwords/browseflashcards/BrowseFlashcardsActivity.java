@@ -106,11 +106,12 @@ public class BrowseFlashcardsActivity extends BaseMvpActivity<BrowseFlashcardsVi
     }
 
     /**
-     * Does nothing if the view's visibility already matches, so repeated calls don't restart the
-     * animation. When showing, the view is made VISIBLE first so the fade to alpha 1 can be seen.
+     * Does nothing if the view's visibility and alpha already match, so repeated calls don't
+     * restart the animation; a show during a fade-out fades back in. When showing, the view is
+     * made VISIBLE first so the fade to alpha 1 can be seen.
      */
     private void animateVisibility(View view, boolean visible) {
-        if ((view.getVisibility() == View.VISIBLE) == visible) {
+        if ((view.getVisibility() == View.VISIBLE) == visible && view.getAlpha() == (visible ? 1f : 0f)) {
             return;
         }
         if (visible) {
