@@ -134,7 +134,6 @@ public class WordPictureRepository {
                 newAttach.setPath(src);
                 newAttach.setSynced(true);
                 id = database.getPictureDao().insert(newAttach);
-                eventBus.setDownloadedPicturesCount(countPictures(true));
             } else {
                 // If picture was already inserted then take its id
                 id = attachments.get(0).getId();
