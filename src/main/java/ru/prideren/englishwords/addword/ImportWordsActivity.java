@@ -78,7 +78,7 @@ public class ImportWordsActivity extends BaseMvpActivity<ImportWordsView, Import
 
     @Override
     public void showImportProgress(DictionaryInfo category, int wordCount) {
-        // Logs the word count and the category's visibility, then closes with RESULT_OK.
+        // Logs the word count and whether the category is custom, then closes with RESULT_OK.
         analytics.logCategoryImportCsv(wordCount, category.isCustom());
         setResult(RESULT_OK);
         finish();

@@ -1,6 +1,5 @@
 package ru.prideren.englishwords.selectcategories;
 
-import java.util.Collections;
 import java.util.List;
 
 import contract.CategoriesView;
