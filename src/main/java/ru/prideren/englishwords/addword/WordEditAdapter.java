@@ -446,12 +446,19 @@ class WordEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * view it was given for the adapter's lifetime.
      */
     private void bindWatcher(EditText editText, TextWatcher watcher) {
-        if (textWatchers.containsKey(editText)) {
-            editText.removeTextChangedListener(textWatchers.get(editText));
+        bindWatcher(textWatchers, editText, watcher);
+    }
+
+    /**
+     * As above, for a second watcher per field kept in its own map.
+     */
+    private static void bindWatcher(Map<View, TextWatcher> watchers, EditText editText, TextWatcher watcher) {
+        if (watchers.containsKey(editText)) {
+            editText.removeTextChangedListener(watchers.get(editText));
         }
 
         editText.addTextChangedListener(watcher);
-        textWatchers.put(editText, watcher);
+        watchers.put(editText, watcher);
     }
 
     @Override
@@ -516,11 +523,7 @@ class WordEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     callbacks.onSearchTextChanged(s.toString());
                 }
             };
-            TextWatcher oldSearchWatcher = searchWatchers.put(wordViewHolder.wordText, textWatcher);
-            if (oldSearchWatcher != null) {
-                wordViewHolder.wordText.removeTextChangedListener(oldSearchWatcher);
-            }
-            wordViewHolder.wordText.addTextChangedListener(textWatcher);
+            bindWatcher(searchWatchers, wordViewHolder.wordText, textWatcher);
 
         } else if (holder instanceof ExampleViewHolder) {
             ExampleViewHolder exampleViewHolder = (ExampleViewHolder) holder;
