@@ -96,7 +96,8 @@ public class CardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // matches, nothing changes. The list given to setWords must support remove and set.
             if (w.getWord().getId().equals(wordCard.getWord().getId())) {
                 words.remove(i);
-                notifyItemRemoved(i);
+                // The last card takes the finish item with it.
+                notifyItemRangeRemoved(i, words.isEmpty() ? 2 : 1);
                 return;
             }
         }

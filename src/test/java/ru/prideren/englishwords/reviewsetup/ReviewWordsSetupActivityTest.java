@@ -6,10 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import java.time.Duration;
 
 
 import java.util.ArrayList;
@@ -21,11 +29,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.review.ReviewSession;
 import app.settings.AppSettings;
 import app.vocabulary.Language;
 import app.vocabulary.WordStatus;
+import ru.prideren.data.entities.db.DictionaryInfo;
 import ru.prideren.data.repository.WordRepository;
 import ru.prideren.englishwords.EnglishWordsApp;
 import ru.prideren.englishwords.Screens;
@@ -100,13 +110,19 @@ public class ReviewWordsSetupActivityTest {
         assertTrue(setup.isFinishing());
     }
 
-    @Test
-    public void aChangeOfStatusesKeepsTheCategoriesTheUserUnticked() throws Exception {
+    /** In English, the first new word learned and due for review now; returns its card. */
+    private static ReviewSession learnOneWord() {
         AppGraph.get(AppSettings.class).setNativeLanguage(Language.ENGLISH);
         WordRepository words = AppGraph.get(WordRepository.class);
         ReviewSession card = words.getWordCards(true, false, Collections.singletonList(WordStatus.NEW), null, false, false)
                 .blockingGet().get(0);
         words.updateWordProgress(card.getWord(), null, WordStatus.LEARNED, 1, System.currentTimeMillis() / 1000, 0L).blockingAwait();
+        return card;
+    }
+
+    @Test
+    public void aChangeOfStatusesKeepsTheCategoriesTheUserUnticked() throws Exception {
+        learnOneWord();
 
         ReviewWordsSetupActivity setup = Robolectric.buildActivity(ReviewWordsSetupActivity.class,
                 ReviewWordsSetupActivity.createIntent(EnglishWordsApp.getInstance())).setup().get();
@@ -123,5 +139,33 @@ public class ReviewWordsSetupActivityTest {
         setup.onStatusesSelected(new ArrayList<>(Collections.singletonList(WordStatus.LEARNED)));
         Screens.settle();
         assertFalse(start.isEnabled());
+    }
+
+    @Test
+    public void removingTheOnlyCardEmptiesThePager() throws Exception {
+        ReviewSession card = learnOneWord();
+        WordRepository words = AppGraph.get(WordRepository.class);
+        List<String> categories = new ArrayList<>();
+        for (DictionaryInfo category : words.getWordWithCategories(card.getWord().getId()).blockingGet().second) {
+            categories.add(category.getId());
+        }
+        ReviewCardsActivity cards = Robolectric.buildActivity(ReviewCardsActivity.class, ReviewCardsActivity.newIntent(
+                EnglishWordsApp.getInstance(), categories, false, true, Collections.singletonList(WordStatus.LEARNED), false)).setup().get();
+        // The card's menu, "Remove", then OK in the confirmation.
+        Screens.page(cards, 0).findViewById(R.id.word_btn_menu).performClick();
+        Screens.settle();
+        AlertDialog actions = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView list = actions.getListView();
+        String remove = cards.getString(R.string.word_dialog_action_remove);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (remove.contentEquals((CharSequence) list.getItemAtPosition(i))) list.performItemClick(null, i, i);
+        }
+        Screens.settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ViewPager2 pager = cards.findViewById(R.id.cards_pager);
+        assertEquals(0, pager.getAdapter().getItemCount());
+        assertEquals(0, ((RecyclerView) pager.getChildAt(0)).getChildCount());
     }
 }
