@@ -110,6 +110,10 @@ public class ContentSwitcher {
             } else {
                 view.setVisibility(View.VISIBLE);
             }
+        } else if (animateChanges) {
+            // A fade-out still running turns back into a fade-in, and its listener no longer hides
+            // the view at its end.
+            view.animate().setListener(null).alpha(1f).setDuration(300).start();
         }
     }
 

@@ -45,6 +45,7 @@ import ru.prideren.englishwords.EnglishWordsApp;
 import ru.prideren.englishwords.Screens;
 import ru.prideren.englishwords.browseflashcardssetup.BrowseFlashcardsSetupActivity;
 import ru.prideren.englishwords.di.AppGraph;
+import ru.prideren.englishwords.helpers.ContentSwitcher;
 import ru.prideren.finnishwords.R;
 
 /**
@@ -113,6 +114,24 @@ public class BrowseFlashcardsActivityTest {
         assertEquals(expected, shown);
         Screens.page(cards, expected.size());
         assertEquals(cards.getString(R.string.review_finish_title), title.getText().toString());
+    }
+
+    @Test
+    public void cardsBackDuringTheProgressFadeOutStayShown() throws Exception {
+        Intent intent = BrowseFlashcardsActivity.newIntent(app, Collections.singletonList("animals"), false, true,
+                Collections.singletonList(WordStatus.NEW), false, ReviewMode.MANUAL);
+        BrowseFlashcardsActivity cards = Robolectric.buildActivity(BrowseFlashcardsActivity.class, intent).setup().get();
+        Screens.page(cards, 0);
+        View pager = cards.findViewById(R.id.words_pager);
+        View progress = cards.findViewById(R.id.browse_flashcards_progress);
+        // A reload: the progress shows after 500 ms and starts fading the cards out; they are back at once.
+        cards.showProgress(ContentSwitcher.ViewState.Progress);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(450));
+        while (!progress.isShown()) shadowOf(Looper.getMainLooper()).runOneTask();
+        cards.showProgress(ContentSwitcher.ViewState.Content);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(pager.isShown());
+        assertEquals(1f, pager.getAlpha(), 0f);
     }
 
     @Test
