@@ -189,12 +189,13 @@ public class SpeechPlayer {
     public void release() {
         if (mediaPlayer != null) {
             try {
-                // stop() throws IllegalStateException in some player states. The field is still
-                // cleared, so later speak() calls return early.
+                // stop() throws IllegalStateException in some player states, e.g. before anything
+                // played. The player is still released and the field cleared, so later speak()
+                // calls return early.
                 mediaPlayer.stop();
-                mediaPlayer.release();
             } catch (IllegalStateException ignored) {
             } finally {
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
         }
