@@ -64,7 +64,7 @@ public class HomePresenter extends RxMvpPresenter<HomeView> {
         addDisposable(result
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(pair -> getView().showStats(pair.second, pair.first, period))
+                .subscribe(pair -> getView().showStats(pair.second, pair.first, period), throwable -> getView().showError(throwable))
         );
     }
 
