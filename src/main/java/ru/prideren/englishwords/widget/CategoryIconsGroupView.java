@@ -56,7 +56,7 @@ public class CategoryIconsGroupView extends View {
 
     /**
      * Resolves the drawables once here rather than in onDraw. A layout is requested because the
-     * width depends on the count.
+     * width depends on the count, and a redraw because a layout of the same size draws nothing.
      */
     public void setIcons(List<Integer> icons) {
         List<Drawable> newIcons = new ArrayList<>(icons.size());
@@ -66,5 +66,6 @@ public class CategoryIconsGroupView extends View {
         }
         this.icons = newIcons;
         requestLayout();
+        invalidate();
     }
 }
