@@ -276,10 +276,7 @@ public class CoordinatorLayoutWithFastScroller extends CoordinatorLayout {
                     // clamping. With a height of 1000 and a handle of 72, y = 500 gives 464 / 928
                     // = 0.5.
                     scrollFraction = Math.max(0, 1f - (height - y + handleHeight / 2) / height);
-                    // The list scrolls only while a listener is set.
-                    if (listener != null) {
-                        scrollToItem(itemIndexAt(scrollFraction));
-                    }
+                    scrollToItem(itemIndexAt(scrollFraction));
                     invalidate();
                     return true;
                 }
