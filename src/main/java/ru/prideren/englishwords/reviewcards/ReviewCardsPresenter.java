@@ -91,8 +91,8 @@ public class ReviewCardsPresenter extends RxMvpPresenter<ReviewCardsView> {
             List<String> tags, boolean showTooltips,
             List<WordStatus> statuses
     ) {
-        // The second argument is the activity's hide_translation flag; the other flags are fixed
-        // to true.
+        // showTooltips is the activity's hide_translation flag: a hidden translation comes with
+        // answer options (the fifth argument). The other flags are fixed to true.
         addDisposable(
                 wordRepository.getWordCards(
                         true,
