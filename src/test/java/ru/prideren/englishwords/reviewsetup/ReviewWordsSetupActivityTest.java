@@ -18,8 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import java.time.Duration;
-
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
